@@ -1,0 +1,161 @@
+package app.gallery.grid
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.NormalFilePickItemBinding
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.MediaFile
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.NormalFile
+import files.duration
+import listeners.ItemClickListener
+import java.util.Locale
+
+/**
+ * The list parameter is nullable but must not be null; a null list throws here.
+ */
+class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: Int, private val onItemClick: ItemClickListener) :
+    BaseItemAdapter<NormalFile, NormalFileAdapter.FileViewHolder>(context, list!!) {
+
+    var selectionMode: Boolean = false
+    private var context = context
+
+    val mFile: ArrayList<NormalFile>
+        get() = items as ArrayList<NormalFile>
+
+
+    @SuppressLint("NotifyDataSetChanged")
+    fun setFiles(files: ArrayList<NormalFile>) {
+        setItems(files)
+        notifyDataSetChanged()
+    }
+
+        override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
+            val binding = holder.binding
+
+            // The select box is hidden on every bind; this adapter never shows it.
+            binding.checkSelect.visibility = View.GONE
+
+            val fileData = items[position] as NormalFile
+
+            binding.fileTitle.text = fileData.path.duration()
+
+            // The checks are substring tests on the whole path, and the first match wins. So the
+            // order of these branches decides the icon.
+            when {
+                fileData.path!!.lowercase(Locale.getDefault()).contains("xls") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_excel)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("xlsx") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_excel)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("doc") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_word)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("docx") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_word)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("ppt") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_ppt)
+                }
+
+                fileData.path!!.contains("pptx") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_ppt)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("pdf") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_pdf)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("txt") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_txt)
+                }
+
+                fileData.path!!.lowercase(Locale.getDefault()).contains("apk") -> {
+                    binding.fileIcon.setImageResource(R.drawable.vw_ic_apk)
+                }
+
+                else -> {
+                    binding.fileIcon.setImageResource(R.drawable.ic_documents)
+                }
+            }
+
+            // Both branches set the icon because holders are reused; without the else, a recycled
+            // row would keep the previous row's check mark.
+            if (fileData.isChecked) {
+                binding.checkIcon.visibility = View.VISIBLE
+            } else {
+                binding.checkIcon.visibility = View.GONE
+            }
+
+            // Clicks read holder.adapterPosition when they happen, not the position at bind time.
+            // This way the item passed still matches the row if the list shifted after binding.
+            holder.itemView.setOnClickListener {
+                onItemClick.onItemClicked(
+                    holder,
+                    MediaFile(
+                        (items[holder.adapterPosition] as NormalFile).path!!,
+                        (items[holder.adapterPosition] as NormalFile).name!!,
+                        0L,
+                        0,
+                        false
+                    )
+                )
+            }
+
+            holder.itemView.setOnLongClickListener(object : View.OnLongClickListener{
+                override fun onLongClick(v: View): Boolean {
+
+                    // In selection mode a long press is consumed with no callback. Both branches
+                    // return true, so a long press never also fires the click listener.
+                    if (selectionMode) {
+                        return true
+                    } else {
+                        onItemClick.onItemLongClicked(
+                            holder,
+                            MediaFile(
+                                (items[holder.adapterPosition] as NormalFile).path!!,
+                                (items[holder.adapterPosition] as NormalFile).name!!,
+                                0L,
+                                0,
+                                false
+                            ),
+                            holder.adapterPosition
+                        )
+                        return true
+                    }
+                }
+            })
+        }
+
+
+
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    inner class FileViewHolder(val binding: NormalFilePickItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /**
+     * Starts with an empty list, which meets the primary constructor's non-null requirement.
+     */
+    constructor(ctx: Context, type: Int, onItemClick: ItemClickListener) : this(ctx, arrayListOf(), type, onItemClick)
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FileViewHolder {
+        /**
+         * attachToRoot is false because RecyclerView attaches the row view itself.
+         */
+        val binding = NormalFilePickItemBinding.inflate(LayoutInflater.from(context), parent, false)
+        return FileViewHolder(binding)
+    }
+
+}

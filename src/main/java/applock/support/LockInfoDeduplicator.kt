@@ -1,0 +1,19 @@
+package applock.support
+
+import com.dravalor.applock.gallerylocker.hide.photo.video.model.CommonLockInfoModel
+
+object LockInfoDeduplicator {
+    
+    fun removeDuplicatePackages(lockInfos: List<CommonLockInfoModel>): List<CommonLockInfoModel> {
+        val uniqueMap = HashMap<String, CommonLockInfoModel>()
+        
+        for (lockInfo in lockInfos) {
+            if (!uniqueMap.containsKey(lockInfo.packageName)) {
+                uniqueMap[lockInfo.packageName] = lockInfo
+            }
+        }
+        
+        return uniqueMap.values.toList()
+    }
+    
+}

@@ -1,0 +1,156 @@
+package com.dravalor.applock.gallerylocker.hide.photo.video.activity
+
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
+import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
+import constants.PrefKeys
+import app.ui.binding.ActivityForgotPasswordBinding
+import applock.support.AppLockHelper
+import applock.support.PreferencesManager
+import applock.support.ShakeAnimator
+import java.util.Locale
+
+class ForgotPasswordActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityForgotPasswordBinding
+    private var securityAnswer: String = ""
+    /**
+     * Wrong answers allowed before the screen closes. The count is kept only in this field.
+     */
+    private var triesLeft = 5
+
+    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+        binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
+        return binding
+    }
+
+    override fun onRestoreState(state: Bundle?) {}
+
+    override fun onBindingReady() {}
+    override fun initViews() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setupViews()
+
+        binding.bannerView.loadAd(this, "YOUR_BANNER_AD_UNIT_ID")
+        binding.bannerView.setVisibility(if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE)
+    }
+
+    private fun setupViews() {
+
+        binding.backIcon.setOnClickListener {
+            onBackPressed()
+        }
+
+        // If the stored key matches none of the four questions, securityAnswer stays empty and
+        // recovery is disabled.
+        val questionNumber = PreferencesManager.get()!!.getStringOrDefault(PrefKeys.selectedQuestion, "")
+
+        // The selected question's key also stores its answer
+        when (questionNumber) {
+            PrefKeys.questionOne -> {
+                this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionOne)).toString()
+                binding.securityQuestionText.text = getString(R.string.que_1)
+            }
+
+            PrefKeys.questionTwo -> {
+                this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionTwo)).toString()
+                binding.securityQuestionText.text = getString(R.string.que_2)
+            }
+
+            PrefKeys.questionThree -> {
+                this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionThree)).toString()
+                binding.securityQuestionText.text = getString(R.string.que_3)
+            }
+
+            PrefKeys.questionFour -> {
+                this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionFour)).toString()
+                binding.securityQuestionText.text = getString(R.string.que_4)
+            }
+        }
+
+        binding.recoverButton.setOnClickListener {
+
+            if (triesLeft > 0) {
+                val enteredAnswer = binding.securityAnswerInput.text
+                if (enteredAnswer.isNotEmpty()) {
+                    // With no stored answer, pressing recover does nothing and uses up no try.
+                    if (securityAnswer.isNotEmpty()) {
+                        // Only the typed text is lowercased, using the default locale, so a match
+                        // needs the stored answer to be lowercase already. Neither side is
+                        // trimmed.
+                        if (securityAnswer == "${binding.securityAnswerInput.text}".lowercase(
+                                Locale.getDefault()
+                            )
+                        ) {
+                            startActivity(
+                                Intent(this, ChangePasswordActivity::class.java)
+                                    .putExtra("from_forgot_passcode", true)
+                            )
+                            finish()
+                        } else {
+                            triesLeft -= 1
+                            // Example starting at 5: the first two wrong answers show 4 and 3 in
+                            // the default colour. The next two show 2 and 1 in red. The fifth
+                            // shows the exhausted message and closes.
+                            if (triesLeft > 2) {
+                                binding.chancesLeftText.text =
+                                    "${triesLeft} ${getString(R.string.tries_left)}"
+                            } else if (triesLeft > 0) {
+                                binding.chancesLeftText.text =
+                                    "${triesLeft} ${getString(R.string.tries_left)}"
+                                binding.chancesLeftText.setTextColor(Color.parseColor("#ED0A3F"))
+                            } else {
+                                binding.chancesLeftText.text =
+                                    getString(R.string.all_tries_exhausted)
+                                finish()
+                            }
+
+                            binding.chancesLeftText.visibility = View.VISIBLE
+                            ShakeAnimator.shake(
+                                binding.securityAnswerInput,
+                                3F,
+                                2F,
+                                20F,
+                                ShakeFinishedCallback()
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    class ShakeFinishedCallback : () -> Unit {
+        override fun invoke() {
+
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Lock again when coming back after the user left the screen
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            // Cleared before the unlock screen launches, so the following resume does not prompt
+            // again.
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
+            AppLockHelper.launchUnlockScreen(this)
+        }
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        // Runs when the user leaves the screen, for example with Home, so the next onResume locks
+        // again.
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
+    }
+}

@@ -1,0 +1,10 @@
+package com.dravalor.applock.gallerylocker.hide.photo.video.activity
+
+/**
+ * Invoking runs an empty body, so calling it has no effect.
+ */
+class SplashUnlockAction : Function0<Unit> {
+    override fun invoke(): Unit = run()
+    fun run() {
+    }
+}

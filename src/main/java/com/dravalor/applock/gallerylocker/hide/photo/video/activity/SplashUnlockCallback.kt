@@ -1,0 +1,9 @@
+package com.dravalor.applock.gallerylocker.hide.photo.video.activity
+
+/**
+ * Invoking runs an empty body, so calling it has no effect.
+ */
+class SplashUnlockCallback : Function0<Unit> {
+    override fun invoke(): Unit = run()
+    fun run() {}
+}

@@ -1,0 +1,91 @@
+package com.dravalor.applock.gallerylocker.hide.photo.video.alldownloader.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
+import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
+import applock.support.AppLockHelper
+import applock.support.PreferencesManager
+import statussaver.StorageDirs
+import adapters.StatusPagerAdapter
+import app.ui.binding.WhatsappDownloaderBinding
+
+/**
+ * Hosts the Status and Saved tabs of the status downloader.
+ */
+class WhatsappStatusDownloaderActivity : BaseActivity() {
+
+    private lateinit var binding: WhatsappDownloaderBinding
+
+    override fun createViewBinding(layoutInflater: LayoutInflater): ViewBinding {
+        binding = WhatsappDownloaderBinding.inflate(layoutInflater)
+        return binding
+    }
+
+    override fun setupViews() = Unit
+    override fun setupListeners() = Unit
+    override fun initData(savedInstanceState: Bundle?) = Unit
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // StorageDirs is built with this context before getInstance is called and before the pager
+        // adapter is created.
+        StorageDirs(this)
+        StorageDirs.getInstance()
+        AppLockApplication.getInstance()!!.addActivity(this)
+        binding.viewPager.adapter = StatusPagerAdapter(this)
+        // The mediator labels each tab from its position through configureTab.
+        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+            configureTab(tab, position)
+        }.attach()
+
+        binding.toolbar.backButton.setOnClickListener { v: View -> onBackClick(v) }
+        binding.toolbar.title.text = getString(R.string.status_downloader)
+
+
+        binding.bannerView.load(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
+        )
+            View.GONE
+        else  View.VISIBLE
+
+    }
+
+    private fun configureTab(tab: TabLayout.Tab, position: Int) {
+        // Position 0 is the Status tab. Every other position is labelled Saved.
+        if (position == 0) {
+            tab.text = getString(R.string.status)
+        }else {
+            tab.text = getString(R.string.saved)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppLockApplication.getInstance()!!.removeActivity(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Clearing the flag first means the unlock screen opens once per Home exit.
+        if (AppLockApplication.getInstance()!!.skipNextSplash == true) {
+            AppLockApplication.getInstance()!!.skipNextSplash = false
+            AppLockHelper.launchUnlockScreen(this)
+        }
+    }
+
+    override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        // Leaving by Home makes the next onResume open the unlock screen.
+        AppLockApplication.getInstance()!!.skipNextSplash = true
+    }
+
+    fun onBackClick(view: View) {
+        finish()
+    }
+}

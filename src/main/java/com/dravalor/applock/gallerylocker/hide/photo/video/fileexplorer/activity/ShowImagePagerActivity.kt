@@ -1,0 +1,70 @@
+package com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.o_2
+
+import app.gallery.grid.ImagePagerAdapter
+import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
+import app.ui.binding.ImagePagerBinding
+import listeners.ActivityRegistry
+import applock.support.AppLockHelper
+
+/**
+ * Shows FileConstant.images in a horizontal list, starting at the "pos" extra (default 0).
+ */
+class ShowImagePagerActivity : AppCompatActivity() {
+
+    lateinit var binding: ImagePagerBinding
+
+    fun initViews() {
+        binding.imagesList.layoutManager =
+            LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        // The list is read from the shared FileConstant.images, so the caller must fill it before
+        // launching.
+        binding.imagesList.adapter = ImagePagerAdapter(FileConstant.images)
+        binding.imagesList.t1(getIntent().getIntExtra("pos", 0))
+
+        val snapHelper = o_2()
+        snapHelper.attachToRecyclerView(binding.imagesList)
+
+        // Attached here and detached in onDestroy; keep the pair matched.
+        ActivityRegistry.getInstance()?.attach(this)
+
+        binding.backButton.setOnClickListener({ onBackPressed() })
+        binding.toolbarTitle.setText(getString(R.string.images))
+
+        binding.bannerView.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID")
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ImagePagerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initViews()
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+
+        ActivityRegistry.getInstance()?.detach(this)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        // onUserLeaveHint sets this flag; the next resume clears it and shows the unlock screen.
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
+            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+            AppLockHelper.launchUnlockScreen(this)
+        }
+    }
+
+    public override fun onUserLeaveHint() {
+        super.onUserLeaveHint()
+        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+    }
+}

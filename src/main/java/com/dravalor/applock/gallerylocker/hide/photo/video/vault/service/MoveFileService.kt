@@ -1,0 +1,214 @@
+package com.dravalor.applock.gallerylocker.hide.photo.video.vault.service
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.media.MediaScannerConnection
+import android.net.Uri
+import android.os.Build
+import android.os.DeadObjectException
+import android.widget.Toast
+import androidx.core.app.NotificationCompat
+import androidx.lifecycle.LifecycleService
+import androidx.lifecycle.MutableLiveData
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import media.MediaFileUtils
+import files.FileCopier
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+
+/**
+ * Foreground service that moves a batch of files into one directory on a background coroutine,
+ * reports progress through the shared LiveData below, and stops itself when the batch ends or a
+ * stop is requested.
+ */
+class MoveFileService : LifecycleService() {
+    private val notificationBuilder by lazy { NotificationCompat.Builder(applicationContext, "Vault_Move_File") }
+
+    private var progressBuilder: NotificationCompat.Builder? = null
+    private val notificationManager by lazy { getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager }
+    private var isFromVault = false
+    private val movedFilePaths = ArrayList<String>()
+    private val pathsToRescan = ArrayList<String>()
+    private var stopRequested = false
+    private var totalCount = 0;
+    private var progress = 0;
+    private var isTransferring = false;
+
+    companion object {
+        /**
+         * Holds the number of sources handled so far, from 1 up to totalCount, and is posted from
+         * the IO thread.
+         */
+        val progressLiveData = MutableLiveData<Int>()
+        val movedFilesLiveData = MutableLiveData<ArrayList<String>>()
+    }
+
+    private fun createNotificationChannel2() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            TODO("VERSION.SDK_INT < O")
+        }
+        val notificationChannel = NotificationChannel("Vault_Move_File", "Vault Service", NotificationManager.IMPORTANCE_HIGH)
+        notificationManager.createNotificationChannel(notificationChannel)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        intent?.let {
+            if (it.hasExtra("STOP_SERVICE")) {
+                stopRequested = true
+                // With no batch running the service stops at once; otherwise the loop sees
+                // stopRequested before its next file and finishes from there.
+                if (!isTransferring)
+                    stopSelf()
+            }
+            isFromVault = intent.getBooleanExtra("IS_FROM_VAULT", false)
+            intent.removeExtra("IS_FROM_VAULT")
+
+            if (intent.hasExtra("SOURCE_PATH_LIST") && intent.hasExtra("DIRECTORY_PATH")) {
+                // A new batch clears any earlier stop request.
+                stopRequested = false
+                isTransferring = true
+                val sourcePaths = intent.getStringArrayListExtra("SOURCE_PATH_LIST")!!
+                totalCount = sourcePaths.size
+                showProgressNotification()
+
+                val destinationPath = intent.getStringExtra("DIRECTORY_PATH")!!
+
+                transferFiles(sourcePaths, destinationPath)
+            }
+        }
+
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    private fun showProgressNotification() {
+        progressBuilder = notificationBuilder
+            .setAutoCancel(true)
+            .setOngoing(false)
+            .setSmallIcon(R.drawable.appicon_applock_square)
+            .setContentTitle(getString(R.string.app_name))
+            .setProgress(totalCount, 0, false)
+        // The same id 2 is passed to startForeground, so both calls show one notification.
+        notificationManager.notify(2, progressBuilder!!.build())
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createNotificationChannel2()
+        }
+        startForeground(2, progressBuilder!!.build())
+    }
+
+    private fun finishTransfer() {
+        if (pathsToRescan.isNotEmpty()) {
+            MediaFileUtils.scanPaths(applicationContext, pathsToRescan.toTypedArray())
+        }
+        if (movedFilePaths.isNotEmpty()) {
+            // The list itself is published, not a copy, and nothing here clears it, so later
+            // batches in this instance include earlier paths.
+            movedFilesLiveData.value = movedFilePaths
+        }
+        if (isFromVault) {
+            Toast.makeText(this, getString(R.string.file_recovered), Toast.LENGTH_SHORT).show()
+            isFromVault = false
+        } else {
+            Toast.makeText(this, getString(R.string.file_hide), Toast.LENGTH_SHORT).show()
+        }
+        // Passing true also removes the progress notification.
+        stopForeground(true)
+        stopSelf()
+    }
+
+    private fun transferFiles(sourcePaths: ArrayList<String>, destinationPath: String) {
+        val coroutineScope = CoroutineScope(Dispatchers.IO)
+        coroutineScope.launch {
+            sourcePaths.forEachIndexed { index, sourcePath ->
+                if (stopRequested) {
+                    withContext(Dispatchers.Main){
+                        finishTransfer()
+                    }
+                    return@launch
+                }
+                val sourceFile = File(sourcePath)
+                if (sourceFile.exists()) {
+                    val destinationFile = File(File(destinationPath), sourceFile.name)
+                    // A file with the same name already in the destination is not copied; the
+                    // source is deleted and still counted as moved.
+                    if (destinationFile.exists()){
+                        movedFilePaths.add(sourceFile.path)
+                        pathsToRescan.add(sourceFile.path)
+                        sourceFile.delete()
+                    } else {
+                        // Up to API 26 the bytes are copied by hand in 1024-byte chunks; a
+                        // directory skips the copy but still reaches the delete below.
+                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+                            // Copy the bytes by hand, then remove the source
+                            if (!sourceFile.isDirectory) {
+                                FileInputStream(sourceFile).use { inputStream ->
+                                    FileOutputStream(destinationFile).use { outputStream ->
+                                        val buffer = ByteArray(1024)
+                                        var length: Int
+                                        while (inputStream.read(buffer).also { length = it } != -1) {
+                                            outputStream.write(buffer, 0, length)
+                                        }
+                                    }
+                                }
+                            }
+                            sourceFile.delete()
+                            movedFilePaths.add(sourcePath)
+                            // "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; a path with no "/" makes
+                            // substring throw.
+                            val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
+                            val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
+                            pathsToRescan.add(deletedFolderPath)
+                            pathsToRescan.add(newFolderPath)
+                            // The broadcast uses the old source URI so the media index can drop
+                            // the removed file.
+                            val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                            fileServiceIntent.data = Uri.fromFile(sourceFile)
+                            sendBroadcast(fileServiceIntent)
+                            try {
+                                MediaScannerConnection.scanFile(this@MoveFileService, arrayOf(destinationFile.path), null, null)
+                            } catch (e: DeadObjectException) {
+                                e.printStackTrace()
+                            }
+                        } else {
+                            try {
+                                // A failed move is only logged; the path is still recorded as
+                                // moved below.
+                                FileCopier.moveFile(sourceFile, destinationFile)
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                            }
+                            movedFilePaths.add(sourcePath)
+                            val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
+                            val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
+                            pathsToRescan.add(deletedFolderPath)
+                            pathsToRescan.add(newFolderPath)
+                            val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                            fileServiceIntent.data = Uri.fromFile(sourceFile)
+                            sendBroadcast(fileServiceIntent)
+                            try {
+                                MediaScannerConnection.scanFile(this@MoveFileService, arrayOf(destinationFile.path), null, null)
+                            } catch (e: DeadObjectException) {
+                                e.printStackTrace()
+                            }
+                        }
+                    }
+                }
+                // Missing sources are counted too, so progress still reaches totalCount.
+                progress = index + 1
+                progressLiveData.postValue(progress)
+            }
+
+            // finishTransfer sets LiveData.value and shows a Toast, so it must run on the main
+            // thread.
+            withContext(Dispatchers.Main) {
+                finishTransfer()
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package gatekeeper
+
+public data class GateKeeper(
+    val name: String,
+    val value: Boolean
+)
