@@ -75,7 +75,7 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
         // The banner is hidden for premium users. getInstance() must be non-null here or this
         // throws.
         bannerView.isVisible = !PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
-        bannerView.e(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        bannerView.loadBanner(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         webview.settings.apply {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true

@@ -236,7 +236,7 @@ class ImagePickerFragment : Fragment() {
                     if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) {
                         interstitialAd?.let { ad ->
                             if (ad.isLoaded) {
-                                AdManager.getInstance().showAd(
+                                AdManager.getInstance().showInterstitial(
                                     requireContext(),
                                     ad,
                                     object : AdCallback() {
@@ -280,7 +280,7 @@ class ImagePickerFragment : Fragment() {
                     if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) {
                         interstitialAd?.let { ad ->
                             if (ad.isLoaded) {
-                                AdManager.getInstance().showAd(
+                                AdManager.getInstance().showInterstitial(
                                     requireContext(),
                                     ad,
                                     object : AdCallback() {

@@ -26,8 +26,8 @@ import files.FileOpener
 import files.UriPathResolver
 import ads.AdCallback
 import ads.AdManager
-import adtypes.AdError
-import adtypes.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import listeners.ItemClickListener
 import org.apache.commons.io.comparator.LastModifiedFileComparator
 import java.io.File
@@ -106,12 +106,12 @@ class MediaListFragment : Fragment() {
             MediaFileAdapter(requireActivity(), arrayListOf(), binding.rvMediaType, itemListener)
         binding.rvMediaType.adapter = adapter
         // The interstitial is requested as the view is built so that a later click can show it
-        // once isReady() is true.
+        // once isLoaded() is true.
         loadAd()
     }
 
     private fun loadAd() {
-        interstitialAd = AdManager.getInstance().loadInterstitialAd(
+        interstitialAd = AdManager.getInstance().loadInterstitial(
             requireContext(),
             "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX"
         )
@@ -226,14 +226,14 @@ class MediaListFragment : Fragment() {
                         // at once if there is no ad or it is not ready.
                         val adm = interstitialAd
                         if (adm != null) {
-                            if (adm.isReady()) {
+                            if (adm.isLoaded()) {
                                 AdManager.getInstance()
-                                    .showInterstitialAd(
+                                    .showInterstitial(
                                         requireContext(),
                                         adm,
                                         object : AdCallback() {
-                                            override fun onAdFailedToLoad(adError: AdError) {
-                                                super.onAdFailedToLoad(adError)
+                                            override fun onAdFailedToShow(adError: AdError) {
+                                                super.onAdFailedToShow(adError)
                                                 activity!!.startActivity(i)
                                             }
 
@@ -279,14 +279,14 @@ class MediaListFragment : Fragment() {
                         // fails, or at once if no ad is ready.
                         val adm = interstitialAd
                         if (adm != null) {
-                            if (adm.isReady()) {
+                            if (adm.isLoaded()) {
                                 AdManager.getInstance()
-                                    .showInterstitialAd(
+                                    .showInterstitial(
                                         requireContext(),
                                         adm,
                                         object : AdCallback() {
-                                            override fun onAdFailedToLoad(adError: AdError) {
-                                                super.onAdFailedToLoad(adError)
+                                            override fun onAdFailedToShow(adError: AdError) {
+                                                super.onAdFailedToShow(adError)
                                                 activity!!.startActivity(i)
                                             }
 
@@ -318,14 +318,14 @@ class MediaListFragment : Fragment() {
                                 // or at once.
                                 val adm = interstitialAd
                                 if (adm != null) {
-                                    if (adm.isReady()) {
+                                    if (adm.isLoaded()) {
                                         AdManager.getInstance()
-                                            .showInterstitialAd(
+                                            .showInterstitial(
                                                 requireContext(),
                                                 adm,
                                                 object : AdCallback() {
-                                                    override fun onAdFailedToLoad(adError: AdError) {
-                                                        super.onAdFailedToLoad(adError)
+                                                    override fun onAdFailedToShow(adError: AdError) {
+                                                        super.onAdFailedToShow(adError)
                                                         startActivity(
 
                                                             PdfViewerActivity.newIntent(requireContext(), file.path)
@@ -375,14 +375,14 @@ class MediaListFragment : Fragment() {
                                 // Same ad flow for the text reader as for the other viewers.
                                 val adm = interstitialAd
                                 if (adm != null) {
-                                    if (adm.isReady()) {
+                                    if (adm.isLoaded()) {
                                         AdManager.getInstance()
-                                            .showInterstitialAd(
+                                            .showInterstitial(
                                                 requireContext(),
                                                 adm,
                                                 object : AdCallback() {
-                                                    override fun onAdFailedToLoad(adError: AdError) {
-                                                        super.onAdFailedToLoad(adError)
+                                                    override fun onAdFailedToShow(adError: AdError) {
+                                                        super.onAdFailedToShow(adError)
                                                         activity!!.startActivity(i)
                                                     }
 
@@ -428,14 +428,14 @@ class MediaListFragment : Fragment() {
                         // at once.
                         val adm = interstitialAd
                         if (adm != null) {
-                            if (adm.isReady()) {
+                            if (adm.isLoaded()) {
                                 AdManager.getInstance()
-                                    .showInterstitialAd(
+                                    .showInterstitial(
                                         requireContext(),
                                         adm,
                                         object : AdCallback() {
-                                            override fun onAdFailedToLoad(adError: AdError) {
-                                                super.onAdFailedToLoad(adError)
+                                            override fun onAdFailedToShow(adError: AdError) {
+                                                super.onAdFailedToShow(adError)
                                                 startActivity(intent)
                                             }
 

@@ -332,7 +332,7 @@ class CreatePasswordActivity : BaseActivity(),
     override fun initData(savedInstanceState: Bundle?) {
         setupViews()
         setupPatternView()
-        binding.bannerView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerAd.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
         binding.bannerView.visibility =
             if (PreferencesManager.get()!!.getBoolean("is_premium_purchased", false)) View.GONE else View.VISIBLE
     }

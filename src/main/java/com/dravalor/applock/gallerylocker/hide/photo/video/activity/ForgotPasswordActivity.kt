@@ -40,7 +40,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
         setupViews()
 
-        binding.bannerView.loadAd(this, "YOUR_BANNER_AD_UNIT_ID")
+        binding.bannerView.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID")
         binding.bannerView.setVisibility(if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE)
     }
 

@@ -44,11 +44,11 @@ import applock.support.PreferencesManager
 import prefs.PrefKeys
 import ads.AdManager
 import ads.AdCallback
-import admodel.AdError
-import admodel.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import app.lock.ExitConfirmDialog
 import files.DurationFormatter
-import logging.AppLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import controller.ServiceController
 import bindings.LayoutBinding
 import navigation.NavigationSetup
@@ -223,8 +223,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
                         AdManager.getInstance()
                             .showInterstitial(this@MainActivity, interstitialAd, object : AdCallback() {
-                                override fun onAdDismissed() {
-                                    super.onAdDismissed()
+                                override fun onAdClosed() {
+                                    super.onAdClosed()
                                     openSettings()
                                 }
 
@@ -354,7 +354,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
             // The service is started only when not already running; any failure is swallowed so
             // the rest of the UI setup still runs.
             if (!ServiceController.getInstance().attach(this).isServiceRunning(LockService::class.java)) {
-                AppLogger.getInstance().log("This is a Firebase log message 4 ")
+                FirebaseCrashlytics.getInstance().log("This is a Firebase log message 4 ")
                 ServiceController.getInstance().attach(this).startService(LockService::class.java)
 
             }

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.binding.ActivityPremiumBinding
 import applock.support.PreferencesManager
+import billing.BillingManager
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 
 class PremiumActivity : AppCompatActivity(), View.OnClickListener {
@@ -22,14 +23,14 @@ class PremiumActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Only the back button leads to settings. The buy button calls H with the premium product id,
+     * Only the back button leads to settings. The buy button calls purchase with the premium product id,
      * and any other id just returns.
      */
     override fun onClick(view: View) {
         val id = view.id
         if (id != R.id.btnBack) {
             if (id == R.id.btnBuyPremium) {
-                n3.a_2.C().H(this, "com.app.lock.remove.ads.premium", true)
+                BillingManager.getInstance().purchase(this, "com.app.lock.remove.ads.premium", true)
             }
             return
         }
@@ -43,11 +44,11 @@ class PremiumActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(binding.root)
         setupClickListeners()
         binding.privacyPolicyLayout.setOnClickListener { onPrivacyClick(it) }
-        // The label appends the text D returns for the same product id that the buy button uses.
+        // The label appends the price getPrice returns for the same product id that the buy button uses.
         binding.buyPremiumButton.text =
-            getString(R.string.buy_now) + " - " + n3.a_2.C().D("com.app.lock.remove.ads.premium") + " only"
-        n3.a_2.C().J(object : r3.d_2 {
-            override fun a(str: String?, str2: String?) {
+            getString(R.string.buy_now) + " - " + BillingManager.getInstance().getPrice("com.app.lock.remove.ads.premium") + " only"
+        BillingManager.getInstance().setPurchaseListener(object : BillingManager.PurchaseListener {
+            override fun onPurchased(str: String?, str2: String?) {
                 // Only the premium product id sets is_premium_purchased and opens the main screen.
                 // Any other id is ignored.
                 if (str == "com.app.lock.remove.ads.premium") {
@@ -56,8 +57,8 @@ class PremiumActivity : AppCompatActivity(), View.OnClickListener {
                 }
             }
 
-            override fun b(str: String?) {}
-            override fun c() {}
+            override fun onPurchaseError(str: String?) {}
+            override fun onPurchaseCancelled() {}
         })
     }
 }

@@ -39,7 +39,7 @@ class SettingsActivity : BaseActivity() {
 		super.onCreate(savedInstanceState)
 		// The binding is read right after super.onCreate, so inflateBinding must already have
 		// assigned it by this point.
-		binding.bannerView.loadAd(this@SettingsActivity, "ca-app-pub-0000000000000000/0000000000")
+		binding.bannerView.loadBanner(this@SettingsActivity, "ca-app-pub-0000000000000000/0000000000")
 
 		// A purchased premium flag hides both the banner and the buy button. When the key is
 		// missing it defaults to false, so both stay visible.

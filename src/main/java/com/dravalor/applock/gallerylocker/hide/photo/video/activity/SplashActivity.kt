@@ -9,6 +9,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
+import ads.AdCallback
+import ads.AdManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivitySplashBinding
 import app.ui.binding.FakeErrorDialogBinding
@@ -23,11 +26,11 @@ class SplashActivity : BaseActivity() {
     private lateinit var binding: ActivitySplashBinding
 
     private val requestCode = 1001
-    private val adCallback = object : k3.b_2() {
-        // The override of j routes to the next screen, so navigation after the splash is driven
-        // from this callback.
-        override fun j() {
-            super.j()
+    private val adCallback = object : AdCallback() {
+        // The override of onNextAction routes to the next screen, so navigation after the splash
+        // is driven from this callback.
+        override fun onNextAction() {
+            super.onNextAction()
             onAdDismissed(this@SplashActivity)
         }
     }
@@ -37,7 +40,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun showInterstitialAd(activity: SplashActivity) {
-        k3.a_2.e().j(
+        AdManager.getInstance().loadSplashInterstitial(
             activity, "YOUR_AD_UNIT_ID",
             30000L, 5000L, true, activity.adCallback
         )
@@ -82,7 +85,7 @@ class SplashActivity : BaseActivity() {
      */
     override fun initData() {
 
-        ec.g_2.a().c("This is a Firebase log message 5 ")
+        FirebaseCrashlytics.getInstance().log("This is a Firebase log message 5 ")
 
         ServiceController.getInstance().attach(this).startService(LoadAppListService::class.java)
 
@@ -93,7 +96,7 @@ class SplashActivity : BaseActivity() {
                 ServiceController.getInstance().stopService(LockService::class.java)
             }
 
-            ec.g_2.a().c("This is a Firebase log message 1 ")
+            FirebaseCrashlytics.getInstance().log("This is a Firebase log message 1 ")
 
             // Started again after any stop above, so a running LockService is always replaced by a
             // fresh one.
@@ -115,7 +118,7 @@ class SplashActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        k3.a_2.e().k(this, adCallback, 1000)
+        AdManager.getInstance().resumeSplashInterstitial(this, adCallback, 1000)
     }
 
     fun openUnlockScreen() {
@@ -177,7 +180,7 @@ class SplashActivity : BaseActivity() {
     }
 
     fun loadAd() {
-        k3.a_2.e().m { showInterstitialAd(this@SplashActivity) }
+        AdManager.getInstance().runWhenReady { showInterstitialAd(this@SplashActivity) }
     }
 
     fun showFakeErrorDialog() {

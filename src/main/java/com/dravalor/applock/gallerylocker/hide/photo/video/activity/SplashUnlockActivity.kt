@@ -539,7 +539,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
 
     override fun setupViews(savedInstanceState: Bundle?) {
         Log.e("CHECKSCREEN", "onCreate: ", )
-        binding.bannerView.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        binding.bannerAd.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         val prefs = PreferencesManager.get()!!
         binding.bannerView.visibility =
             if (prefs.getBooleanOrDefault("is_premium_purchased", false))

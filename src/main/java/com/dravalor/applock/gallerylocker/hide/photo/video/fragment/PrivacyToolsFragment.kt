@@ -28,8 +28,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.vault.activity.VaultA
 import files.DurationFormatter
 import ads.AdCallback
 import ads.AdManager
-import admodels.AdError
-import admodels.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import prefs.PrefKeys
 import pub.devrel.easypermissions.EasyPermissions
 
@@ -82,7 +82,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                     // branch ends in openPermissionManager, so the screen is still reached without
                     // an ad.
                     if (interstitialAd != null) {
-                        if (interstitialAd!!.isReady()) {
+                        if (interstitialAd!!.isLoaded()) {
                             AdManager.getInstance().showInterstitial(requireContext(), interstitialAd,
                                 object : AdCallback() {
                                     override fun onAdFailedToLoad(adError: AdError?) {
@@ -203,7 +203,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                 // This follows the same ad pattern as the permission section: each callback and
                 // each fallback opens the status downloader.
                 if (interstitialAd != null) {
-                    if (interstitialAd!!.isReady()) {
+                    if (interstitialAd!!.isLoaded()) {
 
                         AdManager.getInstance().showInterstitial(requireContext(), interstitialAd,
                             object : AdCallback() {

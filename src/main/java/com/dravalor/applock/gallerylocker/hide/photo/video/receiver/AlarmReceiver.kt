@@ -7,9 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService
-import logging.AppLogger
-import errors.ErrorReporter
-import tags.LogTags
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import logging.LogTags
 
 class AlarmReceiver : BroadcastReceiver() {
 
@@ -30,10 +29,10 @@ class AlarmReceiver : BroadcastReceiver() {
                 try {
                     context.startForegroundService(Intent(context, LockService::class.java))
                 } catch (e: ForegroundServiceStartNotAllowedException) {
-                    val logger = AppLogger.getInstance()
-                    ErrorReporter.report(e)
+                    val logger = FirebaseCrashlytics.getInstance()
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     logger.log("LockService==>${LogTags.tag}")
-                    ErrorReporter.report(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             } else {
                 context.startService(Intent(context, LockService::class.java))
@@ -45,10 +44,10 @@ class AlarmReceiver : BroadcastReceiver() {
                 try {
                     context.startForegroundService(Intent(context, LockService::class.java))
                 } catch (e: ForegroundServiceStartNotAllowedException) {
-                    val logger = AppLogger.getInstance()
-                    ErrorReporter.report(e)
+                    val logger = FirebaseCrashlytics.getInstance()
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     logger.log("LockService==>${LogTags.tag}")
-                    ErrorReporter.report(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             } else {
                 context.startService(Intent(context, LockService::class.java))

@@ -6,16 +6,16 @@ import android.content.Intent
 import applock.support.PreferencesManager
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LoadAppListService
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService
-import logging.AppLogger
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import servicecontrol.ServiceController
 
 class BootBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        AppLogger.getInstance().log("This is a Firebase log message 6 ")
+        FirebaseCrashlytics.getInstance().log("This is a Firebase log message 6 ")
         ServiceController.getInstance().withContext(context).start(LoadAppListService::class.java)
         val state = PreferencesManager.getInstance()!!.getBooleanOrDefault("app_lock_state", false)
         if (state) {
-            AppLogger.getInstance().log("This is a Firebase log message 7 ")
+            FirebaseCrashlytics.getInstance().log("This is a Firebase log message 7 ")
             ServiceController.getInstance().withContext(context).start(LockService::class.java)
             ServiceController.getInstance().withContext(context).startAll()
         }

@@ -48,7 +48,7 @@ class WhatsappStatusDownloaderActivity : BaseActivity() {
         binding.toolbar.title.text = getString(R.string.status_downloader)
 
 
-        binding.bannerView.load(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
         binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
         )
             View.GONE

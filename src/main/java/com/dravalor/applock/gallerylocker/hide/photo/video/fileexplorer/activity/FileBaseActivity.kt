@@ -10,7 +10,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import callback.Ads
+import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 
 abstract class FileBaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private var allFilesMode = false
@@ -88,18 +88,13 @@ abstract class FileBaseActivity : AppCompatActivity(), EasyPermissions.Permissio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration is paired with the unregister in onDestroy. Both are skipped while no
-        // controller exists.
-        if (Ads.controller != null) {
-            Ads.controller!!.register(this)
-        }
+        // Registration is paired with the removal in onDestroy.
+        AppLockApplication.getInstance()!!.addActivity(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (Ads.controller != null) {
-            Ads.controller!!.unregister(this)
-        }
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     /**

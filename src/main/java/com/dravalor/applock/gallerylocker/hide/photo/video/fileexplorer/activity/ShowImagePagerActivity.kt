@@ -11,7 +11,6 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
 import app.ui.binding.ImagePagerBinding
-import listeners.ActivityRegistry
 import applock.support.AppLockHelper
 
 /**
@@ -33,7 +32,7 @@ class ShowImagePagerActivity : AppCompatActivity() {
         snapHelper.attachToRecyclerView(binding.imagesList)
 
         // Attached here and detached in onDestroy; keep the pair matched.
-        ActivityRegistry.getInstance()?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
 
         binding.backButton.setOnClickListener({ onBackPressed() })
         binding.toolbarTitle.setText(getString(R.string.images))
@@ -51,7 +50,7 @@ class ShowImagePagerActivity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
 
-        ActivityRegistry.getInstance()?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     public override fun onResume() {

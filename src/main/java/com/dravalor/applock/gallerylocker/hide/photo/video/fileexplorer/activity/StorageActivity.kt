@@ -37,8 +37,8 @@ import files.UriPathResolver
 import ads.AdCallback
 import ads.AdManager
 
-import admodels.AdError
-import admodels.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 
 import listeners.OnItemClickListener
 
@@ -121,18 +121,18 @@ class StorageActivity : FileBaseActivity() {
                     intent.putExtra("imagePath", directory!!.getPath())
 
                     // Non-premium users with a loaded, ready interstitial reach the viewer from
-                    // the ad's dismissed or closed callback. In every other case the viewer opens
+                    // the ad's failed-to-show or closed callback. In every other case the viewer opens
                     // at once.
                     val prefsManager = PreferencesManager.getInstance()!!
                     if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                         if (interstitialAd != null) {
-                            if (interstitialAd!!.isReady()) {
+                            if (interstitialAd!!.isLoaded()) {
                                 AdManager.getInstance().showInterstitial(
                                     this@StorageActivity,
                                     interstitialAd,
                                     object : AdCallback() {
-                                        override fun onAdDismissed(error: AdError) {
-                                            super.onAdDismissed(error)
+                                        override fun onAdFailedToShow(error: AdError) {
+                                            super.onAdFailedToShow(error)
                                             startActivity(intent)
                                         }
 
@@ -163,13 +163,13 @@ class StorageActivity : FileBaseActivity() {
                     val prefsManager = PreferencesManager.getInstance()!!
                     if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                         if (interstitialAd != null) {
-                            if (interstitialAd!!.isReady()) {
+                            if (interstitialAd!!.isLoaded()) {
                                 AdManager.getInstance().showInterstitial(
                                     this@StorageActivity,
                                     interstitialAd,
                                     object : AdCallback() {
-                                        override fun onAdDismissed(error: AdError) {
-                                            super.onAdDismissed(error)
+                                        override fun onAdFailedToShow(error: AdError) {
+                                            super.onAdFailedToShow(error)
                                             startActivity(intent)
                                         }
 
@@ -200,13 +200,13 @@ class StorageActivity : FileBaseActivity() {
                         val prefsManager = PreferencesManager.getInstance()!!
                         if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                             if (interstitialAd != null) {
-                                if (interstitialAd!!.isReady()) {
+                                if (interstitialAd!!.isLoaded()) {
                                     AdManager.getInstance().showInterstitial(
                                         this@StorageActivity,
                                         interstitialAd,
                                         object : AdCallback() {
-                                            override fun onAdDismissed(error: AdError) {
-                                                super.onAdDismissed(error)
+                                            override fun onAdFailedToShow(error: AdError) {
+                                                super.onAdFailedToShow(error)
                                                 startActivity(
                                                     PdfViewerActivity.newIntent(
                                                         this@StorageActivity,
@@ -255,13 +255,13 @@ class StorageActivity : FileBaseActivity() {
                         val prefsManager = PreferencesManager.getInstance()!!
                         if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                             if (interstitialAd != null) {
-                                if (interstitialAd!!.isReady()) {
+                                if (interstitialAd!!.isLoaded()) {
                                     AdManager.getInstance().showInterstitial(
                                         this@StorageActivity,
                                         interstitialAd,
                                         object : AdCallback() {
-                                            override fun onAdDismissed(error: AdError) {
-                                                super.onAdDismissed(error)
+                                            override fun onAdFailedToShow(error: AdError) {
+                                                super.onAdFailedToShow(error)
                                                 startActivity(intent)
                                             }
 
@@ -303,13 +303,13 @@ class StorageActivity : FileBaseActivity() {
                                 val prefsManager = PreferencesManager.getInstance()!!
                                 if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                                     if (interstitialAd != null) {
-                                        if (interstitialAd!!.isReady()) {
+                                        if (interstitialAd!!.isLoaded()) {
                                             AdManager.getInstance().showInterstitial(
                                                 this@StorageActivity,
                                                 interstitialAd,
                                                 object : AdCallback() {
-                                                    override fun onAdDismissed(error: AdError) {
-                                                        super.onAdDismissed(error)
+                                                    override fun onAdFailedToShow(error: AdError) {
+                                                        super.onAdFailedToShow(error)
                                                         startActivity(intent)
                                                     }
 
@@ -425,7 +425,7 @@ class StorageActivity : FileBaseActivity() {
 
         // The banner view is hidden for premium users. The load call below still runs either way.
         binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
-        binding.bannerView.loadAd(this, "YOUR_BANNER_AD_UNIT_ID")
+        binding.bannerAd.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID")
     }
 
     override fun onBackPressed() {

@@ -13,7 +13,6 @@ import app.gallery.grid.VideoPagerAdapter
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
-import ads.Ads
 
 class VideoPlayerActivity : AppCompatActivity() {
     lateinit var binding: ImagePagerBinding
@@ -24,15 +23,13 @@ class VideoPlayerActivity : AppCompatActivity() {
     fun setupViews() {
         binding.backButton.setOnClickListener { onBackClick(it) }
         binding.toolbarTitle.setText(getString(R.string.videos))
-        // If Ads.getInstance() returns null, attach is skipped here instead of throwing.
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()
-        adsUtilitiesKotlin?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
         // Horizontal and not reversed, so item 0 sits at the left and swipes move sideways.
         binding.imagesList.layoutManager = LinearLayoutManager(
                 this, RecyclerView.HORIZONTAL, false)
         val pageSnapHelper: SnapHelper = o_2()
         pageSnapHelper.attachToRecyclerView(binding.imagesList)
-        binding.bannerView.loadAd(this, "YOUR_AD_UNIT_ID")
+        binding.bannerView.loadBanner(this, "YOUR_AD_UNIT_ID")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,8 +42,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()
-        adsUtilitiesKotlin?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     override fun onResume() {

@@ -9,7 +9,6 @@ import app.ui.binding.ActivityViewImageBinding
 import com.bumptech.glide.Glide
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.imageedit.activity.ImageEditActivity
-import ads.Ads
 
 class ViewImageActivity : AppCompatActivity() {
     lateinit var binding : ActivityViewImageBinding
@@ -41,21 +40,19 @@ class ViewImageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityViewImageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.bannerAd.loadAd(this, "YOUR_AD_UNIT_ID")
+        binding.bannerAd.loadBanner(this, "YOUR_AD_UNIT_ID")
         // Glide loads the image asynchronously and ties the request to this activity's lifecycle.
         Glide.with(this).load(getIntent().getStringExtra("imagePath"))
                 .into(binding.ivImage)
         binding.ivBack.setOnClickListener { finishOnClick(it) }
         binding.ivEdit.setOnClickListener { openEditor(it) }
 
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     override fun onResume() {

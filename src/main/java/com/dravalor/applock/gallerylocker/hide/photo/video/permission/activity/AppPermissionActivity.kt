@@ -50,7 +50,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
                     .getBooleanOrDefault("is_premium_purchased", false)
             ) View.GONE
             else View.VISIBLE
-        binding.bannerView.loadAd(
+        binding.bannerView.loadBanner(
             this@AppPermissionActivity,
             "ca-app-pub-0000000000000000/0000000000"
         )

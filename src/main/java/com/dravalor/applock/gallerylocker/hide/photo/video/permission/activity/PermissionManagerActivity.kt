@@ -461,7 +461,7 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
         // The banner is hidden once the premium purchase flag is set.
         binding.bannerView.visibility = if (isPurchased) View.GONE else View.VISIBLE
 
-        binding.bannerView.loadAd(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
     }
 
     /**

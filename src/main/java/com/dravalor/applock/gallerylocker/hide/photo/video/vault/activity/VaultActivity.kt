@@ -31,8 +31,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.VaultV
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.model.VaultItemModel
 import ads.AdCallback
 import ads.AdManager
-import admodel.AdError
-import admodel.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import media.GridSpacingDecoration
 import media.MediaFileUtils
 import pub.devrel.easypermissions.EasyPermissions
@@ -661,7 +661,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         // and otherwise the fragment opens directly.
         if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased",false)) {
             if (interstitialAd != null) {
-                if (interstitialAd!!.isReady()) {
+                if (interstitialAd!!.isLoaded()) {
                     AdManager.getInstance().showInterstitial(this@VaultActivity,interstitialAd,
                         object : AdCallback() {
                             // Completion, load failure and show failure all open the requested

@@ -48,8 +48,8 @@ import files.DirectoryLoader
 import files.DurationFormatter
 import ads.AdCallback
 import ads.AdManager
-import admodel.AdError
-import admodel.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import media.MediaFileUtils
 import constants.PrefKeys
 
@@ -140,7 +140,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
     }
 
     private fun loadAd() {
-        interstitialAd= AdManager.getInstance().loadInterstitialAd(requireContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID")
+        interstitialAd= AdManager.getInstance().loadInterstitial(requireContext(), "YOUR_INTERSTITIAL_AD_UNIT_ID")
     }
 
     private fun loadAudios() {
@@ -206,7 +206,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
 
             if(interstitialAd!=null) {
                 if(interstitialAd!!.isLoaded()) {
-                    AdManager.getInstance().showInterstitialAd(requireContext(), interstitialAd, object : AdCallback() {
+                    AdManager.getInstance().showInterstitial(requireContext(), interstitialAd, object : AdCallback() {
                         override fun onAdFailedToShow(adError: AdError?) {
                             super.onAdFailedToShow(adError)
                             startActivity(intent)

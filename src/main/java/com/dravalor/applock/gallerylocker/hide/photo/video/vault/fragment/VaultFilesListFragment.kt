@@ -45,8 +45,8 @@ import files.FileOpener
 import files.FileUtil
 import ads.AdCallback
 import ads.AdManager
-import admodel.AdError
-import admodel.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import media.MediaFileUtils
 import prefs.PrefKeys
 import pub.devrel.easypermissions.EasyPermissions
@@ -631,8 +631,8 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                                 super.onAdFailedToShow(error)
                                 startActivity(intent)
                             }
-                            override fun onAdDismissed() {
-                                super.onAdDismissed()
+                            override fun onAdClosed() {
+                                super.onAdClosed()
                                 startActivity(intent)
                             }
                         },true )
@@ -654,8 +654,8 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                                 super.onAdFailedToShow(error)
                                 startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
                             }
-                            override fun onAdDismissed() {
-                                super.onAdDismissed()
+                            override fun onAdClosed() {
+                                super.onAdClosed()
                                 startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
                             }
                         },true )

@@ -35,8 +35,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.vault.service.MoveFil
 import com.willy.ratingbar.ScaleRatingBar
 import ads.AdCallback
 import ads.AdManager
-import admodels.AdError
-import admodels.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import app.ui.binding.FragmentVaultImageGridBinding
 import app.ui.binding.VaultMoveFileDialogBinding
 import applock.support.AppConfig
@@ -89,7 +89,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
     }
 
     private fun loadInterstitialAd(){
-        interstitialAd=AdManager.sharedInstance()
+        interstitialAd=AdManager.getInstance()
             .loadInterstitial(
                 requireContext(),
                 "YOUR_INTERSTITIAL_AD_UNIT_ID"
@@ -515,7 +515,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             // The ad is only shown when it has loaded and the activity is not finishing. Otherwise
             // the image opens straight away.
             if (interstitialAd != null &&  !requireActivity().isFinishing && interstitialAd!!.isLoaded) {
-                AdManager.sharedInstance().showInterstitial(
+                AdManager.getInstance().showInterstitial(
                     requireContext(),
                     interstitialAd,
                     object : AdCallback() {

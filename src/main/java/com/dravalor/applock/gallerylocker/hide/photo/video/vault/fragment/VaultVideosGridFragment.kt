@@ -40,8 +40,8 @@ import applock.support.PreferencesManager
 import constants.PrefKeys
 import ads.AdManager
 import ads.AdCallback
-import admodel.AdError
-import admodel.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import utils.Utils
 import app.ui.binding.FragmentVaultImageGridBinding
 import app.ui.binding.VaultMoveFileDialogBinding
@@ -363,8 +363,8 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
                 if (ad.isLoaded) {
                     AdManager.getInstance().showInterstitial(
                         requireContext(), ad, object : AdCallback() {
-                            override fun onAdFailedToLoad(adError: AdError) {
-                                super.onAdFailedToLoad(adError)
+                            override fun onAdFailedToShow(adError: AdError) {
+                                super.onAdFailedToShow(adError)
                                 startActivity(videoPreviewIntent)
                             }
 
