@@ -28,7 +28,7 @@ public class ColorSeekBar extends View {
     private OnColorChangeListener onColorChangeListener;
 
     public interface OnColorChangeListener {
-        void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color);
+        void onColorChange(int colorBarPosition, int alphaBarPosition, int color);
     }
 
     public ColorSeekBar(Context context) {
@@ -169,7 +169,7 @@ public class ColorSeekBar extends View {
             setColorBarPosition(position);
         }
         if (onColorChangeListener != null) {
-            onColorChangeListener.onColorChangeListener(colorBarPosition, alphaBarPosition, color());
+            onColorChangeListener.onColorChange(colorBarPosition, alphaBarPosition, color());
         }
         return true;
     }
