@@ -14,9 +14,9 @@ import java.util.Collections;
 import java.util.List;
 
 import converter.AppInfoConverter;
-import roomutil.CursorUtil;
-import roomutil.DbUtil;
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the commlockInfo table. The insertion adapter and the two shared statements are
@@ -35,7 +35,7 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
     public final EntityInsertionAdapter<CommonLockInfoModel> __insertionAdapterOfCommonLockInfoModel;
 
     /**
-     * Shared statements are checked out with b() and handed back with release. The update and
+     * Shared statements are checked out with acquire() and handed back with release. The update and
      * delete methods do the release in their finally blocks.
      */
     public final SharedSQLiteStatement __preparedStmtOfDeleteByPackageName;
@@ -46,7 +46,7 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         this.__db = __db;
         this.__insertionAdapterOfCommonLockInfoModel = new EntityInsertionAdapter<CommonLockInfoModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR ABORT makes a conflicting row throw instead of replacing the stored
                 // one. nullif(?, 0) turns an id of 0 into NULL, so a model that never got an id is
                 // given one by the table when id is an integer primary key. Any other id is
@@ -55,7 +55,7 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, CommonLockInfoModel value) {
+            public void bind(SupportSQLiteStatement statement, CommonLockInfoModel value) {
                 // Parameter 1 feeds the nullif above, so an id of 0 here is how a new row asks for
                 // a fresh id.
                 statement.bindLong(1, value.getId());
@@ -113,14 +113,14 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         };
         this.__preparedStmtOfDeleteByPackageName = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM commlockInfo WHERE packageName = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfUpdateLockState = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // This changes every row whose packageName matches, not just one. updateLockState
                 // returns how many rows changed.
                 final String _query = "UPDATE commlockInfo SET isLocked = ? WHERE packageName = ?";
@@ -130,34 +130,34 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
     }
 
     /**
-     * The insert runs between e() and i(). If it throws, z() is skipped and i() still runs in
+     * The insert runs between beginTransaction() and endTransaction(). If it throws, setTransactionSuccessful() is skipped and endTransaction() still runs in
      * finally.
      */
     @Override
     public void insert(final CommonLockInfoModel info) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCommonLockInfoModel.k(info);
-            __db.z();
+            __insertionAdapterOfCommonLockInfoModel.insert(info);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     /**
-     * All items go through one call inside a single e()/i() bracket. A conflicting item throws out
-     * of the try, so z() is skipped for the whole list.
+     * All items go through one call inside a single beginTransaction()/endTransaction() bracket. A conflicting item throws out
+     * of the try, so setTransactionSuccessful() is skipped for the whole list.
      */
     @Override
     public void insertAll(final List<CommonLockInfoModel> infos) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfCommonLockInfoModel.j(infos);
-            __db.z();
+            __insertionAdapterOfCommonLockInfoModel.insert(infos);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -167,21 +167,21 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
      */
     @Override
     public void deleteByPackageName(final String packageName) {
-        __db.d();
-        final SqlStatement _stmt = __preparedStmtOfDeleteByPackageName.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPackageName.acquire();
         int _argIndex = 1;
         if (packageName == null) {
             _stmt.bindNull(_argIndex);
         } else {
             _stmt.bindString(_argIndex, packageName);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            // The statement is released in finally after i(), so it goes back to the shared holder
+            __db.endTransaction();
+            // The statement is released in finally after endTransaction(), so it goes back to the shared holder
             // even when execution throws.
             __preparedStmtOfDeleteByPackageName.release(_stmt);
         }
@@ -193,8 +193,8 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
      */
     @Override
     public int updateLockState(final String packageName, final boolean isLocked) {
-        __db.d();
-        final SqlStatement _stmt = __preparedStmtOfUpdateLockState.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLockState.acquire();
         int _argIndex = 1;
         final int _tmp;
         // The new state is stored as 1 or 0, never NULL, so a row updated here leaves the null
@@ -207,13 +207,13 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         } else {
             _stmt.bindString(_argIndex, packageName);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
             final int _result = _stmt.executeUpdateDelete();
-            __db.z();
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfUpdateLockState.release(_stmt);
         }
     }
@@ -228,8 +228,8 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         // acquire is given 0 arguments because the SQL has no placeholders. The query is released
         // in finally and must not be used after that.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "packageName");
@@ -342,8 +342,8 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         } else {
             _statement.bindString(_argIndex, packageName);
         }
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "packageName");
@@ -441,8 +441,8 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         final int _tmp;
         _tmp = isLocked ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "packageName");
@@ -543,8 +543,8 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         final int _tmp;
         _tmp = isLocked ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "packageName");
@@ -657,8 +657,8 @@ public final class CommonLockInfoDaoImpl implements CommonLockInfoDao {
         // Rows with a NULL isLocked never match either way.
         _tmp = isLockedOnly ? 1 : 0;
         _statement.bindLong(_argIndex, _tmp);
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
             final int _cursorIndexOfPackageName = CursorUtil.getColumnIndex(_cursor, "packageName");

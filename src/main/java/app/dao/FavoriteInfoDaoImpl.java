@@ -9,7 +9,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.model.FavoriteInfoMod
 import java.util.Collections;
 import java.util.List;
 
-import sqlite.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the faviterInfo table, offering only insert-many and delete-many.
@@ -25,14 +25,14 @@ public final class FavoriteInfoDaoImpl implements FavoriteInfoDao {
         this.__db = __db;
         this.__insertionAdapterOfFavoriteInfoModel = new EntityInsertionAdapter<FavoriteInfoModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // An id of 0 goes in as NULL through nullif, so the table can assign one. OR ABORT
                 // throws on a conflicting row.
                 return "INSERT OR ABORT INTO `faviterInfo` (`id`,`packageName`) VALUES (nullif(?, 0),?)";
             }
 
             @Override
-            public void bind(SqlStatement statement, FavoriteInfoModel value) {
+            public void bind(SupportSQLiteStatement statement, FavoriteInfoModel value) {
                 statement.bindLong(1, value.id);
                 if (value.packageName == null) {
                     statement.bindNull(2);
@@ -43,14 +43,14 @@ public final class FavoriteInfoDaoImpl implements FavoriteInfoDao {
         };
         this.__deletionAdapterOfFavoriteInfoModel = new EntityDeletionOrUpdateAdapter<FavoriteInfoModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // Rows are matched by id alone; the model's packageName plays no part in the
                 // delete.
                 return "DELETE FROM `faviterInfo` WHERE `id` = ?";
             }
 
             @Override
-            public void bind(SqlStatement statement, FavoriteInfoModel value) {
+            public void bind(SupportSQLiteStatement statement, FavoriteInfoModel value) {
                 statement.bindLong(1, value.id);
             }
         };
@@ -58,13 +58,13 @@ public final class FavoriteInfoDaoImpl implements FavoriteInfoDao {
 
     @Override
     public void insertAll(final List<FavoriteInfoModel> Info) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfFavoriteInfoModel.j(Info);
-            __db.z();
+            __insertionAdapterOfFavoriteInfoModel.insert(Info);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -74,13 +74,13 @@ public final class FavoriteInfoDaoImpl implements FavoriteInfoDao {
      */
     @Override
     public void deleteAll(final List<FavoriteInfoModel> fvinfo) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfFavoriteInfoModel.handleMultiple(fvinfo);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 

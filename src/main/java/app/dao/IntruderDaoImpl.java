@@ -14,9 +14,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import roomutil.CursorUtil;
-import roomutil.DbUtil;
-import sqlite.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Data access for the intruderModel table. primeId is the only key used by delete and by both
@@ -37,7 +37,7 @@ public final class IntruderDaoImpl implements IntruderDao {
         this.__db = __db;
         this.__insertionAdapterOfIntruderModel = new EntityInsertionAdapter<IntruderModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // primeId goes through nullif, so a value of 0 is inserted as NULL and the table
                 // assigns one when primeId is an integer primary key. count is bound exactly as
                 // given.
@@ -45,7 +45,7 @@ public final class IntruderDaoImpl implements IntruderDao {
             }
 
             @Override
-            public void bind(SqlStatement statement, IntruderModel value) {
+            public void bind(SupportSQLiteStatement statement, IntruderModel value) {
                 statement.bindLong(1, value.getPrimeId());
                 statement.bindLong(2, value.count);
                 if (value.dateTime == null) {
@@ -67,26 +67,26 @@ public final class IntruderDaoImpl implements IntruderDao {
         };
         this.__deletionAdapterOfIntruderModel = new EntityDeletionOrUpdateAdapter<IntruderModel>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // The delete compares primeId only; the model's other fields are ignored.
                 return "DELETE FROM `intruderModel` WHERE `primeId` = ?";
             }
 
             @Override
-            public void bind(SqlStatement statement, IntruderModel value) {
+            public void bind(SupportSQLiteStatement statement, IntruderModel value) {
                 statement.bindLong(1, value.getPrimeId());
             }
         };
         this.__preparedStmtOfUpdateCount = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE intruderModel SET count = ? WHERE primeId = ?";
                 return _query;
             }
         };
         this.__preparedStmtOfUpdateFilePath = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE intruderModel SET filePath = ? WHERE primeId = ?";
                 return _query;
             }
@@ -95,25 +95,25 @@ public final class IntruderDaoImpl implements IntruderDao {
 
     @Override
     public void insert(final IntruderModel intruderModel) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfIntruderModel.k(intruderModel);
-            __db.z();
+            __insertionAdapterOfIntruderModel.insert(intruderModel);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void delete(final IntruderModel intruderModel) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
             __deletionAdapterOfIntruderModel.handle(intruderModel);
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -124,18 +124,18 @@ public final class IntruderDaoImpl implements IntruderDao {
      */
     @Override
     public void updateCount(final int primeId, final int newCount) {
-        __db.d();
-        final SqlStatement _stmt = __preparedStmtOfUpdateCount.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateCount.acquire();
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, newCount);
         _argIndex = 2;
         _stmt.bindLong(_argIndex, primeId);
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfUpdateCount.release(_stmt);
         }
     }
@@ -146,8 +146,8 @@ public final class IntruderDaoImpl implements IntruderDao {
      */
     @Override
     public void updateFilePath(final int primeId, final String newFilePath) {
-        __db.d();
-        final SqlStatement _stmt = __preparedStmtOfUpdateFilePath.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFilePath.acquire();
         int _argIndex = 1;
         if (newFilePath == null) {
             _stmt.bindNull(_argIndex);
@@ -156,12 +156,12 @@ public final class IntruderDaoImpl implements IntruderDao {
         }
         _argIndex = 2;
         _stmt.bindLong(_argIndex, primeId);
-        __db.e();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.z();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
             __preparedStmtOfUpdateFilePath.release(_stmt);
         }
     }
@@ -174,8 +174,8 @@ public final class IntruderDaoImpl implements IntruderDao {
     public List<IntruderModel> getAll() {
         final String _sql = "SELECT * FROM intruderModel";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfPrimeId = CursorUtil.getColumnIndex(_cursor, "primeId");
             final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_cursor, "count");
@@ -224,8 +224,8 @@ public final class IntruderDaoImpl implements IntruderDao {
     public IntruderModel getLatest() {
         final String _sql = "SELECT * FROM intruderModel ORDER BY primeId DESC LIMIT 1";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        __db.d();
-        final Cursor _cursor = DbUtil.query(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final int _cursorIndexOfPrimeId = CursorUtil.getColumnIndex(_cursor, "primeId");
             final int _cursorIndexOfCount = CursorUtil.getColumnIndex(_cursor, "count");

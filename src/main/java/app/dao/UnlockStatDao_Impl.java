@@ -208,9 +208,9 @@ public final class UnlockStatDao_Impl implements StatsDao {
 
     @Override // app.dao.StatsDao
     public List<PojoStatsReturnAppsHours> getLockedHourlyCounts(long startTime, long endTime) {
-        // Rows are grouped per package and timeGroup, so one timeGroup can appear several times,
-        // once per package. Indexes start at 1 because column 0 holds packageName.
-        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT packageName, timeGroup, Count() as Count FROM UnlockStat WHERE timeStamp BETWEEN ? AND ? AND locked = 1 GROUP BY packageName, timeGroup ORDER BY timeGroup ASC", 2);
+        // One row per timeGroup, counting every locked app in it. Indexes start at 1 because
+        // column 0 holds packageName.
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT packageName, timeGroup, Count() as Count FROM UnlockStat WHERE timeStamp BETWEEN ? AND ? AND locked = 1 GROUP BY timeGroup ORDER BY timeGroup ASC", 2);
         acquire.bindLong(1, startTime);
         acquire.bindLong(2, endTime);
         this.__db.assertNotSuspendingTransaction();

@@ -25,11 +25,11 @@ abstract class CommonLockDB : RoomDatabase() {
                         Room.databaseBuilder(
                             context.applicationContext,
                             CommonLockDB::class.java,
-                            ""
+                            "common_lock.db"
                         )
-                            .c()
-                            .e()
-                            .d()
+                            .allowMainThreadQueries()
+                            .fallbackToDestructiveMigration()
+                            .build()
                 }
             }
             return ourInstance

@@ -41,11 +41,11 @@ class LockManager {
 
     @Synchronized
     fun getCommonLockInfos(): List<CommonLockInfoModel> {
-        return callbacks.commonLockDao.getAll() as List<CommonLockInfoModel>
+        return callbacks.commonLockDao.getAllLockInfo() as List<CommonLockInfoModel>
     }
 
     fun findCommonLockInfos(selection: String?, showUnlocked: Boolean): List<CommonLockInfoModel> {
-        return callbacks.commonLockDao.queryLockInfos(selection!!, showUnlocked)
+        return callbacks.commonLockDao.searchByAppName(selection!!, showUnlocked)
     }
 
     @Synchronized
@@ -82,29 +82,29 @@ class LockManager {
 
     fun saveUnlockStat(tempUnlockedInfoModel: TempUnlockedInfoModel, isTempUnlock: Boolean) {
         val unlockStat: UnlockStatModel = UnlockStatModel()
-        unlockStat.packageName = tempUnlockedInfoModel.getPackageName()
-        unlockStat.timeStamp = tempUnlockedInfoModel.getUnlockedTime()
-        unlockStat.setLocked(isTempUnlock)
+        unlockStat.packageName = tempUnlockedInfoModel.packageName
+        unlockStat.timeStamp = tempUnlockedInfoModel.unlockedTime
+        unlockStat.locked = isTempUnlock
 
         val calendar = Calendar.getInstance()
-        calendar.setTimeInMillis(tempUnlockedInfoModel.getUnlockedTime())
+        calendar.setTimeInMillis(tempUnlockedInfoModel.unlockedTime)
         val hour: Int = calendar.get(Calendar.HOUR_OF_DAY)
         val day: Int = calendar.get(Calendar.DAY_OF_WEEK)
         var dayDescription = ""
         when (day) {
-            1 -> dayDescription = ""
+            1 -> dayDescription = "Sun"
 
-            2 -> dayDescription = ""
+            2 -> dayDescription = "Mon"
 
-            3 -> dayDescription = ""
+            3 -> dayDescription = "Tue"
 
-            4 -> dayDescription = ""
+            4 -> dayDescription = "Wed"
 
-            5 -> dayDescription = ""
+            5 -> dayDescription = "Thu"
 
-            6 -> dayDescription = ""
+            6 -> dayDescription = "Fri"
 
-            7 -> dayDescription = ""
+            7 -> dayDescription = "Sat"
         }
         unlockStat.intDay = day
         // Two-hour buckets of the day
@@ -114,11 +114,11 @@ class LockManager {
     }
 
     fun getUnlockedCommonLocks(): List<CommonLockInfoModel> {
-        return callbacks.commonLockDao.getUnlockedInfos(false)
+        return callbacks.commonLockDao.findByLockStatus(false)
     }
 
     fun getLockedCommonLocks(): List<CommonLockInfoModel> {
-        return callbacks.commonLockDao.getLockedInfos(true)
+        return callbacks.commonLockDao.getByLockStatus(true)
     }
 
     @Synchronized
@@ -147,14 +147,14 @@ class LockManager {
     }
 
     fun isPackageLocked(pkgName: String?): Boolean {
-        for (info: CommonLockInfoModel in database.commonLockInfoDao().getByPackageName(pkgName!!)) {
+        for (info: CommonLockInfoModel in database.commonLockInfoDao().findByPackageName(pkgName!!)) {
             if (info.isLocked()!!) return true
         }
         return false
     }
 
     fun hasCommonLock(pkgName: String?): Boolean {
-        return database.commonLockInfoDao().getByPackageName(pkgName!!).isNotEmpty()
+        return database.commonLockInfoDao().findByPackageName(pkgName!!).isNotEmpty()
     }
 
     fun lockPackage(pkgName: String?) {
@@ -173,4 +173,48 @@ class LockManager {
    fun addLockedApp(pkgName: String?,app_name:String) {
        callbacks.commonLockDao.insert(CommonLockInfoModel(pkgName, app_name, true, false))
     }
+
+    // Names the services and the app-list screens call.
+    fun containsApp(pkgName: String?): Boolean = hasCommonLock(pkgName)
+
+    fun deleteApp(pkgName: String?) = removeCommonLock(pkgName)
+
+    fun getTempUnlockedList(cb: DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>>?) = loadTempUnlocked(cb)
+
+    fun getTempUnlockedInfo(pkgName: String?): TempUnlockedInfoModel? = getTempUnlocked(pkgName)
+
+    fun saveTempUnlocked(info: TempUnlockedInfoModel, isTempUnlock: Boolean) = recordUnlock(info, isTempUnlock)
+
+    fun lockApp(pkgName: String?) = lockPackage(pkgName)
+
+    fun unlockApp(pkgName: String?) = unlockPackage(pkgName)
+
+    fun setAppLockState(pkgName: String?, lockState: Boolean) = setLockState(pkgName, lockState)
+
+    fun searchLockedApps(selection: String?, isLocked: Boolean): List<CommonLockInfoModel> = findCommonLockInfos(selection, isLocked)
+
+    fun getLockedApps(): List<CommonLockInfoModel> = getLockedCommonLocks()
+
+    fun deleteStoredMapDataForPackage(pkgName: String?) = removeTempUnlocked(pkgName)
+
+    /**
+     * A locked package asks for the lock screen only while it has no temporary unlock.
+     */
+    fun isLockedApp(pkgName: String?): Boolean = isPackageLocked(pkgName) && getTempUnlocked(pkgName) == null
+
+    /**
+     * Nothing to store here: the UNLOCK_ACTION broadcast sent just before has LockService write the
+     * temporary unlock and the unlock statistic (saveTempUnlocked).
+     */
+    fun markUnlocked(pkgName: String?) {
+    }
+
+    /**
+     * Locked and unlocked rows whose package can still be launched.
+     */
+    fun getInstalledLockedApps(): List<CommonLockInfoModel> =
+        getLockedCommonLocks().filter { packageManager.getLaunchIntentForPackage(it.packageName ?: "") != null }
+
+    fun getInstalledUnLockedApps(): List<CommonLockInfoModel> =
+        getUnlockedCommonLocks().filter { packageManager.getLaunchIntentForPackage(it.packageName ?: "") != null }
 }
