@@ -5,7 +5,7 @@ import app.dao.TempUnlockedInfoDao
 import com.dravalor.applock.gallerylocker.hide.photo.video.model.TempUnlockedInfoModel
 
 class DatabaseCallbacks(val commonLockDao: CommonLockInfoDao, val tempUnlockDao: TempUnlockedInfoDao) {
-    interface ListCallback<T> {
+    interface ListCallback<in T> {
         fun onResult(result: T)
     }
 
