@@ -13,6 +13,8 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import android.widget.Toast
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 import app.dao.IntruderDao
 import app.dao.IntruderRepository
@@ -29,7 +31,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import s0.b_2
 
 class IntruderSelfieCapture(
     private val context: Context?,
@@ -42,10 +43,10 @@ class IntruderSelfieCapture(
      * The context must be non-null even though the type allows null. The database lookup here
      * throws during construction otherwise.
      */
-    private val database = CommonLockDB.getInstance(context!!)
+    private val database = CommonLockDB.getDatabase(context!!)!!
 
     init {
-        val intruderDao: IntruderDao = database.getIntruderDao()!!
+        val intruderDao: IntruderDao = database.intruderDao()
         intruderRepository = IntruderRepository(intruderDao)
     }
     private var previewTexture: SurfaceTexture? = null
@@ -79,7 +80,7 @@ class IntruderSelfieCapture(
                 try {
                     // Any failure to open leaves camera null, so onPostExecute skips the whole
                     // setup and nothing is captured.
-                    camera = Camera.open(1)
+                    camera = Camera.open(frontCameraId)
                     return null
                 } catch (ignored: Exception) {
                 }
@@ -120,7 +121,7 @@ class IntruderSelfieCapture(
     private fun isSilentModeOn(context: Context): Boolean {
         val mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return b_2.a(
+            return ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.ACCESS_NOTIFICATION_POLICY
             ) == PackageManager.PERMISSION_GRANTED && mAudioManager.ringerMode == AudioManager.RINGER_MODE_SILENT
@@ -184,14 +185,21 @@ class IntruderSelfieCapture(
         }
     }
 
+    /**
+     * Id of the front-facing camera that hasFrontCamera found; openCameraPreview opens it.
+     */
+    private var frontCameraId = 1
+
     private fun hasFrontCamera(): Boolean {
         if (context != null && context.packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
             val numberOfCameras = Camera.getNumberOfCameras()
             for (i in 0 until numberOfCameras) {
                 val cameraInfo = Camera.CameraInfo()
                 Camera.getCameraInfo(i, cameraInfo)
-                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                    frontCameraId = i
                     return true
+                }
             }
             return false
         } else {
@@ -286,7 +294,7 @@ class IntruderSelfieCapture(
 
             // With recordIntruder, a new row with count 1 is inserted. Without it, the picture
             // path is attached to every delivered attempt with the same package name.
-            if (CommonLockDB.getInstance(context!!) != null && recordIntruder) {
+            if (CommonLockDB.getDatabase(context!!) != null && recordIntruder) {
                 val c = Calendar.getInstance()
                 val model = IntruderModel()
                 model.packageName = packageName
@@ -295,10 +303,10 @@ class IntruderSelfieCapture(
                 model.dateTime = DateFormatter.formatDateTime(c)
                 intruderRepository.insert(model)
             }
-            else if(CommonLockDB.getInstance(context) !=null && !recordIntruder) {
+            else if(CommonLockDB.getDatabase(context) !=null && !recordIntruder) {
                 intruderRepository.getAllIntruderAttempts(object :
-                    IntruderRepository.IntruderCallback<IntruderModel>() {
-                    override fun onData(list: IntruderModel) {
+                    IntruderRepository.IntruderCallback<IntruderModel> {
+                    override fun onResult(list: IntruderModel) {
                         if (list.packageName == packageName) {
                             intruderRepository.updateSelfieImage(
                                 list.primeId, pictureFile.getAbsolutePath()
@@ -325,14 +333,14 @@ class IntruderSelfieCapture(
     fun captureIntruderPhoto() {
         if (hasFrontCamera()){
             try{
-                if (b_2.a(
+                if (ContextCompat.checkSelfPermission(
                         context!!,
                         Manifest.permission.CAMERA
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                 openCameraPreview()
                 } else {
-                    q0.b_2.u(
+                    ActivityCompat.requestPermissions(
                         context as Activity, arrayOf(Manifest.permission.CAMERA),
                         permissionRequestCode
                     )

@@ -133,9 +133,7 @@ class FlipActionDialog : BottomSheetDialogFragment(), View.OnClickListener {
         // Clears the window background so only the layout's own background shows.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
         dialog.window!!.setSoftInputMode(2)
-        // This lookup must come after setContentView, because before that the dialog has no views
-        // to find.
-        val etUrl = dialog.findViewById<EditText>(R.id.etUrl)
+        val etUrl = enterUrlDialogBinding.etUrl
         enterUrlDialogBinding.closeButton.setOnClickListener { view: android.view.View? ->
             onDismissClick(dialog)
         }

@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ScreenLockTimerBinding
-import app.ui.color.ColorResolver
 import applock.support.PreferencesManager
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.adapter.AutoLockTimeAdapter
@@ -33,7 +33,7 @@ class LockTimeDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ScreenLockTimerBinding.inflateAttached(inflater, container, false)
+        binding = ScreenLockTimerBinding.inflate(inflater, container, false)
         return bindings.root
     }
 
@@ -44,8 +44,8 @@ class LockTimeDialogFragment : DialogFragment() {
         bindings.backBtn.setOnClickListener {
             dialog!!.dismiss()
         }
-        // Throws NullPointerException if getInstance returns null.
-        val preferencesManager = PreferencesManager.getInstance()!!
+        // Throws NullPointerException if get returns null.
+        val preferencesManager = PreferencesManager.get()!!
         val lockApartMilliseconds =
             preferencesManager.getLong("lock_apart_milliseconds", 0)
         val items = ArrayList<AutoLockTimeModel>()
@@ -76,7 +76,7 @@ class LockTimeDialogFragment : DialogFragment() {
         )
         itemDecoration.setDrawable(
             ColorDrawable(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.viewColor
                 )

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.ProtectFragment
 import java.util.Locale
-import prefs.PrefKeys
+import constants.PrefKeys
 
 class SecurityQuestionDialog : BottomSheetDialogFragment() {
     /**
@@ -44,11 +44,11 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
 
     /**
      * The close icon uses this too: it dismisses the dialog and posts true to
-     * ProtectFragment.instance.
+     * ProtectFragment.permissionDialogState.
      */
     private infix fun onSkipClick(view: View) {
         this.dismiss()
-        ProtectFragment.instance.setValue(true)
+        ProtectFragment.permissionDialogState.value = true
     }
 
     private infix fun onSaveAnswerClick(view: View) {

@@ -52,15 +52,15 @@ class NewAppInstallActivity : BaseActivity() {
         finish()
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         return NewAppActivityBinding.inflate(inflater).also { binding = it }
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         binding.close.setOnClickListener { onCloseClick(it) }
         binding.btnLock.setOnClickListener { onLockClick(it) }
         binding.btnOpen.setOnClickListener { onOpenClick(it) }
-        binding.doNotAskAgain.setOnClickListener { onDontAskClick(it) }
+        binding.DoNotAskAgain.setOnClickListener { onDontAskClick(it) }
     }
 
     override fun initData() {
@@ -105,15 +105,15 @@ class NewAppInstallActivity : BaseActivity() {
 
         // The label and icon are filled in only when the package lookup succeeded.
         appInfo?.let { info ->
-            overlayView!!.findViewById<TextView>(R.id.tvAppName).text =
+            overlayView!!.findViewById<TextView>(R.id.tvAppName)!!.text =
                 packageManager.getApplicationLabel(info)
 
             val icon = packageManager.getApplicationIcon(appName)
 
-            overlayView!!.findViewById<ImageView>(R.id.ivAppIcon).setImageDrawable(icon)
+            overlayView!!.findViewById<ImageView>(R.id.ivAppIcon)!!.setImageDrawable(icon)
         }
 
-        setupListeners()
+        initListeners()
     }
 
     fun getDatabase(): LockManager {

@@ -1,6 +1,5 @@
 package com.dravalor.applock.gallerylocker.hide.photo.video.activity
 
-import android.animation.AnimatorListenerAdapter
 import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
@@ -28,6 +27,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
@@ -99,18 +100,9 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
     private var patternListener: LockPatternListener? = null
 
-    override fun inflateViewBinding(inflater: LayoutInflater): s2.a_2 {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         binding = ActivityUnlockAppBinding.inflate(inflater)
         return binding
-    }
-
-    override fun initView() {
-    }
-
-    override fun initListener() {
-    }
-
-    override fun initData(savedInstanceState: Bundle?) {
     }
 
     private fun setupViews() {
@@ -192,9 +184,9 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         // Must run after setupFingerprint, which decides whether the fingerprint view is visible.
         // The divider shows only when both options below the pad are visible.
         if (binding.fingerPrintView.visibility == View.VISIBLE && binding.btnForgotPassword.visibility == View.VISIBLE) {
-            binding.divider.visibility = View.VISIBLE
+            binding.view.visibility = View.VISIBLE
         } else {
-            binding.divider.visibility = View.GONE
+            binding.view.visibility = View.GONE
         }
     }
 
@@ -358,7 +350,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
                 unlockFailTip.setTextColor(textColor)
                 lockPatternView.setLineColorRight(textColor)
                 lockPatternView.setPointColor(textColor)
-                divider.setBackgroundColor(textColor)
+                view.setBackgroundColor(textColor)
                 btnForgotPassword.setTextColor(textColor)
                 fingerPrintView.setTextColor(textColor)
 
@@ -371,7 +363,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun backgroundRes(uri: String) {
+    private fun backgroundRes(uri: String?) {
         binding.ivBackground.visibility = View.VISIBLE
         Glide.with(this)
             .load(uri)
@@ -528,7 +520,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        ProtectFragment.getInstance().setUnlockPkg("")
+        ProtectFragment.pendingPackage.value = ""
 
         // Registered in setupViews during onCreate, so every destroyed instance has one to remove.
         unregisterReceiver(gestureUnlockReceiver)
@@ -539,7 +531,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // We've bound to the service and can now call methods on it
             val binder = service as LockService.LocalBinder
-            lockService = binder.getService()
+            lockService = binder.service
             lockService?.setLockStateModel(
                 LockScreenStateModel(LockState.DISPLAYED, packName)
             )
@@ -569,6 +561,17 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
             val mainIntent = Intent(this, MainActivity::class.java)
             startActivity(mainIntent)
         }
+    }
+
+    /**
+     * singleTask: a new lock request reaches the running screen here and replaces its package.
+     */
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        packName = intent?.getStringExtra(LOCK_PACKAGE_NAME) ?: packName
+        from = intent?.getStringExtra(LOCK_FROM) ?: from
+        binding.ivLock.setImageDrawable(loadAppIcon(packName))
     }
 
     override fun onResume() {
@@ -643,6 +646,8 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         // isServiceBound only turns true in onServiceConnected, so unbinding is skipped if the
         // connection never came up.
         if (isServiceBound) {
+            // The lock screen is gone, so the service may show it again for this package.
+            lockService?.setLockStateModel(LockScreenStateModel())
             unbindService(serviceConnection)
             isServiceBound = false
         }
@@ -681,7 +686,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
                     finish()
                     binding.unlockFailTip.setText(R.string.correctPatternInputTip)
                     binding.unlockFailTip.setTextColor(
-                        s0.b_2.c(
+                        ContextCompat.getColor(
                             this@UnlockAppActivity,
                             R.color.white
                         )
@@ -691,11 +696,11 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
                 ShakeAnimator.shake(
                     binding.keypad,
                     3.0f, 2.0f, 20.0f,
-                    object : AnimatorListenerAdapter() {}
+                    UnlockAppFirstAction()
                 )
                 binding.unlockFailTip.setText(R.string.wrong_pattern_Tip)
                 binding.unlockFailTip.setTextColor(
-                    s0.b_2.c(
+                    ContextCompat.getColor(
                         this@UnlockAppActivity,
                         R.color.color_wrong_passcode
                     )
@@ -710,7 +715,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
                         ShakeAnimator.shake(
                             binding.keypad,
                             3.0f, 2.0f, 20.0f,
-                            object : AnimatorListenerAdapter() {}
+                            UnlockAppSecondAction()
                         )
                         binding.unlockFailTip.text =
                             getString(R.string.lock_need_to_unlock_wrong)
@@ -813,7 +818,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
             binding.unlockFailTip.text =
                 errString.toString() + " " + getString(R.string.please_use_you_security_password_or_pattern)
             binding.unlockFailTip.setTextColor(
-                s0.b_2.c(
+                ContextCompat.getColor(
                     this@UnlockAppActivity,
                     R.color.color_wrong_passcode
                 )
@@ -890,12 +895,12 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
             ShakeAnimator.shake(
                 binding.keypad,
                 3.0f, 2.0f, 20.0f,
-                object : AnimatorListenerAdapter() {}
+                UnlockAppThirdAction()
             )
 
             binding.unlockFailTip.setText(R.string.wrong_passcode_Tip)
             binding.unlockFailTip.setTextColor(
-                s0.b_2.c(
+                ContextCompat.getColor(
                     this@UnlockAppActivity,
                     R.color.color_wrong_passcode
                 )

@@ -7,13 +7,13 @@ import applock.support.PreferencesManager
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LoadAppListService
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService
 import logging.AppLogger
-import servicecontrol.ServiceController
+import controller.ServiceController
 
 class BootBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         AppLogger.getInstance().log("This is a Firebase log message 6 ")
         ServiceController.getInstance().withContext(context).start(LoadAppListService::class.java)
-        val state = PreferencesManager.getInstance()!!.getBooleanOrDefault("app_lock_state", false)
+        val state = PreferencesManager.get()!!.getBooleanOrDefault("app_lock_state", false)
         if (state) {
             AppLogger.getInstance().log("This is a Firebase log message 7 ")
             ServiceController.getInstance().withContext(context).start(LockService::class.java)

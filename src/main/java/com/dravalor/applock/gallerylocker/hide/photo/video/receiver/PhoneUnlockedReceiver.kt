@@ -21,10 +21,10 @@ class PhoneUnlockedReceiver : BroadcastReceiver() {
                 } else {
                     try {
                         val intruderRepository =
-                            IntruderRepository(CommonLockDB.getDatabase(context).IntruderDao()!!)
+                            IntruderRepository(CommonLockDB.getDatabase(context)!!.intruderDao())
                         intruderRepository.fetch(object :
                             IntruderRepository.IntruderCallback<IntruderModel> {
-                            override fun onIntruderLoaded(intruderModel: IntruderModel) {
+                            override fun onResult(intruderModel: IntruderModel) {
                                 if (intruderModel.packageName == packageName) {
                                     intruderRepository.updateCount(
                                         intruderModel.primeId,

@@ -20,7 +20,6 @@ import android.provider.Settings
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
-import androidx.core.content.ContextCompat
 import notification.ForegroundNotifier
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
@@ -87,7 +86,7 @@ class LockService : IntentService("") {
             // last set the state and start a reset timer.
             if (System.currentTimeMillis() - lastLockScheduleTime >= 1000) {
                 lastLockScheduleTime = System.currentTimeMillis()
-                setLockStateModel(LockScreenStateModel(LockState.TO_BE_DISPLAYED, lockedPackage))
+                setLockStateModel(LockScreenStateModel(LockState.TO_BE_DISPLAYED, lockedPackage ?: ""))
                 // Each accepted call starts its own Timer thread. After 5000 ms the state goes
                 // back to the default only if it is still TO_BE_DISPLAYED for the package last
                 // locked.
@@ -292,7 +291,7 @@ class LockService : IntentService("") {
             registerReceiver(screenReceiver, screenIntentFilter, RECEIVER_NOT_EXPORTED)
 
         } else {
-            ContextCompat.registerReceiver(this, screenReceiver, screenIntentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerReceiver(screenReceiver, screenIntentFilter)
         }
 
 
@@ -516,7 +515,7 @@ class LockService : IntentService("") {
      */
     fun handlePackageAdded(intent: Intent) {
         /* close non-intercept window*/
-        AppLockApplication.instance()?.finishNonUnlockActivities()
+        AppLockApplication.getInstance()?.finishNonUnlockActivities()
         val uri = intent.data
         val appName = uri!!.encodedSchemeSpecificPart
         if (database != null) {
@@ -558,12 +557,17 @@ class LockService : IntentService("") {
     private fun showUnlockScreen(currentApp: String?) {
         try {
             // The package currently allowed by ProtectFragment never gets the unlock screen.
-            if (currentApp == ProtectFragment.getInstance().getAllowedPackage()) {
+            if (currentApp == ProtectFragment.pendingPackage.value) {
+                return
+            }
+            // A lock screen already started or shown for this package is not started again.
+            val lockState = currentLockState
+            if (lockState != null && lockState.state != LockState.IDLE && lockState.pkgName == currentApp) {
                 return
             }
 
             /* close non-intercept window*/
-            AppLockApplication.instance()?.finishNonUnlockActivities()
+            AppLockApplication.getInstance()?.finishNonUnlockActivities()
             val mLockedIntent = Intent(this, UnlockAppActivity::class.java)
             mLockedIntent.putExtra("lock_package_name", currentApp)
             mLockedIntent.putExtra("lock_from", "lock_from_finish")
@@ -592,16 +596,16 @@ class LockService : IntentService("") {
             // screen never locks itself) and for the allowed package.
             if (isAppLockEnabled &&
                 (!TextUtils.isEmpty(currentApp)) && !isOwnPackage(currentApp)
-                && (currentApp != ProtectFragment.getInstance().getAllowedPackage())
+                && (currentApp != ProtectFragment.pendingPackage.value)
             ) {
                 val currentTimeInMillis = System.currentTimeMillis()
                 val isScreenOffLocking =
-                    PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen_time", false)
-                val isInApplication =
                     PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen", true)
+                // The delay rule always applies; a delay of 0 relocks as soon as another app is in front.
+                val isInApplication = true
 
-                database!!.getTempUnlockedList(object : DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>?> {
-                    override fun onResult(packageList: List<TempUnlockedInfoModel>?) {
+                database!!.getTempUnlockedList(object : DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>> {
+                    override fun onResult(packageList: List<TempUnlockedInfoModel>) {
                         checkLockedApps(isInApplication, currentApp, isScreenOffLocking, packageList as List<TempUnlockedInfoModel>)
                         /* Check locked apps */
                     }
@@ -621,7 +625,7 @@ class LockService : IntentService("") {
         }
     }
 
-    private fun setLockStateModel(lockScreenStateModel: LockScreenStateModel) {
+    fun setLockStateModel(lockScreenStateModel: LockScreenStateModel) {
         currentLockState=lockScreenStateModel
     }
 
@@ -726,8 +730,6 @@ class LockService : IntentService("") {
             val intentAction = intent.action
             val isScreenOffLocking =
                 PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen", true)
-            val isInApplication =
-                PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen_time", false)
             // Decide what to do based on the original intent action.
             when (intentAction) {
                 Intent.ACTION_SCREEN_OFF -> {
@@ -738,14 +740,17 @@ class LockService : IntentService("") {
                     )
                     setScreenOff(true)
 
-                    if (!isInApplication && isScreenOffLocking) {
+                    // "Lock apps after sleep" drops every temporary unlock at once.
+                    if (isScreenOffLocking) {
                         if (!TextUtils.isEmpty(
                                 PreferencesManager.get()!!.getStringOrDefault("last_load_package_name", "")
-                            ) && isLocked
-                        ) {
-                            database!!.removeTempUnlocked(
-                                lastUnlockedPackage
                             )
+                        ) {
+                            database!!.getTempUnlockedList(object : DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>> {
+                                override fun onResult(packageList: List<TempUnlockedInfoModel>) {
+                                    for (tid in packageList) database!!.removeTempUnlocked(tid.packageName)
+                                }
+                            })
                         }
                     }
                 }

@@ -20,7 +20,6 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.content.ContextCompat;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
@@ -41,7 +40,7 @@ import notification.ForegroundNotifier;
 
 import applock.support.PreferencesManager;
 
-import keys.PrefKeys;
+import constants.PrefKeys;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -260,7 +259,7 @@ public class TempLockService extends IntentService {
         super.onCreate();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                ForegroundNotifier.Companion.startNotification(TempLockService.this, getString(R.string.app_name), "App Lock running in background", "SERVICETAG");
+                ForegroundNotifier.Companion.show(TempLockService.this, getString(R.string.app_name), "App Lock running in background", "SERVICETAG");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -285,11 +284,11 @@ public class TempLockService extends IntentService {
                     alarmIntent);
         }
         try {
-            long lastpingtime = PreferencesManager.getSharedInstance().getLong("last_ping_time", 0);
+            long lastpingtime = PreferencesManager.get().getLong("last_ping_time", 0);
             // A missing key reads as 0 and is kept. Only a negative stored value falls back to the
             // current time.
             if (lastpingtime >= 0) {
-                lastTimePing = PreferencesManager.getSharedInstance().getLong("last_ping_time", 0);
+                lastTimePing = PreferencesManager.get().getLong("last_ping_time", 0);
             } else {
                 lastTimePing = System.currentTimeMillis();
             }
@@ -298,7 +297,7 @@ public class TempLockService extends IntentService {
 
         }
 
-        lockEnabled = PreferencesManager.getSharedInstance().getBoolean("app_lock_state");
+        lockEnabled = PreferencesManager.get().getBoolean("app_lock_state");
 
         appDatabase = new LockManager(TempLockService.this);
 
@@ -312,7 +311,11 @@ public class TempLockService extends IntentService {
         int versionCode = Build.VERSION.SDK_INT;
         // Not exported, since screen broadcasts come from the system and UNLOCK_ACTION is sent
         // from inside this app.
-        ContextCompat.registerReceiver(this, monitor, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (versionCode >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(monitor, intentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(monitor, intentFilter);
+        }
         monitor2 = new NewAppReceiver();
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -339,16 +342,16 @@ public class TempLockService extends IntentService {
         // Ends the while loop at its next check, at most one 250 ms sleep later.
         monitoring = false;
         // Persisted so the next onCreate can restore lastTimePing.
-        PreferencesManager.getSharedInstance().putLong("last_ping_time", System.currentTimeMillis());
+        PreferencesManager.get().putLong("last_ping_time", System.currentTimeMillis());
         timer.cancel();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ForegroundNotifier.Companion.stopNotification(TempLockService.this);
+            ForegroundNotifier.Companion.removeNotification(TempLockService.this);
         }
 
         // Read again from preferences, because onStartCommand may have raised the field without
         // saving it. A restart is arranged only when the saved setting is on.
-        lockEnabled = PreferencesManager.getSharedInstance().getBoolean("app_lock_state");
+        lockEnabled = PreferencesManager.get().getBoolean("app_lock_state");
         if (lockEnabled) {
             Intent broadcastIntent = new Intent(this, LockRestarterBroadcastReceiver.class);
             broadcastIntent.putExtra("type", "lockservice");
@@ -408,14 +411,14 @@ public class TempLockService extends IntentService {
         // Mirrors onDestroy: it stops the loop, saves the ping time and arranges the alarm-based
         // restart when locking is enabled.
         monitoring = false;
-        PreferencesManager.getSharedInstance().putLong("last_ping_time", System.currentTimeMillis());
+        PreferencesManager.get().putLong("last_ping_time", System.currentTimeMillis());
         timer.cancel();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ForegroundNotifier.Companion.stopNotification(TempLockService.this);
+            ForegroundNotifier.Companion.removeNotification(TempLockService.this);
         }
 
-        lockEnabled = PreferencesManager.getSharedInstance().getBoolean("app_lock_state");
+        lockEnabled = PreferencesManager.get().getBoolean("app_lock_state");
         if (lockEnabled) {
             final Intent restartServiceTaskIntent = new Intent(getApplicationContext(), this.getClass());
             restartServiceTaskIntent.setPackage(getPackageName());
@@ -452,10 +455,10 @@ public class TempLockService extends IntentService {
      */
     public final void launchUnlockActivity(String foregroundPackage) {
         try {
-            if (foregroundPackage.equals(ProtectFragment.getInstance().getExcludedPackage()))
+            if (foregroundPackage.equals(ProtectFragment.Companion.getPendingPackage().getValue()))
                 return;
             if (AppLockApplication.Companion.getInstance() != null)
-                AppLockApplication.Companion.getInstance().beforeServiceLaunch();
+                AppLockApplication.Companion.getInstance().finishNonUnlockActivities();
             Intent i = new Intent(TempLockService.this, UnlockAppActivity.class);
             i.putExtra("lock_package_name", foregroundPackage);
             i.putExtra("lock_from", "lock_from_finish");
@@ -490,13 +493,13 @@ public class TempLockService extends IntentService {
             // package. This keeps the unlock screen from locking itself.
             if (lockEnabled && !TextUtils.isEmpty(foregroundPackage)
                     && !isOwnPackage(foregroundPackage)
-                    && !foregroundPackage.equals(ProtectFragment.getInstance().getExcludedPackage())) {
+                    && !foregroundPackage.equals(ProtectFragment.Companion.getPendingPackage().getValue())) {
                 long tS = System.currentTimeMillis();
-                boolean lockAutoScreenTime = PreferencesManager.getSharedInstance().getBooleanOrDefault("lock_auto_screen_time", false);
-                boolean lockAutoScreen = PreferencesManager.getSharedInstance().getBooleanOrDefault("lock_auto_screen", true);
-                appDatabase.getTempUnlockedApps(new DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>>() {
+                boolean lockAutoScreenTime = PreferencesManager.get().getBooleanOrDefault("lock_auto_screen_time", false);
+                boolean lockAutoScreen = PreferencesManager.get().getBooleanOrDefault("lock_auto_screen", true);
+                appDatabase.getTempUnlockedList(new DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>>() {
                     @Override
-                    public void onLoaded(List<TempUnlockedInfoModel> data) {
+                    public void onResult(List<TempUnlockedInfoModel> data) {
                         // Expires temporary unlocks. With lock_auto_screen_time, a screen-off
                         // since the last tick (appChanged) drops every entry. With
                         // lock_auto_screen, an entry for a package other than the current one is
@@ -513,7 +516,7 @@ public class TempLockService extends IntentService {
                             }
                             if (lockAutoScreen) {
                                 long lastUnLockTime = item.getUnlockedTime();
-                                long timeSpace = PreferencesManager.getSharedInstance().getLong("lock_apart_milliseconds", 0);
+                                long timeSpace = PreferencesManager.get().getLong("lock_apart_milliseconds", 0);
                                 if (!TextUtils.isEmpty(lastPackage) && !TextUtils.isEmpty(foregroundPackage)
                                         && !lastPackage.equals(foregroundPackage)
                                         && (System.currentTimeMillis() - lastUnLockTime) > timeSpace) {
@@ -530,7 +533,7 @@ public class TempLockService extends IntentService {
                         try {
                             // A locked app that is not temporarily unlocked gets the lock screen,
                             // and currentPackage is updated after the launch.
-                            if (appDatabase.shouldLock(foregroundPackage)) {
+                            if (appDatabase.isLockedApp(foregroundPackage)) {
                                 startTime = System.currentTimeMillis();
                                 // we've got an app that needs to be locked
                                 lockIfOverlayAllowed(foregroundPackage);
@@ -581,11 +584,11 @@ public class TempLockService extends IntentService {
      */
     public void handleNewAppInstall(Intent monitor2) {
         if (AppLockApplication.Companion.getInstance() != null)
-            AppLockApplication.Companion.getInstance().beforeServiceLaunch();
+            AppLockApplication.Companion.getInstance().finishNonUnlockActivities();
         String appName = monitor2.getData().getEncodedSchemeSpecificPart();
         if (appDatabase != null) {
             boolean dialogShowForNewApp =
-                    PreferencesManager.getSharedInstance().getBooleanOrDefault(PrefKeys.KEY_DIALOG_SHOW_FOR_NEW_APP, true);
+                    PreferencesManager.get().getBooleanOrDefault(PrefKeys.ASK_LOCK_NEW_APP, true);
             if (dialogShowForNewApp && !appDatabase.containsApp(appName)) {
                 try {
                     Intent i = new Intent(TempLockService.this, NewAppInstallActivity.class);
@@ -635,8 +638,8 @@ public class TempLockService extends IntentService {
         public void onReceive(Context context, Intent intent) {
             String receivedAction = intent.getAction();
             boolean lockAutoScreen =
-                    PreferencesManager.getSharedInstance().getBooleanOrDefault("lock_auto_screen", true);
-            boolean lockAutoScreenTime = PreferencesManager.getSharedInstance()
+                    PreferencesManager.get().getBooleanOrDefault("lock_auto_screen", true);
+            boolean lockAutoScreenTime = PreferencesManager.get()
                     .getBooleanOrDefault("lock_auto_screen_time", false);
             // ACTION_SCREEN_ON is registered but has no case, so it does nothing.
             switch (receivedAction) {
@@ -644,7 +647,7 @@ public class TempLockService extends IntentService {
 
                     // Saves the screen-off time and flags appChanged for the next tick of
                     // monitorForeground.
-                    PreferencesManager.getSharedInstance().putLong("lock_curr_milliseconds",
+                    PreferencesManager.get().putLong("lock_curr_milliseconds",
                             System.currentTimeMillis());
                     TempLockService.this.appChanged = true;
                     // Only when the auto-screen rule is on and the time rule is off. The last
@@ -652,7 +655,7 @@ public class TempLockService extends IntentService {
                     // and a last loaded package name is stored.
                     if ((!lockAutoScreenTime && lockAutoScreen)) {
                         String lastLoadPackageName =
-                                PreferencesManager.getSharedInstance().getStringOrDefault("last_load_package_name",
+                                PreferencesManager.get().getStringOrDefault("last_load_package_name",
                                         "");
                         if (!TextUtils.isEmpty(lastLoadPackageName)) {
                             if (sLocked) {
