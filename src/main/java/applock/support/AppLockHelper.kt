@@ -51,7 +51,7 @@ object AppLockHelper {
                 )
                 lockIntent.putExtra(
                     "lock_from",
-                    "lock_from_lock_main_activity"
+                    "lock_from_lock_other_activity"
                 )
                 activity.startActivity(lockIntent)
                 activity.overridePendingTransition(
@@ -77,7 +77,7 @@ object AppLockHelper {
             )
             lockIntent.putExtra(
                 "lock_from",
-                "lock_from_lock_main_activity"
+                "lock_from_lock_other_activity"
             )
             activity.startActivity(lockIntent)
             activity.overridePendingTransition(

@@ -8,8 +8,9 @@ object LockInfoDeduplicator {
         val uniqueMap = HashMap<String, CommonLockInfoModel>()
         
         for (lockInfo in lockInfos) {
-            if (!uniqueMap.containsKey(lockInfo.packageName)) {
-                uniqueMap[lockInfo.packageName] = lockInfo
+            val packageName = lockInfo.packageName ?: continue
+            if (!uniqueMap.containsKey(packageName)) {
+                uniqueMap[packageName] = lockInfo
             }
         }
         

@@ -1,20 +1,20 @@
 package applock.support
 
 import android.app.Activity
-import compat.app.ActivityPermissions
-import compat.content.ColorResolver
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 
 object PermissionHelper {
 
     fun shouldShowRationale(activity: Activity?, permission: String?): Boolean {
-        return ActivityPermissions.shouldShowRequestPermissionRationale(activity!!, permission!!)
+        return ActivityCompat.shouldShowRequestPermissionRationale(activity!!, permission!!)
     }
 
     fun checkSelfPermission(activity: Activity?, permission: String?): Int {
-        return ColorResolver.checkSelfPermission(activity!!, permission!!)
+        return ContextCompat.checkSelfPermission(activity!!, permission!!)
     }
 
     fun requestPermissions(activity: Activity?, permissions: Array<String>?, requestCode: Int) {
-        ActivityPermissions.requestPermissions(activity!!, permissions!!, requestCode)
+        ActivityCompat.requestPermissions(activity!!, permissions!!, requestCode)
     }
 }

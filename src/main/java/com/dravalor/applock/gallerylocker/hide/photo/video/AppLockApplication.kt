@@ -5,7 +5,6 @@ import android.app.Application
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.q_2
 
 import admob.AdmobManager
 import admob.AppResumeManager
@@ -26,7 +25,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.activity.UnlockAppAct
 
 import java.util.ArrayList
 
-class AppLockApplication : AdsMultiDexApplication(), Application.ActivityLifecycleCallbacks, q_2 {
+class AppLockApplication : AdsMultiDexApplication(), Application.ActivityLifecycleCallbacks {
 
 
     private val keyPrimary = "YOUR_APP_TOKEN"
@@ -109,7 +108,8 @@ class AppLockApplication : AdsMultiDexApplication(), Application.ActivityLifecyc
     fun initAds() {
         val envDev: Boolean = EnvConfig.env_dev
         val environment = if (envDev) "develop" else "production"
-        adsConfig = AdsConfig(this, 0, environment)
+        val adsConfig = AdsConfig(this, 0, environment)
+        val testDevices: MutableList<String> = ArrayList()
         adsConfig.setAdResumeId("ca-app-pub-0000000000000000/0000000000")
         adsConfig.setTestDevices(testDevices)
         AdsSdk.getInstance().init(this, adsConfig, false)

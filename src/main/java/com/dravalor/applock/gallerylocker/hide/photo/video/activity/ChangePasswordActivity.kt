@@ -57,12 +57,12 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
      */
     private val resetPatternRunnable = Runnable { binding.lockPatternView.clearPattern() }
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = ChangePasswordBinding.inflate(layoutInflater)
         return binding
     }
 
-    override fun setupClickListeners() {
+    fun setupClickListeners() {
         binding.number0.setOnClickListener(this)
         binding.number1.setOnClickListener(this)
         binding.number2.setOnClickListener(this)
@@ -73,7 +73,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         binding.number7.setOnClickListener(this)
         binding.number8.setOnClickListener(this)
         binding.number9.setOnClickListener(this)
-        binding.txtSwitchtopattern.setOnClickListener(this)
+        binding.txtSwitchToPattern.setOnClickListener(this)
         binding.numberB.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
         binding.numberB.setOnLongClickListener {
@@ -93,7 +93,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         binding.bannerView.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID")
 
         binding.bannerView.visibility =
-            if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) {
+            if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) {
                 View.GONE
             } else {
                 View.VISIBLE
@@ -114,7 +114,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         setupPatternView()
         highlightFocusedBox(binding.editOne, binding.editTwo, binding.editThree, binding.editFour)
 
-        binding.txtSwitchtopattern.visibility = if (!switchTypeEnable) View.GONE else View.VISIBLE
+        binding.txtSwitchToPattern.visibility = if (!switchTypeEnable) View.GONE else View.VISIBLE
         binding.lockPatternView.setLineColorRight(Color.parseColor("#4093D334"))
     }
 
@@ -138,7 +138,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                     if (lockManager!!.verifyPattern(pattern)) {
                         mode = 0
                         binding.tvInputTip.text = getString(R.string.enter_new_password)
-                        binding.txtSwitchtopattern.visibility = View.VISIBLE
+                        binding.txtSwitchToPattern.visibility = View.VISIBLE
                         binding.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct)
                         binding.lockPatternView.removeCallbacks(resetPatternRunnable)
                         binding.lockPatternView.postDelayed(resetPatternRunnable, 500)
@@ -167,7 +167,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                         if (firstPattern != null && firstPattern == pattern) {
                             showCorrectState()
                             binding.tvInputTip.text = getString(R.string.correctPatternInputTip)
-                            val preferencesManager = PreferencesManager.getInstance()!!
+                            val preferencesManager = PreferencesManager.get()!!
                             // LockSystem is written before the pattern is saved, and the screen
                             // closes straight away.
                             preferencesManager.putString("LockSystem", "Pattern")
@@ -201,7 +201,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun updateLockType() {
-        val lockType = PreferencesManager.getInstance()!!
+        val lockType = PreferencesManager.get()!!
             .getStringOrDefault("LockSystem", "")!!
         // When LockSystem is unset the stored value is "", neither branch runs, and the layout
         // stays as inflated.
@@ -210,7 +210,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
             binding.groupNumPad.visibility = View.GONE
             binding.lockPatternView.visibility = View.VISIBLE
             binding.tvInputTip.text = getString(R.string.please_create_your_security_pattern)
-            binding.txtSwitchtopattern.text = getString(R.string.switch_to_passcode)
+            binding.txtSwitchToPattern.text = getString(R.string.switch_to_passcode)
 
             binding.editOne.setText("")
             binding.editTwo.setText("")
@@ -224,7 +224,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
             binding.groupNumPad.visibility = View.VISIBLE
             binding.lockPatternView.visibility = View.GONE
             binding.tvInputTip.text = getString(R.string.please_create_your_security_pass)
-            binding.txtSwitchtopattern.text = getString(R.string.switch_to_pattern)
+            binding.txtSwitchToPattern.text = getString(R.string.switch_to_pattern)
 
             binding.editOne.requestFocus()
             highlightFocusedBox(binding.editOne, binding.editTwo, binding.editThree, binding.editFour)
@@ -253,14 +253,14 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
             highlightStepTabs(binding.tvStepOne, binding.tvStepTwo)
             // The direction of the switch is read back from the label text, so the label must only
             // ever be set from these two string resources.
-            if (binding.txtSwitchtopattern.text.toString() ==
+            if (binding.txtSwitchToPattern.text.toString() ==
                 (getString(R.string.switch_to_pattern))
             ) {
                 binding.groupEditText.visibility = View.GONE
                 binding.groupNumPad.visibility = View.GONE
                 binding.lockPatternView.visibility = View.VISIBLE
                 binding.tvInputTip.text = getString(R.string.please_create_your_security_pattern)
-                binding.txtSwitchtopattern.text = getString(R.string.switch_to_passcode)
+                binding.txtSwitchToPattern.text = getString(R.string.switch_to_passcode)
 
                 // Changing the input type resets the flow to the first entry.
                 mode = 0
@@ -270,7 +270,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 binding.editTwo.setText("")
                 binding.editThree.setText("")
                 binding.editFour.setText("")
-            } else if (binding.txtSwitchtopattern.text.toString() ==
+            } else if (binding.txtSwitchToPattern.text.toString() ==
                 (getString(R.string.switch_to_passcode))) {
                 binding.groupEditText.visibility = View.VISIBLE
                 binding.groupNumPad.visibility = View.VISIBLE
@@ -278,7 +278,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 mode = 0
                 btn_Status = false
                 binding.tvInputTip.text = getString(R.string.please_create_your_security_pass)
-                binding.txtSwitchtopattern.text = getString(R.string.switch_to_pattern)
+                binding.txtSwitchToPattern.text = getString(R.string.switch_to_pattern)
 
                 binding.editOne.requestFocus()
                 highlightFocusedBox(binding.editOne, binding.editTwo, binding.editThree, binding.editFour)
@@ -380,7 +380,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 mode = 0
                 clearInputFields()
                 binding.tvInputTip.text = getString(R.string.enter_new_password)
-                binding.txtSwitchtopattern.visibility = View.VISIBLE
+                binding.txtSwitchToPattern.visibility = View.VISIBLE
                 showCorrectState()
             }
         } else if (mode == 0) {
@@ -404,7 +404,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                     lockManager!!.savePasscode(input.toString())
 
                     Handler().postDelayed({
-                        val preferencesManager = PreferencesManager.getInstance()!!
+                        val preferencesManager = PreferencesManager.get()!!
                         preferencesManager.putString("LockSystem", "Passcode")
                         finish()
                     }, 1000)
@@ -542,7 +542,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         super.onResume()
         // The flag is set when the user leaves through Home or Recents. Returning here then clears
         // it and demands an unlock before the screen can be used again.
-        if (AppLockApplication.getInstance()!!.shouldSkipSplash()) {
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
             AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }

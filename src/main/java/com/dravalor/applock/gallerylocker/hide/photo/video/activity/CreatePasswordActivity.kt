@@ -23,6 +23,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternListener
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternView
 import controller.ServiceController
+import constants.PrefKeys
 import app.ui.binding.ActivityCreatePasswordBinding
 import lockpattern.PatternCallback
 import lockpattern.PatternPresenter
@@ -53,7 +54,7 @@ class CreatePasswordActivity : BaseActivity(),
         presenter = PatternPresenter(this, this)
         // A themeId of -1 (the default) means no theme is set, so the background image is shown
         // only for ids of 0 or more.
-        val themeId = PreferencesManager.get()!!.getLong("themeId", -1).toInt()
+        val themeId = PreferencesManager.get()!!.getIntAsLong(PrefKeys.themeIdKey(), -1).toInt()
         if (themeId >= 0) binding.ivBackground.visibility = View.VISIBLE
         // The length filter comes first, so each field holds at most one character, and
         // digitFilter then lets only 0-9 through.
@@ -273,8 +274,6 @@ class CreatePasswordActivity : BaseActivity(),
         false
     }
 
-    override fun initView() {}
-    override fun initListener() {}
     override fun onPatternCellsChanged(mPatternList: List<LockPatternView.PatternCell>?) {
         // Keeps the latest cells, which onPatternComplete saves.
         patternCells = mPatternList
@@ -329,12 +328,12 @@ class CreatePasswordActivity : BaseActivity(),
         return binding
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         setupViews()
         setupPatternView()
-        binding.bannerView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
-        binding.bannerView.visibility =
-            if (PreferencesManager.get()!!.getBoolean("is_premium_purchased", false)) View.GONE else View.VISIBLE
+        binding.bannerAd.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerAd.visibility =
+            if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
     }
 
     override fun onBackPressed() {

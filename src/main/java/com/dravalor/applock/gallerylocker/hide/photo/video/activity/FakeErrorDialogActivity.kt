@@ -16,20 +16,14 @@ import applock.support.PreferencesManager
  */
 class FakeErrorDialogActivity : BaseActivity(), View.OnClickListener {
 
-    override fun onBindingReady() {
-
-    }
-
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = ActivityFakeErrorDialogBinding.inflate(layoutInflater)
         return binding
     }
 
-    override fun onRestoreState(state: Bundle?) {}
-
     lateinit var binding: ActivityFakeErrorDialogBinding
 
-    override fun initViews() {
+    override fun initListeners() {
         setupListeners()
     }
 

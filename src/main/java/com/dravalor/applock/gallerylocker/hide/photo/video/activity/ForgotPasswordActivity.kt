@@ -25,15 +25,10 @@ class ForgotPasswordActivity : BaseActivity() {
      */
     private var triesLeft = 5
 
-    override fun createBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = ActivityForgotPasswordBinding.inflate(layoutInflater)
         return binding
     }
-
-    override fun onRestoreState(state: Bundle?) {}
-
-    override fun onBindingReady() {}
-    override fun initViews() {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -46,7 +41,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     private fun setupViews() {
 
-        binding.backIcon.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             onBackPressed()
         }
 
@@ -58,36 +53,36 @@ class ForgotPasswordActivity : BaseActivity() {
         when (questionNumber) {
             PrefKeys.questionOne -> {
                 this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionOne)).toString()
-                binding.securityQuestionText.text = getString(R.string.que_1)
+                binding.securityQuestion.text = getString(R.string.que_1)
             }
 
             PrefKeys.questionTwo -> {
                 this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionTwo)).toString()
-                binding.securityQuestionText.text = getString(R.string.que_2)
+                binding.securityQuestion.text = getString(R.string.que_2)
             }
 
             PrefKeys.questionThree -> {
                 this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionThree)).toString()
-                binding.securityQuestionText.text = getString(R.string.que_3)
+                binding.securityQuestion.text = getString(R.string.que_3)
             }
 
             PrefKeys.questionFour -> {
                 this.securityAnswer = (PreferencesManager.get()!!.getString(PrefKeys.questionFour)).toString()
-                binding.securityQuestionText.text = getString(R.string.que_4)
+                binding.securityQuestion.text = getString(R.string.que_4)
             }
         }
 
-        binding.recoverButton.setOnClickListener {
+        binding.btnRecoverNow.setOnClickListener {
 
             if (triesLeft > 0) {
-                val enteredAnswer = binding.securityAnswerInput.text
+                val enteredAnswer = binding.securityQuestionAns.text
                 if (enteredAnswer.isNotEmpty()) {
                     // With no stored answer, pressing recover does nothing and uses up no try.
                     if (securityAnswer.isNotEmpty()) {
                         // Only the typed text is lowercased, using the default locale, so a match
                         // needs the stored answer to be lowercase already. Neither side is
                         // trimmed.
-                        if (securityAnswer == "${binding.securityAnswerInput.text}".lowercase(
+                        if (securityAnswer == "${binding.securityQuestionAns.text}".lowercase(
                                 Locale.getDefault()
                             )
                         ) {
@@ -102,21 +97,21 @@ class ForgotPasswordActivity : BaseActivity() {
                             // the default colour. The next two show 2 and 1 in red. The fifth
                             // shows the exhausted message and closes.
                             if (triesLeft > 2) {
-                                binding.chancesLeftText.text =
+                                binding.textChancesLeft.text =
                                     "${triesLeft} ${getString(R.string.tries_left)}"
                             } else if (triesLeft > 0) {
-                                binding.chancesLeftText.text =
+                                binding.textChancesLeft.text =
                                     "${triesLeft} ${getString(R.string.tries_left)}"
-                                binding.chancesLeftText.setTextColor(Color.parseColor("#ED0A3F"))
+                                binding.textChancesLeft.setTextColor(Color.parseColor("#ED0A3F"))
                             } else {
-                                binding.chancesLeftText.text =
+                                binding.textChancesLeft.text =
                                     getString(R.string.all_tries_exhausted)
                                 finish()
                             }
 
-                            binding.chancesLeftText.visibility = View.VISIBLE
+                            binding.textChancesLeft.visibility = View.VISIBLE
                             ShakeAnimator.shake(
-                                binding.securityAnswerInput,
+                                binding.securityQuestionAns,
                                 3F,
                                 2F,
                                 20F,

@@ -16,11 +16,11 @@ class RandomKeyboardActivity : BaseActivity() {
     }
 
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         return RandomKeyboardDialogBinding.inflate(inflater).also { binding = it }
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
 
     }
 
@@ -29,7 +29,7 @@ class RandomKeyboardActivity : BaseActivity() {
     }
 
     /**
-     * Listeners are set here, not in setupListeners. The stopAnimation view is the only control
+     * Listeners are set here, not in initListeners. The stopAnimation view is the only control
      * and it just finishes the activity.
      */
     override fun initView(savedInstanceState: Bundle?) {

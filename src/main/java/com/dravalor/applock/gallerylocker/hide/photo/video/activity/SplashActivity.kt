@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.ActivitySplashBinding
 import app.ui.binding.FakeErrorDialogBinding
 import applock.support.PreferencesManager
-import serviceutil.ServiceController
+import controller.ServiceController
 import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
 import com.dravalor.applock.gallerylocker.hide.photo.video.onboarding.OnBoardingActivity
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LoadAppListService
@@ -68,11 +68,11 @@ class SplashActivity : BaseActivity() {
         return true
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         return ActivitySplashBinding.inflate(inflater).also { binding = it }
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
 
     }
 

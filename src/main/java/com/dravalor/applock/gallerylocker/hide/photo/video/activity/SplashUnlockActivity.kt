@@ -31,8 +31,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.receiver.PhoneUnlocke
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternListener
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternView
 import androidx.viewbinding.ViewBinding
-import prefs.PrefKeys
-import compat.ColorResolver
+import constants.PrefKeys
+import androidx.core.content.ContextCompat
 
 /**
  * Lock screen that unlocks with a four-digit passcode, a pattern or a fingerprint, depending on
@@ -63,7 +63,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
     /**
      * "lock_from_lock_main_activity" opens MainActivity on success, and
      * "lock_from_lock_other_activity" only finishes. This is replaced from the intent in
-     * initFingerprint.
+     * initData.
      */
     private var lockFrom: String? = "lock_from_lock_main_activity"
     private var fingerprintManager: FingerprintManager? = null
@@ -74,7 +74,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
                     // The system's error text is followed by a hint to use the passcode or pattern
                     // instead.
                     binding.unlockFailText.text = errString.toString() + " " + getString(R.string.please_use_you_security_password_or_pattern)
-                    binding.unlockFailText.setTextColor(ColorResolver.getColor(
+                    binding.unlockFailText.setTextColor(ContextCompat.getColor(
                         this@SplashUnlockActivity,
                         R.color.color_wrong_passcode
                     ))
@@ -82,11 +82,13 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
 
                 override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {}
                 /**
-                 * Fingerprint success always opens MainActivity, whatever lockFrom says.
+                 * Fingerprint success opens MainActivity or just finishes, according to lockFrom.
                  */
                 override fun onAuthenticationSucceeded(result: FingerprintManager.AuthenticationResult) {
-                    val i = Intent(this@SplashUnlockActivity, MainActivity::class.java)
-                    startActivity(i)
+                    if (lockFrom == "lock_from_lock_main_activity") {
+                        val i = Intent(this@SplashUnlockActivity, MainActivity::class.java)
+                        startActivity(i)
+                    }
                     finish()
                 }
 
@@ -120,7 +122,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
     private fun setupPatternView() {
         lockChecker = GestureKeyManager(this)
         patternController = LockPatternListener(binding.lockPatternView)
-        patternController.setPatternCompleteListener(PatternCallback())
+        patternController.setPatternListener(PatternCallback())
         binding.lockPatternView.setOnPatternListener(patternController)
         binding.lockPatternView.setTactileFeedbackEnabled(true)
     }
@@ -183,7 +185,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
             when(lockFrom){
                 "lock_from_lock_main_activity" -> {
                     binding.unlockFailText.setText(R.string.correctInputTip)
-                    binding.unlockFailText.setTextColor(ColorResolver.getColor(this,R.color.white))
+                    binding.unlockFailText.setTextColor(ContextCompat.getColor(this,R.color.white))
                     binding.pinOneEdit.setBackgroundResource(R.drawable.rect_bg_noradius)
                     binding.pinTwoEdit.setBackgroundResource(R.drawable.rect_bg_noradius)
                     binding.pinThreeEdit.setBackgroundResource(R.drawable.rect_bg_noradius)
@@ -194,7 +196,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
                 }
                 "lock_from_lock_other_activity" -> {
                     binding.unlockFailText.setText(R.string.correctInputTip)
-                    binding.unlockFailText.setTextColor(ColorResolver.getColor(this,R.color.white))
+                    binding.unlockFailText.setTextColor(ContextCompat.getColor(this,R.color.white))
                     binding.pinOneEdit.setBackgroundResource(R.drawable.rect_bg_noradius)
                     binding.pinTwoEdit.setBackgroundResource(R.drawable.rect_bg_noradius)
                     binding.pinThreeEdit.setBackgroundResource(R.drawable.rect_bg_noradius)
@@ -210,7 +212,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
                 shuffleKeypad()
             }
             binding.unlockFailText.setText(R.string.wrong_passcode_Tip)
-            binding.unlockFailText.setTextColor(ColorResolver.getColor(
+            binding.unlockFailText.setTextColor(ContextCompat.getColor(
                 this,
                 R.color.color_wrong_passcode
             ))
@@ -307,7 +309,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
         val thirdFocused = binding.pinThreeEdit.isFocused
         val fourthFocused = binding.pinFourEdit.isFocused
 
-        when (true) {
+        when {
             firstFocused -> return
             secondFocused -> {
                 binding.pinOneEdit.requestFocus()
@@ -474,16 +476,13 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater): ViewBinding {
         binding = SplashUnlockBinding.inflate(inflater)
         return binding
 
     }
 
-    override fun onDataReady() {
-    }
-
-    override fun initFingerprint() {
+    override fun initData() {
         // A missing extra, or one containing "null", falls back to the main-activity flow.
         lockFrom = intent.getStringExtra("lock_from")
         if (intent.getStringExtra("lock_from") != null) {
@@ -537,11 +536,11 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
 
     }
 
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         Log.e("CHECKSCREEN", "onCreate: ", )
-        binding.bannerView.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        binding.bannerAd.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         val prefs = PreferencesManager.get()!!
-        binding.bannerView.visibility =
+        binding.bannerAd.visibility =
             if (prefs.getBooleanOrDefault("is_premium_purchased", false))
                 View.GONE
             else
@@ -631,7 +630,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
                 val third = binding.pinThreeEdit.isFocused
                 val fourth = binding.pinFourEdit.isFocused
 
-                when (true) {
+                when {
                     first -> {
                         binding.pinOneEdit.setText(number)
                         binding.pinTwoEdit.requestFocus()
@@ -726,7 +725,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
                 }
                 binding.unlockFailText.setText(R.string.correctPatternInputTip)
                 binding.unlockFailText.setTextColor(
-                    ColorResolver.getColor(
+                    ContextCompat.getColor(
                         this@SplashUnlockActivity,
                         R.color.white
                     )
@@ -742,7 +741,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
             binding.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong)
             binding.unlockFailText.setText(R.string.wrong_pattern_Tip)
             binding.unlockFailText.setTextColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     this@SplashUnlockActivity,
                     R.color.color_wrong_passcode
                 )

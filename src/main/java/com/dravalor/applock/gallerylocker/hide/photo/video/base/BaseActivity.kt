@@ -13,6 +13,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.viewbinding.ViewBinding
 import applock.support.PreferencesManager
 import support.ToolbarStyler
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
@@ -21,15 +22,15 @@ import kotlin.math.sqrt
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    lateinit var _binding: s2.a_2
+    lateinit var _binding: ViewBinding
     var toolbar : Toolbar? = null
 
     val rootView: View get() = _binding.root
 
-    abstract fun inflateBinding(inflater: LayoutInflater): s2.a_2
-    abstract fun initExtras(savedInstanceState: Bundle?)
-    abstract fun setupData()
-    abstract fun setupViews()
+    abstract fun inflateBinding(inflater: LayoutInflater): ViewBinding
+    open fun initData() {}
+    open fun initListeners() {}
+    open fun initView(savedInstanceState: Bundle?) {}
 
     var shakeListener: SensorEventListener? = null
     var shakeSensorManager: SensorManager? = null
@@ -43,9 +44,9 @@ abstract class BaseActivity : AppCompatActivity() {
             toolbar = findViewById<Toolbar>(R.id.toolbar)
             setupToolbar()
         }
-        initExtras(savedInstanceState)
-        setupData()
-        setupViews()
+        initData()
+        initListeners()
+        initView(savedInstanceState)
 
         setupShakeSensor()
 
@@ -165,7 +166,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         if (intent == null) {
                             intent = Intent(
                                 Intent.ACTION_VIEW,
-                                Uri.parse("market://details?id=\$packageName")
+                                Uri.parse("market://details?id=$selectedApp")
                             )
                         }
                         startActivity(intent)

@@ -33,7 +33,7 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
         autoAdvanceRunnable = Runnable { refreshNavigation() }
         handler.postDelayed(autoAdvanceRunnable, 500)
         setupAdapter()
-        binding.dotsIndicator.setViewPager(binding.viewPager)
+        binding.wormDotsIndicator.setViewPager(binding.viewPager)
     }
 
     fun bindClickListeners() {

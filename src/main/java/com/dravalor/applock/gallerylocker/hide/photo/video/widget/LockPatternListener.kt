@@ -10,7 +10,7 @@ class LockPatternListener(private val patternView: LockPatternView) : LockPatter
     private val clearRunnable = Runnable { clearPatternView() }
 
     interface PatternCompleteListener {
-        fun onPatternComplete(pattern: List<LockPatternView.PatternCell>)
+        fun onPatternDetected(pattern: List<LockPatternView.PatternCell>?)
     }
 
     fun setPatternListener(listener: PatternCompleteListener?) {
@@ -33,7 +33,7 @@ class LockPatternListener(private val patternView: LockPatternView) : LockPatter
         // A listener must be set before a pattern is detected, or this throws
         // NullPointerException.
         val listenerLocal = listener!!
-        listenerLocal.onPatternComplete(pattern)
+        listenerLocal.onPatternDetected(pattern)
     }
 
     private fun clearPatternView() {
