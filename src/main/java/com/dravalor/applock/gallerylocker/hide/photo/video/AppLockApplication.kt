@@ -109,9 +109,8 @@ class AppLockApplication : AdsMultiDexApplication(), Application.ActivityLifecyc
         val envDev: Boolean = EnvConfig.env_dev
         val environment = if (envDev) "develop" else "production"
         val adsConfig = AdsConfig(this, 0, environment)
-        val testDevices: MutableList<String> = ArrayList()
         adsConfig.setAdResumeId("ca-app-pub-0000000000000000/0000000000")
-        adsConfig.setTestDevices(testDevices)
+        adsConfig.setTestDevices(emptyList())
         AdsSdk.getInstance().init(this, adsConfig, false)
         AdmobManager.getInstance().setDisableAdResumeOnClick(true)
         AdmobManager.getInstance().setOpenActivityAfterAd(false)
