@@ -75,7 +75,7 @@ class ForgotPasswordActivity : BaseActivity() {
         binding.btnRecoverNow.setOnClickListener {
 
             if (triesLeft > 0) {
-                val enteredAnswer = binding.securityQuestionAns.text
+                val enteredAnswer = binding.securityQuestionAns.text!!
                 if (enteredAnswer.isNotEmpty()) {
                     // With no stored answer, pressing recover does nothing and uses up no try.
                     if (securityAnswer.isNotEmpty()) {
