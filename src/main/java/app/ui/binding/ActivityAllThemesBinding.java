@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_all_themes; both child fields are non-null once bind returns.
  */
-public final class ActivityAllThemesBinding implements a_2 {
+public final class ActivityAllThemesBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -59,13 +59,13 @@ public final class ActivityAllThemesBinding implements a_2 {
     // A null lookup breaks out with id still naming that view, for the message below.
     missingId: {
       id = R.id.progress;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rv_themes;
-      RecyclerView themesList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView themesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (themesList == null) {
         break missingId;
       }

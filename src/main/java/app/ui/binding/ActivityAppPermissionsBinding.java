@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the non-null child views of activity_app_permissions, found once in bind so callers read
  * fields instead of repeating lookups.
  */
-public final class ActivityAppPermissionsBinding implements a_2 {
+public final class ActivityAppPermissionsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -93,37 +93,37 @@ public final class ActivityAppPermissionsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bannerView;
-      NarayanBannerAdView bannerView = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerView = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.rvPermissions;
-      RecyclerView rvPermissions = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvPermissions = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvPermissions == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

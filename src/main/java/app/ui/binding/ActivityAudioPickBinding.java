@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_audio_pick. container is not a separate child: it is the root itself.
  */
-public final class ActivityAudioPickBinding implements a_2 {
+public final class ActivityAudioPickBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -85,21 +85,21 @@ public final class ActivityAudioPickBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bannerView;
-      NarayanBannerAdView bannerView = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerView = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       // The my_toolbar view is wrapped in a nested ToolbarBinding below.
       id = R.id.my_toolbar;
-      View my_toolbar = b_2.a(rootView, id);
+      View my_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (my_toolbar == null) {
         break missingId;
       }
       ToolbarBinding toolbar = ToolbarBinding.bind(my_toolbar);
 
       id = R.id.pb_file_pick;
-      ProgressBar pbFilePick = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar pbFilePick = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (pbFilePick == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class ActivityAudioPickBinding implements a_2 {
       RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.rv_image_pick;
-      RecyclerView rvImagePick = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvImagePick = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvImagePick == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

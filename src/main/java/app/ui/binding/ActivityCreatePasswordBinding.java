@@ -17,14 +17,14 @@ import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternView;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_create_password. Every field is final, and bind never stores a null
  * in any of them.
  */
-public final class ActivityCreatePasswordBinding implements a_2 {
+public final class ActivityCreatePasswordBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -206,37 +206,37 @@ public final class ActivityCreatePasswordBinding implements a_2 {
       id = R.id.bannerView;
       // A view that exists under this id with another type fails the cast with ClassCastException,
       // not with the missing-view error.
-      NarayanBannerAdView bannerAd = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerAd = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.clLock;
-      ConstraintLayout clLock = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clLock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLock == null) {
         break missingId;
       }
 
       id = R.id.editFour;
-      EditText editFour = (EditText) b_2.a(rootView, id);
+      EditText editFour = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editFour == null) {
         break missingId;
       }
 
       id = R.id.editOne;
-      EditText editOne = (EditText) b_2.a(rootView, id);
+      EditText editOne = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editOne == null) {
         break missingId;
       }
 
       id = R.id.editThree;
-      EditText editThree = (EditText) b_2.a(rootView, id);
+      EditText editThree = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editThree == null) {
         break missingId;
       }
 
       id = R.id.editTwo;
-      EditText editTwo = (EditText) b_2.a(rootView, id);
+      EditText editTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTwo == null) {
         break missingId;
       }
@@ -244,31 +244,31 @@ public final class ActivityCreatePasswordBinding implements a_2 {
       // Groups and Guidelines are required too. A null for one of them fails bind like any other
       // view.
       id = R.id.groupEditText;
-      Group groupEditText = (Group) b_2.a(rootView, id);
+      Group groupEditText = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupEditText == null) {
         break missingId;
       }
 
       id = R.id.groupNumPad;
-      Group groupNumPad = (Group) b_2.a(rootView, id);
+      Group groupNumPad = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupNumPad == null) {
         break missingId;
       }
 
       id = R.id.guideLineEnd;
-      Guideline guideLineEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideLineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideLineStart;
-      Guideline guideLineStart = (Guideline) b_2.a(rootView, id);
+      Guideline guideLineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineStart == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      ImageView ivBackground = (ImageView) b_2.a(rootView, id);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
@@ -276,79 +276,79 @@ public final class ActivityCreatePasswordBinding implements a_2 {
       // Id iv_lock feeds field ivLock. The failure message shows the resource name, not the field
       // name.
       id = R.id.iv_lock;
-      ImageView ivLock = (ImageView) b_2.a(rootView, id);
+      ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       id = R.id.llLayout;
-      ConstraintLayout llLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout llLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLayout == null) {
         break missingId;
       }
 
       id = R.id.lock_pattern_view;
-      LockPatternView lockPatternView = (LockPatternView) b_2.a(rootView, id);
+      LockPatternView lockPatternView = (LockPatternView) ViewBindings.findChildViewById(rootView, id);
       if (lockPatternView == null) {
         break missingId;
       }
 
       id = R.id.number0;
-      TextView number0 = (TextView) b_2.a(rootView, id);
+      TextView number0 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number0 == null) {
         break missingId;
       }
 
       id = R.id.number1;
-      TextView number1 = (TextView) b_2.a(rootView, id);
+      TextView number1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number1 == null) {
         break missingId;
       }
 
       id = R.id.number2;
-      TextView number2 = (TextView) b_2.a(rootView, id);
+      TextView number2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number2 == null) {
         break missingId;
       }
 
       id = R.id.number3;
-      TextView number3 = (TextView) b_2.a(rootView, id);
+      TextView number3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number3 == null) {
         break missingId;
       }
 
       id = R.id.number4;
-      TextView number4 = (TextView) b_2.a(rootView, id);
+      TextView number4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number4 == null) {
         break missingId;
       }
 
       id = R.id.number5;
-      TextView number5 = (TextView) b_2.a(rootView, id);
+      TextView number5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number5 == null) {
         break missingId;
       }
 
       id = R.id.number6;
-      TextView number6 = (TextView) b_2.a(rootView, id);
+      TextView number6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number6 == null) {
         break missingId;
       }
 
       id = R.id.number7;
-      TextView number7 = (TextView) b_2.a(rootView, id);
+      TextView number7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number7 == null) {
         break missingId;
       }
 
       id = R.id.number8;
-      TextView number8 = (TextView) b_2.a(rootView, id);
+      TextView number8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number8 == null) {
         break missingId;
       }
 
       id = R.id.number9;
-      TextView number9 = (TextView) b_2.a(rootView, id);
+      TextView number9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (number9 == null) {
         break missingId;
       }
@@ -356,25 +356,25 @@ public final class ActivityCreatePasswordBinding implements a_2 {
       // numberB is cast to ImageView while number0 to number9 are TextViews. A layout that changes
       // its element type breaks this cast.
       id = R.id.numberB;
-      ImageView numberB = (ImageView) b_2.a(rootView, id);
+      ImageView numberB = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (numberB == null) {
         break missingId;
       }
 
       id = R.id.tv_input_tip;
-      TextView tvInputTip = (TextView) b_2.a(rootView, id);
+      TextView tvInputTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvInputTip == null) {
         break missingId;
       }
 
       id = R.id.tvStepOne;
-      TextView tvStepOne = (TextView) b_2.a(rootView, id);
+      TextView tvStepOne = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepOne == null) {
         break missingId;
       }
 
       id = R.id.tvStepTwo;
-      TextView tvStepTwo = (TextView) b_2.a(rootView, id);
+      TextView tvStepTwo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStepTwo == null) {
         break missingId;
       }
@@ -382,7 +382,7 @@ public final class ActivityCreatePasswordBinding implements a_2 {
       // This is the last required id. The constructor is reached only after all 29 lookups
       // returned non-null.
       id = R.id.txt_switchtopattern;
-      TextView txtSwitchToPattern = (TextView) b_2.a(rootView, id);
+      TextView txtSwitchToPattern = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSwitchToPattern == null) {
         break missingId;
       }

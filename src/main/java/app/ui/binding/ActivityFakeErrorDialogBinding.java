@@ -16,14 +16,14 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_fake_error_dialog. Three fields differ from their ids: switchButton from
  * switch_id, lottieVideo from videoView, separatorView from view. Failure messages use the ids.
  */
-public final class ActivityFakeErrorDialogBinding implements a_2 {
+public final class ActivityFakeErrorDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -102,19 +102,19 @@ public final class ActivityFakeErrorDialogBinding implements a_2 {
     // Lookup order sets which missing id is reported. ivBack is checked first and view last.
     missingId: {
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) b_2.a(rootView, id);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.llAnimation;
-      LinearLayout llAnimation = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llAnimation = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llAnimation == null) {
         break missingId;
       }
 
       id = R.id.llFakeError;
-      LinearLayout llFakeError = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout llFakeError = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llFakeError == null) {
         break missingId;
       }
@@ -122,32 +122,32 @@ public final class ActivityFakeErrorDialogBinding implements a_2 {
       // Id switch_id must hold a SwitchButton, or the cast throws ClassCastException before any
       // null check.
       id = R.id.switch_id;
-      SwitchButton switchButton = (SwitchButton) b_2.a(rootView, id);
+      SwitchButton switchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvFakeError;
-      TextView tvFakeError = (TextView) b_2.a(rootView, id);
+      TextView tvFakeError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFakeError == null) {
         break missingId;
       }
 
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) b_2.a(rootView, id);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       // Id videoView must hold a LottieAnimationView for this cast to succeed.
       id = R.id.videoView;
-      LottieAnimationView lottieVideo = (LottieAnimationView) b_2.a(rootView, id);
+      LottieAnimationView lottieVideo = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lottieVideo == null) {
         break missingId;
       }
@@ -155,7 +155,7 @@ public final class ActivityFakeErrorDialogBinding implements a_2 {
       id = R.id.view;
       // This lookup has no cast, so any view type under id view passes. Only its absence fails
       // bind.
-      View separatorView = b_2.a(rootView, id);
+      View separatorView = ViewBindings.findChildViewById(rootView, id);
       if (separatorView == null) {
         break missingId;
       }

@@ -126,7 +126,7 @@ public final class ActivityForgotPasswordBinding implements ViewBinding {
 
       // This id is read from another library's R class. The lookup succeeds only if that constant
       // matches the id on the view in the layout.
-      id = com.applovin.mediation.R.id.imageView;
+      id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;

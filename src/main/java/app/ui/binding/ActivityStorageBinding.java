@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.activity_storage. The toolbar field is a nested ToolbarBinding rather than
  * a view.
  */
-public final class ActivityStorageBinding implements a_2 {
+public final class ActivityStorageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -80,20 +80,20 @@ public final class ActivityStorageBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.animation_view;
-      ProgressBar animationView = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar animationView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.bannerView;
-      NarayanBannerAdView bannerAd = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerAd = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.my_toolbar;
       // Kept as a plain View because ToolbarBinding.bind takes a View.
-      View toolbar = b_2.a(rootView, id);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -102,13 +102,13 @@ public final class ActivityStorageBinding implements a_2 {
       ToolbarBinding binding_toolbar = ToolbarBinding.bind(toolbar);
 
       id = R.id.rv_image_pick;
-      RecyclerView imagePickList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView imagePickList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imagePickList == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

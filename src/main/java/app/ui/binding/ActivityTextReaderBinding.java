@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_text_reader. The toolbar field is a nested binding, not a plain view.
  */
-public final class ActivityTextReaderBinding implements a_2 {
+public final class ActivityTextReaderBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -74,14 +74,14 @@ public final class ActivityTextReaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bannerView;
-      NarayanBannerAdView bannerView = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerView = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       // The field is called toolbar, but the id looked up is my_toolbar.
       id = R.id.my_toolbar;
-      View my_toolbar = b_2.a(rootView, id);
+      View my_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (my_toolbar == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ActivityTextReaderBinding implements a_2 {
       ToolbarBinding toolbar = ToolbarBinding.bind(my_toolbar);
 
       id = R.id.textFile;
-      AppCompatTextView textFile = (AppCompatTextView) b_2.a(rootView, id);
+      AppCompatTextView textFile = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textFile == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

@@ -18,15 +18,15 @@ import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternView;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_unlock_app. Several fields differ from their ids: keypad is llayout, digit0
  * to digit9 are number0 to number9, backspace is numberB, fingerPrintView is viewFingerPrint, and
  * view is viewLine.
  */
-public final class ActivityUnlockAppBinding implements a_2 {
+public final class ActivityUnlockAppBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -213,49 +213,49 @@ public final class ActivityUnlockAppBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bannerView;
-      NarayanBannerAdView bannerView = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerView = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerView == null) {
         break missingId;
       }
 
       id = R.id.btnForgotPassword;
-      TextView btnForgotPassword = (TextView) b_2.a(rootView, id);
+      TextView btnForgotPassword = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnForgotPassword == null) {
         break missingId;
       }
 
       id = R.id.clLock;
-      ConstraintLayout clLock = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clLock = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clLock == null) {
         break missingId;
       }
 
       id = R.id.clTopLayout;
-      ConstraintLayout clTopLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout clTopLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTopLayout == null) {
         break missingId;
       }
 
       id = R.id.editFour;
-      EditText editFour = (EditText) b_2.a(rootView, id);
+      EditText editFour = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editFour == null) {
         break missingId;
       }
 
       id = R.id.editOne;
-      EditText editOne = (EditText) b_2.a(rootView, id);
+      EditText editOne = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editOne == null) {
         break missingId;
       }
 
       id = R.id.editThree;
-      EditText editThree = (EditText) b_2.a(rootView, id);
+      EditText editThree = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editThree == null) {
         break missingId;
       }
 
       id = R.id.editTwo;
-      EditText editTwo = (EditText) b_2.a(rootView, id);
+      EditText editTwo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTwo == null) {
         break missingId;
       }
@@ -263,50 +263,50 @@ public final class ActivityUnlockAppBinding implements a_2 {
       // Group and Guideline are ConstraintLayout helper views. They are looked up like any other
       // child, so a missing one also fails the whole bind.
       id = R.id.groupEditText;
-      Group groupEditText = (Group) b_2.a(rootView, id);
+      Group groupEditText = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupEditText == null) {
         break missingId;
       }
 
       id = R.id.groupNumPad;
-      Group groupNumPad = (Group) b_2.a(rootView, id);
+      Group groupNumPad = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupNumPad == null) {
         break missingId;
       }
 
       id = R.id.guideLineEnd;
-      Guideline guideLineEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guideLineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideLineStart;
-      Guideline guideLineStart = (Guideline) b_2.a(rootView, id);
+      Guideline guideLineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideLineStart == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      ImageView ivBackground = (ImageView) b_2.a(rootView, id);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.iv_lock;
-      ImageView ivLock = (ImageView) b_2.a(rootView, id);
+      ImageView ivLock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLock == null) {
         break missingId;
       }
 
       // The llayout id fills the keypad field.
       id = R.id.llayout;
-      LinearLayout keypad = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout keypad = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (keypad == null) {
         break missingId;
       }
 
       id = R.id.lock_pattern_view;
-      LockPatternView lockPatternView = (LockPatternView) b_2.a(rootView, id);
+      LockPatternView lockPatternView = (LockPatternView) ViewBindings.findChildViewById(rootView, id);
       if (lockPatternView == null) {
         break missingId;
       }
@@ -314,80 +314,80 @@ public final class ActivityUnlockAppBinding implements a_2 {
       // Each numberN id fills digitN. A mismatched pair compiles and binds silently, so only the
       // id shows which digit a view really is.
       id = R.id.number0;
-      TextView digit0 = (TextView) b_2.a(rootView, id);
+      TextView digit0 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit0 == null) {
         break missingId;
       }
 
       id = R.id.number1;
-      TextView digit1 = (TextView) b_2.a(rootView, id);
+      TextView digit1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit1 == null) {
         break missingId;
       }
 
       id = R.id.number2;
-      TextView digit2 = (TextView) b_2.a(rootView, id);
+      TextView digit2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit2 == null) {
         break missingId;
       }
 
       id = R.id.number3;
-      TextView digit3 = (TextView) b_2.a(rootView, id);
+      TextView digit3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit3 == null) {
         break missingId;
       }
 
       id = R.id.number4;
-      TextView digit4 = (TextView) b_2.a(rootView, id);
+      TextView digit4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit4 == null) {
         break missingId;
       }
 
       id = R.id.number5;
-      TextView digit5 = (TextView) b_2.a(rootView, id);
+      TextView digit5 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit5 == null) {
         break missingId;
       }
 
       id = R.id.number6;
-      TextView digit6 = (TextView) b_2.a(rootView, id);
+      TextView digit6 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit6 == null) {
         break missingId;
       }
 
       id = R.id.number7;
-      TextView digit7 = (TextView) b_2.a(rootView, id);
+      TextView digit7 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit7 == null) {
         break missingId;
       }
 
       id = R.id.number8;
-      TextView digit8 = (TextView) b_2.a(rootView, id);
+      TextView digit8 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit8 == null) {
         break missingId;
       }
 
       id = R.id.number9;
-      TextView digit9 = (TextView) b_2.a(rootView, id);
+      TextView digit9 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (digit9 == null) {
         break missingId;
       }
 
       // numberB is cast to ImageView, unlike the TextView digits.
       id = R.id.numberB;
-      ImageView backspace = (ImageView) b_2.a(rootView, id);
+      ImageView backspace = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backspace == null) {
         break missingId;
       }
 
       id = R.id.tv_input_tip;
-      TextView inputTip = (TextView) b_2.a(rootView, id);
+      TextView inputTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTip == null) {
         break missingId;
       }
 
       id = R.id.unlock_fail_tip;
-      TextView unlockFailTip = (TextView) b_2.a(rootView, id);
+      TextView unlockFailTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockFailTip == null) {
         break missingId;
       }
@@ -399,14 +399,14 @@ public final class ActivityUnlockAppBinding implements a_2 {
 
       // viewFingerPrint must be a TextView or a subclass of it for this cast to succeed.
       id = R.id.viewFingerPrint;
-      TextView fingerPrintView = (TextView) b_2.a(rootView, id);
+      TextView fingerPrintView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fingerPrintView == null) {
         break missingId;
       }
 
       // The viewLine id fills the field named view.
       id = R.id.viewLine;
-      View view = b_2.a(rootView, id);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

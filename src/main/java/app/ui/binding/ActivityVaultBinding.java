@@ -241,7 +241,7 @@ public final class ActivityVaultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.adrevenue.R.id.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -253,7 +253,7 @@ public final class ActivityVaultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_view_image: five required children under a RelativeLayout root.
  */
-public final class ActivityViewImageBinding implements a_2 {
+public final class ActivityViewImageBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -82,32 +82,32 @@ public final class ActivityViewImageBinding implements a_2 {
     // the exception.
     missingId: {
       id = R.id.bannerView;
-      NarayanBannerAdView bannerAd = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerAd = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      AppCompatImageView ivBack = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivEdit;
-      AppCompatImageView ivEdit = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivEdit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivEdit == null) {
         break missingId;
       }
 
       id = R.id.ivImage;
-      AppCompatImageView ivImage = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView ivImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivImage == null) {
         break missingId;
       }
 
       // This toolbar is a RelativeLayout child, separate from the RelativeLayout root.
       id = R.id.toolbar;
-      RelativeLayout toolbar = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout toolbar = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

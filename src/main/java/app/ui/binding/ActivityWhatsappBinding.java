@@ -13,14 +13,14 @@ import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.google.android.material.tabs.TabLayout;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_whatsapp. The included toolbar is wrapped in its own ToolbarBinding rather
  * than stored as a raw view.
  */
-public final class ActivityWhatsappBinding implements a_2 {
+public final class ActivityWhatsappBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -76,7 +76,7 @@ public final class ActivityWhatsappBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bannerView;
-      NarayanBannerAdView bannerAd = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerAd = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ActivityWhatsappBinding implements a_2 {
       id = R.id.my_toolbar;
       // The include under id my_toolbar is fetched as plain View. Only its presence is checked
       // here.
-      View my_toolbar = b_2.a(rootView, id);
+      View my_toolbar = ViewBindings.findChildViewById(rootView, id);
       if (my_toolbar == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class ActivityWhatsappBinding implements a_2 {
       ToolbarBinding toolbarLayout = ToolbarBinding.bind(my_toolbar);
 
       id = R.id.pager;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) b_2.a(rootView, id);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

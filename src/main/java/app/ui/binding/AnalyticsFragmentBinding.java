@@ -16,8 +16,8 @@ import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.card.MaterialCardView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.fragment_analytics: a LinearLayoutCompat root and nineteen
@@ -210,7 +210,7 @@ public final class AnalyticsFragmentBinding implements ViewBinding {
 
       // This id is read from another package's R class, not the app's, so the lookup uses whatever
       // int that field holds.
-      id = com.appsflyer.adrevenue.R.id.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
@@ -218,7 +218,7 @@ public final class AnalyticsFragmentBinding implements ViewBinding {
 
       // Like subtitle, the title id comes from another package's R class rather than the app's
       // own.
-      id = com.appsflyer.R.id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

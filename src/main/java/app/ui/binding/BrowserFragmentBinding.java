@@ -138,9 +138,7 @@ public final class BrowserFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // The field ivBack is found under ivBack_res_0x7f0a0260, so a failure here names that id,
-      // not ivBack.
-      id = R.id.ivBack_res_0x7f0a0260;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.each_page. pageFrame is the root itself, and pdfViewPage is held as its own

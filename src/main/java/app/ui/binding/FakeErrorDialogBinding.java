@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_fake_error, resolved once in bind so callers skip repeated lookups.
  */
-public final class FakeErrorDialogBinding implements a_2 {
+public final class FakeErrorDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class FakeErrorDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.btnOk;
-      final TextView btnOk = (TextView) b_2.a(rootView, id);
+      final TextView btnOk = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }

@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_flip_action. The root is a CardView.
  */
-public final class FlipActionDialogBinding implements a_2 {
+public final class FlipActionDialogBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -93,31 +93,31 @@ public final class FlipActionDialogBinding implements a_2 {
     // per call.
     missingId: {
       id = R.id.btn_close_app;
-      final RadioButton btnCloseApp = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnCloseApp = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnCloseApp == null) {
         break missingId;
       }
 
       id = R.id.btn_open_other_app;
-      final RadioButton btnOpenOtherApp = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnOpenOtherApp = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenOtherApp == null) {
         break missingId;
       }
 
       id = R.id.btn_open_website;
-      final RadioButton btnOpenWebsite = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnOpenWebsite = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOpenWebsite == null) {
         break missingId;
       }
 
       id = R.id.btnSaveLockStyle;
-      final MaterialButton btnSaveLockStyle = (MaterialButton) b_2.a(rootView, id);
+      final MaterialButton btnSaveLockStyle = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveLockStyle == null) {
         break missingId;
       }
 
       id = R.id.constraintLayout;
-      final ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
@@ -125,14 +125,14 @@ public final class FlipActionDialogBinding implements a_2 {
       // The id is spelled ivFLipActionClose while the field is ivFlipActionClose. The two are
       // linked only by this call.
       id = R.id.ivFLipActionClose;
-      final AppCompatImageView ivFLipActionClose = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView ivFLipActionClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivFLipActionClose == null) {
         break missingId;
       }
 
       // The flipTitle field is filled from the view with id textView5.
       id = R.id.textView5;
-      final AppCompatTextView textView5 = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView textView5 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (textView5 == null) {
         break missingId;
       }

@@ -16,14 +16,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of dialog_forgot_password on a CardView root: four question radio buttons, the
  * answer field, and the save and close controls.
  */
-public final class ForgotPasswordDialogBinding implements a_2 {
+public final class ForgotPasswordDialogBinding implements ViewBinding {
   @NonNull
   public final CardView rootView;
 
@@ -105,57 +105,57 @@ public final class ForgotPasswordDialogBinding implements a_2 {
     // reports only the first.
     missingId: {
       id = R.id.btn_first_film;
-      final RadioButton btnFirstFilm = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnFirstFilm = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFirstFilm == null) {
         break missingId;
       }
 
       id = R.id.btn_first_pet;
-      final RadioButton btnFirstPet = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnFirstPet = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFirstPet == null) {
         break missingId;
       }
 
       id = R.id.btn_magic_keyword;
-      final RadioButton btnMagicKeyword = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnMagicKeyword = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnMagicKeyword == null) {
         break missingId;
       }
 
       id = R.id.btnSaveSecurityAns;
-      final MaterialButton btnSaveSecurityAns = (MaterialButton) b_2.a(rootView, id);
+      final MaterialButton btnSaveSecurityAns = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSaveSecurityAns == null) {
         break missingId;
       }
 
       id = R.id.btn_school_teacher;
-      final RadioButton btnSchoolTeacher = (RadioButton) b_2.a(rootView, id);
+      final RadioButton btnSchoolTeacher = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (btnSchoolTeacher == null) {
         break missingId;
       }
 
       // This constraintLayout is looked up by id, so it is a child view, not the CardView root.
       id = R.id.constraintLayout;
-      final ConstraintLayout constraintLayout = (ConstraintLayout) b_2.a(rootView, id);
+      final ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      final AppCompatImageView ivClose = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView ivClose = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.security_question_ans;
-      final AppCompatEditText securityQuestionAns = (AppCompatEditText) b_2.a(rootView, id);
+      final AppCompatEditText securityQuestionAns = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (securityQuestionAns == null) {
         break missingId;
       }
 
       // The titleText field is filled from the view with id textView5.
       id = R.id.textView5;
-      final AppCompatTextView titleText = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

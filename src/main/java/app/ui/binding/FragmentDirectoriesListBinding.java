@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one final reference per view of R.layout.fragment_directories_list. It is built by bind,
  * which throws if any of these views is absent, so no field is null.
  */
-public final class FragmentDirectoriesListBinding implements a_2 {
+public final class FragmentDirectoriesListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -124,85 +124,85 @@ public final class FragmentDirectoriesListBinding implements a_2 {
     // The first null lookup, in the order below, exits this block; later views are not checked.
     missingId: {
       id = R.id.back_btn;
-      ImageView backButton = (ImageView) b_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.ivSelectAll;
-      ImageView selectAllIcon = (ImageView) b_2.a(rootView, id);
+      ImageView selectAllIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectAllIcon == null) {
         break missingId;
       }
 
       id = R.id.ivToolbarActionEnd;
-      ImageView toolbarActionIcon = (ImageView) b_2.a(rootView, id);
+      ImageView toolbarActionIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionIcon == null) {
         break missingId;
       }
 
       id = R.id.ivUnSelectAll;
-      ImageView unselectAllIcon = (ImageView) b_2.a(rootView, id);
+      ImageView unselectAllIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unselectAllIcon == null) {
         break missingId;
       }
 
       id = R.id.llSelectUnselect;
-      LinearLayout selectUnselectLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout selectUnselectLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectUnselectLayout == null) {
         break missingId;
       }
 
       id = R.id.llToolbarLeftText;
-      LinearLayout toolbarLeftLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout toolbarLeftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftLayout == null) {
         break missingId;
       }
 
       id = R.id.progressbar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.tvLeftToolbarTitle;
-      TextView leftToolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView leftToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (leftToolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tvToolbarActionEnd;
-      TextView toolbarActionText = (TextView) b_2.a(rootView, id);
+      TextView toolbarActionText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActionText == null) {
         break missingId;
       }
 
       id = R.id.tvToolbarHashtag;
-      TextView toolbarHashtag = (TextView) b_2.a(rootView, id);
+      TextView toolbarHashtag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarHashtag == null) {
         break missingId;
       }
 
       id = R.id.tvToolbarTitle;
-      TextView toolbarTitle = (TextView) b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }

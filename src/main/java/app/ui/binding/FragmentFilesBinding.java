@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for R.layout.fragment_files; both child fields are non-null once bind returns.
  */
-public final class FragmentFilesBinding implements a_2 {
+public final class FragmentFilesBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout root;
 
@@ -59,13 +59,13 @@ public final class FragmentFilesBinding implements a_2 {
     // The first null lookup exits this block, and id then names that view.
     missingId: {
       id = R.id.animation_view;
-      ProgressBar animationView = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar animationView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = R.id.rv_image_pick;
-      RecyclerView imageList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView imageList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (imageList == null) {
         break missingId;
       }

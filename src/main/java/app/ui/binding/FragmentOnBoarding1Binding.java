@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_on_boarding1. There is no overload without a parent, so callers always pass
  * a parent argument, which may be null.
  */
-public final class FragmentOnBoarding1Binding implements a_2 {
+public final class FragmentOnBoarding1Binding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -69,19 +69,19 @@ public final class FragmentOnBoarding1Binding implements a_2 {
       // The ids use underscores while the fields are camelCase, so renaming an id in the layout
       // means changing it here too.
       id = R.id.intro_description;
-      TextView introDescription = (TextView) b_2.a(rootView, id);
+      TextView introDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introDescription == null) {
         break missingId;
       }
 
       id = R.id.intro_image;
-      ImageView introImage = (ImageView) b_2.a(rootView, id);
+      ImageView introImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (introImage == null) {
         break missingId;
       }
 
       id = R.id.intro_title;
-      TextView introTitle = (TextView) b_2.a(rootView, id);
+      TextView introTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (introTitle == null) {
         break missingId;
       }

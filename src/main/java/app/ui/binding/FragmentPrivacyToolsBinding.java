@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_privacy_tools, whose root is a ScrollView. The five section fields are
  * LinearLayouts named differently from their ll-prefixed ids.
  */
-public final class FragmentPrivacyToolsBinding implements a_2 {
+public final class FragmentPrivacyToolsBinding implements ViewBinding {
   @NonNull
   public final ScrollView rootView;
 
@@ -77,31 +77,31 @@ public final class FragmentPrivacyToolsBinding implements a_2 {
       // Sections are checked in name order from llBrowser to llVault, and the first one missing is
       // named in the error.
       id = R.id.llBrowser;
-      LinearLayout browserSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout browserSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (browserSection == null) {
         break missingId;
       }
 
       id = R.id.llFile;
-      LinearLayout fileSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout fileSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (fileSection == null) {
         break missingId;
       }
 
       id = R.id.llPermission;
-      LinearLayout permissionSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout permissionSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (permissionSection == null) {
         break missingId;
       }
 
       id = R.id.llStatus;
-      LinearLayout statusSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout statusSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusSection == null) {
         break missingId;
       }
 
       id = R.id.llVault;
-      LinearLayout vaultSection = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout vaultSection = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (vaultSection == null) {
         break missingId;
       }

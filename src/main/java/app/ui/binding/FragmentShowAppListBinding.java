@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no parentless inflate overload, so callers always supply parent and the attach flag.
  */
-public final class FragmentShowAppListBinding implements a_2 {
+public final class FragmentShowAppListBinding implements ViewBinding {
   @NonNull
   public final LinearLayoutCompat rootView;
 
@@ -64,7 +64,7 @@ public final class FragmentShowAppListBinding implements a_2 {
       id = R.id.layoutAppListEmpty;
       // Included layouts are fetched as plain View with no cast. Only their presence is checked at
       // this level.
-      View layoutAppListEmpty = b_2.a(rootView, id);
+      View layoutAppListEmpty = ViewBindings.findChildViewById(rootView, id);
       if (layoutAppListEmpty == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class FragmentShowAppListBinding implements a_2 {
       EmptyListBinding appListEmpty = EmptyListBinding.bind(layoutAppListEmpty);
 
       id = R.id.layoutLoading;
-      View layoutLoading = b_2.a(rootView, id);
+      View layoutLoading = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoading == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class FragmentShowAppListBinding implements a_2 {
 
       // Field userAppsList is bound from id rvUserApps, so failure messages name rvUserApps.
       id = R.id.rvUserApps;
-      RecyclerView userAppsList = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView userAppsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (userAppsList == null) {
         break missingId;
       }

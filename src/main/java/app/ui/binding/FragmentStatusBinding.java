@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_status with two required children. There is no parentless inflate overload.
  */
-public final class FragmentStatusBinding implements a_2 {
+public final class FragmentStatusBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -61,13 +61,13 @@ public final class FragmentStatusBinding implements a_2 {
       // Field progressBar is bound from id animation_view. The view there must be a ProgressBar,
       // and failure messages name animation_view.
       id = R.id.animation_view;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.rvMediaType;
-      RecyclerView rvMediaType = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView rvMediaType = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvMediaType == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_intruder_list. The row embeds a full IntruderItemBinding rather than
  * single views.
  */
-public final class IntruderListItemBinding implements a_2 {
+public final class IntruderListItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -60,13 +60,13 @@ public final class IntruderListItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.header_separator;
-      final TextView headerSeparator = (TextView) b_2.a(rootView, id);
+      final TextView headerSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerSeparator == null) {
         break missingId;
       }
 
       id = R.id.itemIntruder;
-      final View itemIntruder = b_2.a(rootView, id);
+      final View itemIntruder = ViewBindings.findChildViewById(rootView, id);
       if (itemIntruder == null) {
         break missingId;
       }

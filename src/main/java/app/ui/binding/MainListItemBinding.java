@@ -13,14 +13,14 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one row of item_main_list: the icon, the name and the check box kept in the switchCompat
  * field.
  */
-public final class MainListItemBinding implements a_2 {
+public final class MainListItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -67,13 +67,13 @@ public final class MainListItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.app_icon;
-      final ImageView appIcon = (ImageView) b_2.a(rootView, id);
+      final ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.app_name;
-      final TextView appName = (TextView) b_2.a(rootView, id);
+      final TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
@@ -81,7 +81,7 @@ public final class MainListItemBinding implements a_2 {
       // The switchCompat field is an AppCompatCheckBox. The cast fails if the layout holds a
       // different widget type.
       id = R.id.switch_compat;
-      final AppCompatCheckBox switchCompat = (AppCompatCheckBox) b_2.a(rootView, id);
+      final AppCompatCheckBox switchCompat = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (switchCompat == null) {
         break missingId;
       }

@@ -12,13 +12,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_media_type. The container field is the root itself.
  */
-public final class MediaTypeItemBinding implements a_2 {
+public final class MediaTypeItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -72,7 +72,7 @@ public final class MediaTypeItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.ivMediaType;
-      final AppCompatImageView ivMediaType = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView ivMediaType = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMediaType == null) {
         break missingId;
       }
@@ -83,13 +83,13 @@ public final class MediaTypeItemBinding implements a_2 {
 
       // The field mediaCount comes from id tvMediaCount, and mediaType from tvMediaType.
       id = R.id.tvMediaCount;
-      final AppCompatTextView mediaCount = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView mediaCount = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaCount == null) {
         break missingId;
       }
 
       id = R.id.tvMediaType;
-      final AppCompatTextView mediaType = (AppCompatTextView) b_2.a(rootView, id);
+      final AppCompatTextView mediaType = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (mediaType == null) {
         break missingId;
       }

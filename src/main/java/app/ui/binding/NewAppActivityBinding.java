@@ -15,13 +15,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_new_app. contentLayout is the root itself, not a separate child.
  */
-public final class NewAppActivityBinding implements a_2 {
+public final class NewAppActivityBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -104,19 +104,19 @@ public final class NewAppActivityBinding implements a_2 {
     // Lookups stop at the first null, so the error names only the first missing view.
     missingId: {
       id = R.id.DoNotAskAgain;
-      final TextView DoNotAskAgain = (TextView) b_2.a(rootView, id);
+      final TextView DoNotAskAgain = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (DoNotAskAgain == null) {
         break missingId;
       }
 
       id = R.id.btnLock;
-      final AppCompatButton btnLock = (AppCompatButton) b_2.a(rootView, id);
+      final AppCompatButton btnLock = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLock == null) {
         break missingId;
       }
 
       id = R.id.btnOpen;
-      final AppCompatButton btnOpen = (AppCompatButton) b_2.a(rootView, id);
+      final AppCompatButton btnOpen = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnOpen == null) {
         break missingId;
       }
@@ -127,32 +127,32 @@ public final class NewAppActivityBinding implements a_2 {
       // Several fields differ from their ids: appIcon comes from ivAppIcon, close from ivClose and
       // buttonsLayout from llButtons.
       id = R.id.ivAppIcon;
-      final AppCompatImageView appIcon = (AppCompatImageView) b_2.a(rootView, id);
+      final AppCompatImageView appIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
       // The view is cast only to ImageView, so any ImageView subclass in the layout passes.
-      final ImageView close = (ImageView) b_2.a(rootView, id);
+      final ImageView close = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
       id = R.id.llButtons;
-      final LinearLayout buttonsLayout = (LinearLayout) b_2.a(rootView, id);
+      final LinearLayout buttonsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      final TextView appName = (TextView) b_2.a(rootView, id);
+      final TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tvSecondary;
-      final TextView secondaryText = (TextView) b_2.a(rootView, id);
+      final TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
@@ -160,7 +160,7 @@ public final class NewAppActivityBinding implements a_2 {
       // The divider field is filled from the generic id view. It is held as a plain View, so any
       // widget type passes.
       id = R.id.view;
-      final View view = b_2.a(rootView, id);
+      final View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

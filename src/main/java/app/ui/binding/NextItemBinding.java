@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.mediation.R;
+import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
 /**
  * References to the views of one next-item row. There is no inflate here, so callers inflate the

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.activity_normal_file_pick. Every field is set once in the

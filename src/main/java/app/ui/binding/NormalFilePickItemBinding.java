@@ -12,14 +12,14 @@ import androidx.annotation.Nullable;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_normal_file_pick. The container field is the root, while llfile is a
  * separate child layout.
  */
-public final class NormalFilePickItemBinding implements a_2 {
+public final class NormalFilePickItemBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout rootView;
 
@@ -82,25 +82,25 @@ public final class NormalFilePickItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.cbx;
-      final ImageView cbx = (ImageView) b_2.a(rootView, id);
+      final ImageView cbx = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cbx == null) {
         break missingId;
       }
 
       id = R.id.ic_file;
-      final ImageView icFile = (ImageView) b_2.a(rootView, id);
+      final ImageView icFile = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icFile == null) {
         break missingId;
       }
 
       id = R.id.ivCheck;
-      final ImageView ivCheck = (ImageView) b_2.a(rootView, id);
+      final ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.llfile;
-      final RelativeLayout llfile = (RelativeLayout) b_2.a(rootView, id);
+      final RelativeLayout llfile = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (llfile == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class NormalFilePickItemBinding implements a_2 {
       final RelativeLayout container = (RelativeLayout) rootView;
 
       id = R.id.tv_file_title;
-      final TextView tvFileTitle = (TextView) b_2.a(rootView, id);
+      final TextView tvFileTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFileTitle == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.activity_on_boarding. constraintLayout2 is the root itself; the

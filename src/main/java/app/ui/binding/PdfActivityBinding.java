@@ -12,8 +12,8 @@ import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.pdfviewer.PdfRendererView;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for R.layout.activity_pdf: banner, PDF renderer, toolbar include and a plain

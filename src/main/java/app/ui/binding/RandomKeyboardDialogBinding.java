@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single stopAnimation button of dialog_random_keyboard.
  */
-public final class RandomKeyboardDialogBinding implements a_2 {
+public final class RandomKeyboardDialogBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class RandomKeyboardDialogBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.stopAnimation;
-      final MaterialButton stopAnimation = (MaterialButton) b_2.a(rootView, id);
+      final MaterialButton stopAnimation = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (stopAnimation == null) {
         break missingId;
       }

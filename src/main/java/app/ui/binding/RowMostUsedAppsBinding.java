@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one row of R.layout.row_most_used_apps. It is meant to be inflated per row,
  * typically with attachToParent false.
  */
-public final class RowMostUsedAppsBinding implements a_2 {
+public final class RowMostUsedAppsBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -64,19 +64,19 @@ public final class RowMostUsedAppsBinding implements a_2 {
     // Lookups run in order, and the first null one exits with id naming it for the message below.
     missingId: {
       id = R.id.ivAppIcon;
-      ImageView appIcon = (ImageView) b_2.a(rootView, id);
+      ImageView appIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
       id = R.id.tvAppName;
-      TextView appName = (TextView) b_2.a(rootView, id);
+      TextView appName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (appName == null) {
         break missingId;
       }
 
       id = R.id.tvAppUnlockCount;
-      TextView unlockCount = (TextView) b_2.a(rootView, id);
+      TextView unlockCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockCount == null) {
         break missingId;
       }

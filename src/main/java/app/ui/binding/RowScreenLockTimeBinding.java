@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_screen_lock_time: a check icon and a timer text on a ConstraintLayout root.
  */
-public final class RowScreenLockTimeBinding implements a_2 {
+public final class RowScreenLockTimeBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -62,13 +62,13 @@ public final class RowScreenLockTimeBinding implements a_2 {
     missingId: {
       // ivCheck is checked first, so if both children are missing the error names ivCheck.
       id = R.id.ivCheck;
-      ImageView ivCheck = (ImageView) b_2.a(rootView, id);
+      ImageView ivCheck = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCheck == null) {
         break missingId;
       }
 
       id = R.id.tvTimerValue;
-      TextView tvTimerValue = (TextView) b_2.a(rootView, id);
+      TextView tvTimerValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerValue == null) {
         break missingId;
       }

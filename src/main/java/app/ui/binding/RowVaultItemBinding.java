@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_vault_item with three required children. Only the three-argument inflate exists.
  */
-public final class RowVaultItemBinding implements a_2 {
+public final class RowVaultItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -65,19 +65,19 @@ public final class RowVaultItemBinding implements a_2 {
     // exception.
     missingId: {
       id = R.id.ivIcon;
-      ImageView ivIcon = (ImageView) b_2.a(rootView, id);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.tvCollectionType;
-      TextView tvCollectionType = (TextView) b_2.a(rootView, id);
+      TextView tvCollectionType = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCollectionType == null) {
         break missingId;
       }
 
       id = R.id.tvTotalFile;
-      TextView tvTotalFile = (TextView) b_2.a(rootView, id);
+      TextView tvTotalFile = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTotalFile == null) {
         break missingId;
       }

@@ -18,14 +18,14 @@ import com.ads.narayan.ads.bannerAds.NarayanBannerAdView;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternView;
 
-import s2.a_2;
-import s2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one final reference per view of R.layout.activity_splash_unlock. Instances come from bind,
  * which throws rather than return a binding with a missing view, so no field is null afterwards.
  */
-public final class SplashUnlockBinding implements a_2 {
+public final class SplashUnlockBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout root;
 
@@ -221,175 +221,175 @@ public final class SplashUnlockBinding implements a_2 {
       id = R.id.bannerView;
       // Each cast throws ClassCastException if the view under that ID has a different type than
       // the field.
-      NarayanBannerAdView bannerAd = (NarayanBannerAdView) b_2.a(rootView, id);
+      NarayanBannerAdView bannerAd = (NarayanBannerAdView) ViewBindings.findChildViewById(rootView, id);
       if (bannerAd == null) {
         break missingId;
       }
 
       id = R.id.clLock;
-      ConstraintLayout lockContainer = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout lockContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (lockContainer == null) {
         break missingId;
       }
 
       id = R.id.clTopLayout;
-      ConstraintLayout topLayout = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.editFour;
-      EditText pinFourEdit = (EditText) b_2.a(rootView, id);
+      EditText pinFourEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (pinFourEdit == null) {
         break missingId;
       }
 
       id = R.id.editOne;
-      EditText pinOneEdit = (EditText) b_2.a(rootView, id);
+      EditText pinOneEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (pinOneEdit == null) {
         break missingId;
       }
 
       id = R.id.editThree;
-      EditText pinThreeEdit = (EditText) b_2.a(rootView, id);
+      EditText pinThreeEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (pinThreeEdit == null) {
         break missingId;
       }
 
       id = R.id.editTwo;
-      EditText pinTwoEdit = (EditText) b_2.a(rootView, id);
+      EditText pinTwoEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (pinTwoEdit == null) {
         break missingId;
       }
 
       id = R.id.groupEditText;
-      Group editGroup = (Group) b_2.a(rootView, id);
+      Group editGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (editGroup == null) {
         break missingId;
       }
 
       id = R.id.groupNumPad;
-      Group numPadGroup = (Group) b_2.a(rootView, id);
+      Group numPadGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (numPadGroup == null) {
         break missingId;
       }
 
       id = R.id.guideLineEnd;
-      Guideline guidelineEnd = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = R.id.guideLineStart;
-      Guideline guidelineStart = (Guideline) b_2.a(rootView, id);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      ImageView backgroundImage = (ImageView) b_2.a(rootView, id);
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.iv_lock;
-      ImageView lockIcon = (ImageView) b_2.a(rootView, id);
+      ImageView lockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lockIcon == null) {
         break missingId;
       }
 
       id = R.id.llLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = R.id.lock_pattern_view;
-      LockPatternView lockPatternView = (LockPatternView) b_2.a(rootView, id);
+      LockPatternView lockPatternView = (LockPatternView) ViewBindings.findChildViewById(rootView, id);
       if (lockPatternView == null) {
         break missingId;
       }
 
       id = R.id.number0;
-      TextView zeroButton = (TextView) b_2.a(rootView, id);
+      TextView zeroButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (zeroButton == null) {
         break missingId;
       }
 
       id = R.id.number1;
-      TextView oneButton = (TextView) b_2.a(rootView, id);
+      TextView oneButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oneButton == null) {
         break missingId;
       }
 
       id = R.id.number2;
-      TextView twoButton = (TextView) b_2.a(rootView, id);
+      TextView twoButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (twoButton == null) {
         break missingId;
       }
 
       id = R.id.number3;
-      TextView threeButton = (TextView) b_2.a(rootView, id);
+      TextView threeButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (threeButton == null) {
         break missingId;
       }
 
       id = R.id.number4;
-      TextView fourButton = (TextView) b_2.a(rootView, id);
+      TextView fourButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fourButton == null) {
         break missingId;
       }
 
       id = R.id.number5;
-      TextView fiveButton = (TextView) b_2.a(rootView, id);
+      TextView fiveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fiveButton == null) {
         break missingId;
       }
 
       id = R.id.number6;
-      TextView sixButton = (TextView) b_2.a(rootView, id);
+      TextView sixButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sixButton == null) {
         break missingId;
       }
 
       id = R.id.number7;
-      TextView sevenButton = (TextView) b_2.a(rootView, id);
+      TextView sevenButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sevenButton == null) {
         break missingId;
       }
 
       id = R.id.number8;
-      TextView eightButton = (TextView) b_2.a(rootView, id);
+      TextView eightButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (eightButton == null) {
         break missingId;
       }
 
       id = R.id.number9;
-      TextView nineButton = (TextView) b_2.a(rootView, id);
+      TextView nineButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nineButton == null) {
         break missingId;
       }
 
       id = R.id.numberB;
-      ImageView backspaceButton = (ImageView) b_2.a(rootView, id);
+      ImageView backspaceButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backspaceButton == null) {
         break missingId;
       }
 
       id = R.id.tvForgotPassword;
-      TextView forgotPasswordText = (TextView) b_2.a(rootView, id);
+      TextView forgotPasswordText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (forgotPasswordText == null) {
         break missingId;
       }
 
       id = R.id.tv_input_tip;
-      TextView inputTipText = (TextView) b_2.a(rootView, id);
+      TextView inputTipText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (inputTipText == null) {
         break missingId;
       }
 
       id = R.id.unlock_fail_tip;
-      TextView unlockFailText = (TextView) b_2.a(rootView, id);
+      TextView unlockFailText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (unlockFailText == null) {
         break missingId;
       }
@@ -399,13 +399,13 @@ public final class SplashUnlockBinding implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.viewFingerPrint;
-      TextView fingerprintText = (TextView) b_2.a(rootView, id);
+      TextView fingerprintText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (fingerprintText == null) {
         break missingId;
       }
 
       id = R.id.viewLine;
-      View dividerLine = b_2.a(rootView, id);
+      View dividerLine = ViewBindings.findChildViewById(rootView, id);
       if (dividerLine == null) {
         break missingId;
       }

@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import s2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout is a lone TextView, so rootView and textView are always the same object.
  */
-public final class TextViewBinding implements a_2 {
+public final class TextViewBinding implements ViewBinding {
   @NonNull
   public final TextView rootView;
 

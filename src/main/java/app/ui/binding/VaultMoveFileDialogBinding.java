@@ -92,7 +92,7 @@ public final class VaultMoveFileDialogBinding implements ViewBinding {
 
       // The id comes from another library's R class. It must match the id on the progress bar in
       // the layout for this lookup to succeed.
-      id = com.appsflyer.adrevenue.R.id.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
