@@ -124,8 +124,6 @@ public final class ActivityForgotPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from another library's R class. The lookup succeeds only if that constant
-      // matches the id on the view in the layout.
       id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {

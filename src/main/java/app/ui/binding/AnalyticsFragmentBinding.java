@@ -208,16 +208,12 @@ public final class AnalyticsFragmentBinding implements ViewBinding {
         break missingId;
       }
 
-      // This id is read from another package's R class, not the app's, so the lookup uses whatever
-      // int that field holds.
       id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      // Like subtitle, the title id comes from another package's R class rather than the app's
-      // own.
       id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

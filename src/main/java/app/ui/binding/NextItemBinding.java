@@ -56,8 +56,6 @@ public final class NextItemBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      // The imageView and textView ids come from the imported R class, and ivNext's id comes from
-      // the app's R. A lookup matches only if the inflated layout uses those same id values.
       id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {

@@ -90,8 +90,6 @@ public final class VaultMoveFileDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      // The id comes from another library's R class. It must match the id on the progress bar in
-      // the layout for this lookup to succeed.
       id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
