@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.applovin.mediation.R;
+import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 
 /**
  * References to the views of one next-item row. There is no inflate here, so callers inflate the
@@ -56,8 +56,6 @@ public final class NextItemBinding implements ViewBinding {
       // ClassCastException before any child lookup.
       ConstraintLayout mainLayout = (ConstraintLayout) rootView;
 
-      // The imageView and textView ids come from the imported R class, and ivNext's id comes from
-      // the app's R. A lookup matches only if the inflated layout uses those same id values.
       id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
