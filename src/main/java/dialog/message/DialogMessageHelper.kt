@@ -42,7 +42,7 @@ internal class DialogMessageHelper(
     ) {
         if (!statusStack) {
             val defaultValue =
-                DialogUtils.resolveFloat(dialog.g(), R.attr.md_line_spacing_body, 1.1f)
+                DialogUtils.resolveFloat(dialog.windowContext, R.attr.md_line_spacing_body, 1.1f)
             setLineSpacingMultiplier(defaultValue)
         }
         messageTextView.text =

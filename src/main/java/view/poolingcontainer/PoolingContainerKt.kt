@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.allViews
 import androidx.core.view.children
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
 
 private val listenerHolderTagKey: Int = R.id.pooling_container_listener_holder_tag
 

@@ -25,8 +25,8 @@ import ads.AdCallback
 import ads.AdManager
 import admodel.AdError
 import admodel.InterstitialAd
-import callback.ItemClickListener
-import callback.OnSelectionChangedListener
+import listeners.ItemClickListener
+import listeners.OnSelectionChangedListener
 
 /**
  * Lists audio files. A tap toggles the check in multi-select mode; otherwise it opens
@@ -47,7 +47,7 @@ class AudioListActivity : FileBaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAudioPickBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.bannerView.visibility = if (PreferencesManager.getInstance()!!
+        binding.bannerView.visibility = if (PreferencesManager.get()!!
                 .getBooleanOrDefault("is_premium_purchased", false)
         ) View.GONE else View.VISIBLE
 
@@ -76,11 +76,11 @@ class AudioListActivity : FileBaseActivity() {
 
     override fun onStoragePermissionGranted() {
         loadAudioFiles()
-        binding.toolbar.btnBack.setOnClickListener { finish() }
+        binding.toolbar.backBtn.setOnClickListener { finish() }
     }
 
     private fun setupRecyclerView() {
-        binding.toolbar.tvTitle.text = getString(R.string.music)
+        binding.toolbar.tvToolbarName.text = getString(R.string.music)
         binding.rvImagePick.layoutManager = LinearLayoutManager(this)
         val dividerItemDecoration = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
         val colorRes = ContextCompat.getColor(this, R.color.viewColor)
@@ -100,7 +100,7 @@ class AudioListActivity : FileBaseActivity() {
                             } else {
                                 selectedMediaFiles.remove(file)
                             }
-                            val currentList = adapter!!.audioFiles
+                            val currentList = adapter!!.getAudioFiles()
                             // adapterPosition is -1 when the holder is unbound. Indexing with it
                             // throws, and the catch below swallows the exception, so the tap is
                             // ignored.
@@ -114,7 +114,7 @@ class AudioListActivity : FileBaseActivity() {
                             intent.putExtra("audioName", file.name)
 
                            // Premium users skip the interstitial and go straight to the player.
-                           if (!PreferencesManager.getInstance()!!
+                           if (!PreferencesManager.get()!!
                                    .getBooleanOrDefault("is_premium_purchased", false)
                            ) {
                                // Every branch ends in startActivity. When an ad is shown, the
@@ -156,7 +156,7 @@ class AudioListActivity : FileBaseActivity() {
         binding.rvImagePick.adapter = adapter
 
 
-        adapter!!.setListener(object : OnSelectionChangedListener<AudioFile> {
+        adapter!!.listener = object : OnSelectionChangedListener<AudioFile> {
             override fun onSelectionChanged(isChecked: Boolean, imageFile: AudioFile?) {
                 // Preview playback happens only when isPlayEnabled is set. Unchecking stops and
                 // resets a playing player so it can take the next source.
@@ -196,7 +196,7 @@ class AudioListActivity : FileBaseActivity() {
                 selectedAudioFiles.clear()
                 selectedAudioFiles.add(imageFile!!)
             }
-        })
+        }
     }
 
     private fun loadInterstitialAd() {
@@ -206,35 +206,26 @@ class AudioListActivity : FileBaseActivity() {
     }
 
     private fun loadAudioFiles() {
-        DirectoryLoader.load(this
+        DirectoryLoader.loadAudio(this
         ) { directories: List<Directory<AudioFile>> ->
-            if (isAllFilesMode) {
-                val list: MutableList<Directory<AudioFile>> = ArrayList()
-                val directoryAll = Directory<AudioFile>()
-                directoryAll.name = resources.getString(R.string.vw_all)
-                list.add(directoryAll)
-                list.addAll(directories)
-                // directoryList is always null in FileBaseActivity, so this throws
-                directoryList!!
-            } else {
-                // Flattens every directory into one list for the adapter.
-                val imageFiles = ArrayList<AudioFile>()
-                for (directory in directories) {
-                    imageFiles.addAll(directory.files)
-                }
-
-                // indexOf relies on AudioFile equality, so a file survives a reload only if it is
-                // equal to the remembered one. Only the first match is marked.
-                for (audioFile in selectedAudioFiles) {
-                    val index = imageFiles.indexOf(audioFile)
-                    if (index != -1) {
-                        imageFiles[index].isSelected = true
-                    }
-                }
-
-
-                adapter!!.replaceItems(imageFiles as List<AudioFile>)
+            binding.pbFilePick.visibility = View.GONE
+            // Flattens every directory into one list for the adapter.
+            val imageFiles = ArrayList<AudioFile>()
+            for (directory in directories) {
+                imageFiles.addAll(directory.files)
             }
+
+            // indexOf relies on AudioFile equality, so a file survives a reload only if it is
+            // equal to the remembered one. Only the first match is marked.
+            for (audioFile in selectedAudioFiles) {
+                val index = imageFiles.indexOf(audioFile)
+                if (index != -1) {
+                    imageFiles[index].isSelected = true
+                }
+            }
+
+
+            adapter!!.replaceItems(imageFiles as List<AudioFile>)
 
         }
     }
@@ -246,7 +237,7 @@ class AudioListActivity : FileBaseActivity() {
     override fun onBackPressed() {
         if (isMultiSelectMode) {
             isMultiSelectMode = false
-            val currentList = adapter!!.audioFiles
+            val currentList = adapter!!.getAudioFiles()
             for (i in currentList.indices) {
                 currentList[i].isChecked = false
             }
@@ -260,8 +251,8 @@ class AudioListActivity : FileBaseActivity() {
     override fun onResume() {
         super.onResume()
         // The flag is cleared before launching, so one leave triggers exactly one unlock prompt.
-        if (AppLockApplication.getInstance()!!.isSkipNextSplash  ) {
-            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -272,7 +263,7 @@ class AudioListActivity : FileBaseActivity() {
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
         }
     override fun onPause() {
         super.onPause()

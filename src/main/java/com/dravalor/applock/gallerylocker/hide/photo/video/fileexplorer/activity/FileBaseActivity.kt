@@ -10,12 +10,10 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-import callback.Ads
+import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 
 abstract class FileBaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private var allFilesMode = false
-    protected val directoryList: FileViewFragment?
-        get() = null
     @AfterPermissionGranted(RC_READ_STORAGE)
     private fun readExternalStorage() {
         // On Android 11 and later, emulated storage proceeds without a request. Otherwise
@@ -88,18 +86,13 @@ abstract class FileBaseActivity : AppCompatActivity(), EasyPermissions.Permissio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration is paired with the unregister in onDestroy. Both are skipped while no
-        // controller exists.
-        if (Ads.controller != null) {
-            Ads.controller!!.register(this)
-        }
+        // Registration is paired with the unregister in onDestroy.
+        AppLockApplication.getInstance()!!.addActivity(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        if (Ads.controller != null) {
-            Ads.controller!!.unregister(this)
-        }
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     /**

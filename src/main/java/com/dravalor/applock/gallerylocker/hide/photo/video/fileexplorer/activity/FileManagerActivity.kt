@@ -63,8 +63,8 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         binding.bannerView.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX") // Banner ad
         Ads.AdManager.getController()!!.show(this)
 
-        binding.toolbar.titleText.text = getString(R.string.file_manager)
-        binding.toolbar.backButton.setOnClickListener {
+        binding.myToolbar.tvToolbarName.text = getString(R.string.file_manager)
+        binding.myToolbar.backBtn.setOnClickListener {
             onBackClicked(it)
         }
 
@@ -114,8 +114,8 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         super.onResume()
 
         // Returning after the user left the app: ask to unlock again
-        if (AppLockApplication.getInstance()!!.skipNextSplash) {
-            AppLockApplication.getInstance()!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -126,7 +126,7 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // Set only when the user leaves the app. onResume reads it and asks for unlock on return.
-        AppLockApplication.getInstance()!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     private fun loadFileSizes() {
@@ -135,7 +135,7 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         DirectoryLoader.loadAudio(this) { audio -> sumAudioSizes(audio) }
         // Keep this suffix list identical to the one in openDocumentPicker, or the size shown will
         // not match the files the picker lists.
-        DirectoryLoader.loadDocuments(this, { docs -> sumDocumentSizes(docs) },
+        DirectoryLoader.loadDirectories(this, { docs -> sumDocumentSizes(docs!!) },
             arrayOf("txt", "xlsx", "xls", "doc", "docX", "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD")
         )
 
@@ -258,9 +258,9 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     }
     
 
-    override fun onMediaTypeSelected(type: MediaType?) {
-        // A null type throws here. Types not listed are ignored.
-        when (type!!.mediaTypes) {
+    override fun onMediaTypeSelected(mediaType: MediaType) {
+        // Types not listed are ignored.
+        when (mediaType.mediaTypes) {
             MediaTypes.DOWNLOADS -> openDownloads()
             MediaTypes.WHATSAPP -> openWhatsapp()
             MediaTypes.VIDEOS -> openMediaListOfType()
@@ -349,9 +349,9 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         adapter = MediaTypeAdapter(mediaTypes, this)
         // The span of 4 here must match the span passed to GridSpacingDecoration, or the spacing
         // will be computed for the wrong column count.
-        binding.mediaTypeList.layoutManager = GridLayoutManager(this, 4)
-        binding.mediaTypeList.addItemDecoration(GridSpacingDecoration(20, 4))
-        binding.mediaTypeList.adapter = adapter
+        binding.rvMediaType.layoutManager = GridLayoutManager(this, 4)
+        binding.rvMediaType.addItemDecoration(GridSpacingDecoration(20, 4))
+        binding.rvMediaType.adapter = adapter
     }
 
     private fun populateMediaTypes() {
@@ -445,10 +445,10 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     }
 
     private fun setupClickListeners() {
-        binding.imagesLayout.setOnClickListener(this::onMediaButtonClick)
-        binding.videosLayout.setOnClickListener(this::onMediaTypeClick)
-        binding.audiosLayout.setOnClickListener(this::onAudioClick)
-        binding.documentsLayout.setOnClickListener(this::onDocumentsClick)
-        binding.whatsappLayout.setOnClickListener(this::onWhatsappClick)
+        binding.rlImages.setOnClickListener(this::onMediaButtonClick)
+        binding.rlVideos.setOnClickListener(this::onMediaTypeClick)
+        binding.rlAudios.setOnClickListener(this::onAudioClick)
+        binding.rlDocuments.setOnClickListener(this::onDocumentsClick)
+        binding.rlWhatsapp.setOnClickListener(this::onWhatsappClick)
     }
 }

@@ -9,8 +9,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import share.OnBackListener
-import share.ShouldFinishListener
+import listeners.OnBackListener
+import listeners.ShouldFinishListener
 import share.SharingHelper
 import applock.support.AppLockHelper
 import applock.support.PreferencesManager
@@ -44,18 +44,18 @@ class MediaActivity: FileBaseActivity(), ShouldFinishListener {
         binding = MediaActivityBinding.inflate(layoutInflater)
         setContentView(binding.root)
         tabTitles = arrayOf(getString(R.string.files), getString(R.string.folder))
-        binding.bannerView.visibility = if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) View.VISIBLE else View.GONE
+        binding.bannerView.visibility = if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.VISIBLE else View.GONE
         binding.bannerView.loadAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         // 0 selects images; any other value selects videos and is passed unchanged to both tab
         // fragments.
         type = intent.getIntExtra("type", 0)
         if (type == 0) {
-            binding.toolbar.tvTitle.setToolbarTitle(getString(R.string.images))
+            binding.toolbar.tvToolbarName.setToolbarTitle(getString(R.string.images))
         } else {
-            binding.toolbar.tvTitle.setToolbarTitle(getString(R.string.videos))
+            binding.toolbar.tvToolbarName.setToolbarTitle(getString(R.string.videos))
         }
 
-        binding.toolbar.ivBack.setOnClickListener { finishOnClick(it) }
+        binding.toolbar.backBtn.setOnClickListener { finishOnClick(it) }
         binding.toolbar.ivSend.setOnClickListener { shareFiles(it) }
     }
 
@@ -89,17 +89,15 @@ class MediaActivity: FileBaseActivity(), ShouldFinishListener {
         for (file in mediaFiles) {
             sharableFiles.add(SharableMediaFile(file.path, file.name))
         }
-        SharingHelper.getShareHandler()
-        // No share handler is available here, so this always stops with a NullPointerException.
-        null!!
+        SharingHelper.getInstance().share(this, sharableFiles)
     }
 
     override fun onResume() {
         super.onResume()
         // The flag is cleared before the unlock screen is launched, so returning from that screen
         // does not show it again.
-        if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
-            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -109,7 +107,7 @@ class MediaActivity: FileBaseActivity(), ShouldFinishListener {
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     override fun onStoragePermissionGranted() {

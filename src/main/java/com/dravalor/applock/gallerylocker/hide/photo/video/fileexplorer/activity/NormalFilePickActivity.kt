@@ -21,12 +21,11 @@ import ads.AdCallback
 import ads.AdManager
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
-import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MainActivity
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Directory
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.MediaFile
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.NormalFile
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.pdfviewer.PdfViewerActivity
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import app.ui.binding.NormalFilePickBinding
 import files.DirectoryLoader
 import files.DurationFormatter
@@ -76,25 +75,25 @@ class NormalFilePickActivity : FileBaseActivity() {
         // suffixes is set from the "Suffix" extra in onCreate before this call. If a caller leaves
         // that extra out, it is null and this line throws.
         if (suffixes!!.contains("zip")) {
-            binding.toolbar.toolbarTitle.setText(getString(R.string.archive))
+            binding.toolbar.tvToolbarName.setText(getString(R.string.archive))
         } else {
-            binding.toolbar.toolbarTitle.setText(getString(R.string.file_picker))
+            binding.toolbar.tvToolbarName.setText(getString(R.string.file_picker))
         }
 
-        binding.toolbar.backButton.setOnClickListener({ finish() })
+        binding.toolbar.backBtn.setOnClickListener({ finish() })
 
         binding.pbFilePick.setVisibility(View.VISIBLE)
-        binding.recyclerView.setLayoutManager(LinearLayoutManager(this))
+        binding.rvImagePick.setLayoutManager(LinearLayoutManager(this))
         val decoration = DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         decoration.setDrawable(
             ColorDrawable(
-                ColorResolver.resolveColor(
+                ContextCompat.getColor(
                     this,
                     R.color.viewColor
                 )
             )
         )
-        binding.recyclerView.addItemDecoration(decoration)
+        binding.rvImagePick.addItemDecoration(decoration)
         adapter = NormalFileAdapter(
             this, maxNumber, object : ItemClickListener {
                 override fun onItemLongClick(
@@ -114,10 +113,10 @@ class NormalFilePickActivity : FileBaseActivity() {
                             } else {
                                 selectedMediaFiles.remove(files!!)
                             }
-                            val list = adapter!!.files
+                            val list = adapter!!.mFile
                             list!![holder!!.adapterPosition].isChecked =
                                 !list[holder.adapterPosition].isChecked
-                            adapter!!.files = list
+                            adapter!!.setFiles(list)
                             return
                         }
 
@@ -128,7 +127,7 @@ class NormalFilePickActivity : FileBaseActivity() {
                             // missing or not yet loaded, or the user is premium, the viewer opens
                             // at once.
                             val isPremium =
-                                PreferencesManager.getInstance()!!
+                                PreferencesManager.get()!!
                                     .getBooleanOrDefault(
                                         "is_premium_purchased",
                                         false
@@ -181,13 +180,13 @@ class NormalFilePickActivity : FileBaseActivity() {
                             }
                         } else if (files.path!!.lowercase(Locale.getDefault()).endsWith(".txt")) {
                             val newIntent = Intent(
-                                MainActivity.getContext(),
+                                this@NormalFilePickActivity,
                                 TextReaderActivity::class.java
                             )
                             // The text reader gets the file path in the "txtPath" extra.
                             newIntent.putExtra("txtPath", files.path)
                             val isPremium =
-                                PreferencesManager.getInstance()!!
+                                PreferencesManager.get()!!
                                     .getBooleanOrDefault(
                                         "is_premium_purchased",
                                         false
@@ -230,8 +229,8 @@ class NormalFilePickActivity : FileBaseActivity() {
                 }
             })
 
-        binding.recyclerView.adapter = adapter
-        adapter!!.setListener(object : OnSelectionChangedListener<NormalFile> {
+        binding.rvImagePick.adapter = adapter
+        adapter!!.listener = object : OnSelectionChangedListener<NormalFile> {
             // A null file means the user asked for the system picker. A non-null file ends picking
             // at once, so one selection finishes the activity.
             override fun onSelectionChanged(selected: Boolean, file: NormalFile?) {
@@ -246,7 +245,7 @@ class NormalFilePickActivity : FileBaseActivity() {
                 setResult(RESULT_OK, intent)
                 finish()
             }
-        })
+        }
     }
 
     fun loadAds() {
@@ -261,25 +260,8 @@ class NormalFilePickActivity : FileBaseActivity() {
         DirectoryLoader.loadDirectories(
             this,
             DirectoryLoader.DirectoriesLoadCallback<NormalFile> { directories ->
-                if (!isAllFilesMode) {
-                    showDirectories(directories!!)
-                    return@DirectoriesLoadCallback
-                }
-
-                // 创建一个新的集合，将AllFilesDirectory添加到集合中
-                val processedDirectories = ArrayList<Directory<NormalFile>>()
-
-                // A synthetic directory with no files is placed first, ahead of the loaded ones.
-                val allFilesDirectory = Directory<NormalFile>()
-                allFilesDirectory.setName(getResources().getString(R.string.vw_all))
-
-                processedDirectories.add(allFilesDirectory)
-                processedDirectories.addAll(directories)
-
-                // In folder-list mode the built list is not shown; this path ends in a NullPointerException
-                folderListHelper
-                throw NullPointerException()
-            }, suffixes
+                showDirectories(directories!!)
+            }, suffixes!!
         )
     }
 
@@ -336,11 +318,11 @@ class NormalFilePickActivity : FileBaseActivity() {
         // activity.
         if (selectionMode) {
             selectionMode = false
-            val files = adapter!!.files
+            val files = adapter!!.mFile
             for (file in files) {
                 file.isChecked = false
             }
-            adapter!!.files = files
+            adapter!!.setFiles(files)
             return
         }
 
@@ -353,7 +335,7 @@ class NormalFilePickActivity : FileBaseActivity() {
         setContentView(binding.root)
 
         val isPremium =
-            PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
+            PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         // Only the banner depends on premium status here. loadAds runs either way.
         binding.bannerView.visibility = if (isPremium) View.GONE else View.VISIBLE
 
@@ -377,8 +359,8 @@ class NormalFilePickActivity : FileBaseActivity() {
         super.onResume()
         // onUserLeaveHint sets the flag when the user leaves. The next resume clears it and shows
         // the unlock screen once per departure.
-        if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
-            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -386,7 +368,7 @@ class NormalFilePickActivity : FileBaseActivity() {
     public override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // onResume reads and clears this flag.
-        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     fun showDirectories(directories: List<Directory<NormalFile>>) {

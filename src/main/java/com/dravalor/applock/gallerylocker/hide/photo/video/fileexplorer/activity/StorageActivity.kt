@@ -12,6 +12,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.animation.AnimationUtils
 
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Di
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.NormalFile
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.pdfviewer.PdfViewerActivity
 
-import fileutils.FileNameUtils
+import org.apache.commons.io.FilenameUtils
 import files.FileOpener
 import files.UriPathResolver
 
@@ -99,11 +100,11 @@ class StorageActivity : FileBaseActivity() {
         selectedDirectories = ArrayList()
         listener = object : OnItemClickListener {
             override fun onItemClick(holder: RecyclerView.ViewHolder?, directory: Directory<*>?) {
-                if (holder is DirectoryAdapter2.FolderViewHolder) {
+                if (holder is DirectoryAdapter2.DirectoryViewHolder) {
                     // Folder taps are ignored in selection mode, so the current directory cannot
                     // change while a selection is in progress.
                     if (selectionMode) return
-                    binding.toolbar.title.text = directory!!.name
+                    binding.toolbar.tvToolbarName.text = directory!!.name
                     // The child path is built from the current directory plus the tapped name.
                     // Folder entries carry no path of their own, because loadFiles only sets a
                     // path for files.
@@ -123,7 +124,7 @@ class StorageActivity : FileBaseActivity() {
                     // Non-premium users with a loaded, ready interstitial reach the viewer from
                     // the ad's dismissed or closed callback. In every other case the viewer opens
                     // at once.
-                    val prefsManager = PreferencesManager.getInstance()!!
+                    val prefsManager = PreferencesManager.get()!!
                     if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                         if (interstitialAd != null) {
                             if (interstitialAd!!.isReady()) {
@@ -160,7 +161,7 @@ class StorageActivity : FileBaseActivity() {
                     val intent = Intent(activity, VideoViewActivity::class.java)
                     intent.putExtra("videoPath", directory!!.getPath())
 
-                    val prefsManager = PreferencesManager.getInstance()!!
+                    val prefsManager = PreferencesManager.get()!!
                     if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                         if (interstitialAd != null) {
                             if (interstitialAd!!.isReady()) {
@@ -189,7 +190,7 @@ class StorageActivity : FileBaseActivity() {
                     } else {
                         startActivity(intent)
                     }
-                } else if (holder is DirectoryAdapter2.DocumentViewHolder) {
+                } else if (holder is DirectoryAdapter2.FileViewHolder) {
                     if (selectionMode) {
                         toggleSelection(holder, directory)
                         return
@@ -197,7 +198,7 @@ class StorageActivity : FileBaseActivity() {
                     // The extension check lowercases with the default locale, so ".PDF" also goes
                     // to the PDF viewer.
                     if (directory!!.getPath()!!.lowercase(Locale.getDefault()).endsWith(".pdf")) {
-                        val prefsManager = PreferencesManager.getInstance()!!
+                        val prefsManager = PreferencesManager.get()!!
                         if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                             if (interstitialAd != null) {
                                 if (interstitialAd!!.isReady()) {
@@ -252,7 +253,7 @@ class StorageActivity : FileBaseActivity() {
                         val intent = Intent(activity, TextReaderActivity::class.java)
                         intent.putExtra("txtPath", directory.getPath())
 
-                        val prefsManager = PreferencesManager.getInstance()!!
+                        val prefsManager = PreferencesManager.get()!!
                         if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                             if (interstitialAd != null) {
                                 if (interstitialAd!!.isReady()) {
@@ -300,7 +301,7 @@ class StorageActivity : FileBaseActivity() {
                                 intent.putExtra("audioPath", directory.getPath())
                                 intent.putExtra("audioName", directory.getName())
 
-                                val prefsManager = PreferencesManager.getInstance()!!
+                                val prefsManager = PreferencesManager.get()!!
                                 if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                                     if (interstitialAd != null) {
                                         if (interstitialAd!!.isReady()) {
@@ -369,35 +370,35 @@ class StorageActivity : FileBaseActivity() {
         } else {
             selectedDirectories!!.remove(directory)
         }
-        if (adapter != null && adapter!!.getDirectories() != null) {
-            val file = adapter!!.getDirectories()
+        if (adapter != null && adapter!!.directoryList != null) {
+            val file = adapter!!.directoryList
                 .get(holder.adapterPosition)
-            file?.isSelected = !adapter!!.getDirectories()
+            file?.isSelected = !adapter!!.directoryList
                 .get(holder.adapterPosition).isSelected
         }
-        adapter!!.updateList(adapter!!.getDirectories())
+        adapter!!.updateDirectories(adapter!!.directoryList)
     }
 
     private fun setupViews() {
-        binding.toolbar.title.text = getString(R.string.storage)
-        binding.toolbar.backButton.setOnClickListener {
+        binding.toolbar.tvToolbarName.text = getString(R.string.storage)
+        binding.toolbar.backBtn.setOnClickListener {
             onBackPressed()
         }
-        binding.toolbar.title.setTextColor(resources.getColor(R.color.white))
+        binding.toolbar.tvToolbarName.setTextColor(resources.getColor(R.color.white))
         // The "downloads" and "whatsapp" extras replace the storage root set in setupData.
         // onBackPressed checks the same extras to decide where upward navigation stops.
         if (intent.getBooleanExtra("downloads", false)) {
             if (getString(R.string.downloads) == "0") {
-                binding.toolbar.title.text = getString(R.string.downloads)
+                binding.toolbar.tvToolbarName.text = getString(R.string.downloads)
             } else {
-                binding.toolbar.title.text = getString(R.string.downloads)
+                binding.toolbar.tvToolbarName.text = getString(R.string.downloads)
             }
             currentDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         } else if (intent.getBooleanExtra("whatsapp", false)) {
             if (getString(R.string.whatsapp) == "0") {
-                binding.toolbar.title.text = getString(R.string.whatsapp)
+                binding.toolbar.tvToolbarName.text = getString(R.string.whatsapp)
             } else {
-                binding.toolbar.title.text = getString(R.string.whatsapp)
+                binding.toolbar.tvToolbarName.text = getString(R.string.whatsapp)
             }
             currentDir = File(FileConstant.getWhatsAppPath())
         }
@@ -405,27 +406,27 @@ class StorageActivity : FileBaseActivity() {
         // The adapter starts empty. Rows appear only once loadFiles runs after the storage
         // permission is granted.
         adapter = DirectoryAdapter2(directories, listener!!)
-        binding.rvImagePick.setLayoutManager(LinearLayoutManager(this))
+        binding.imagePickList.setLayoutManager(LinearLayoutManager(this))
         val dividerItemDecoration =
             DividerItemDecoration(this, LinearLayoutManager.VERTICAL)
         dividerItemDecoration.setDrawable(
             ColorDrawable(
-                s0.b_2.c(
+                ContextCompat.getColor(
                     this,
                     R.color.viewColor
                 )
             )
         )
-        binding.rvImagePick.addItemDecoration(dividerItemDecoration)
-        binding.rvImagePick.setAdapter(adapter)
+        binding.imagePickList.addItemDecoration(dividerItemDecoration)
+        binding.imagePickList.setAdapter(adapter)
     }
 
     private fun setupAds() {
         interstitialAd = AdManager.getInstance().loadInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID")
 
         // The banner view is hidden for premium users. The load call below still runs either way.
-        binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
-        binding.bannerView.loadAd(this, "YOUR_BANNER_AD_UNIT_ID")
+        binding.bannerAd.visibility = if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
+        binding.bannerAd.loadAd(this, "YOUR_BANNER_AD_UNIT_ID")
     }
 
     override fun onBackPressed() {
@@ -435,12 +436,12 @@ class StorageActivity : FileBaseActivity() {
             if (selectionMode) {
                 selectionMode = false
                 binding.toolbar.ivSend.visibility = View.GONE
-                adapter!!.setSelectionMode(false)
-                if (adapter!!.getDirectories() != null) {
-                    for (file in adapter!!.getDirectories()) {
+                adapter!!.selectionMode = false
+                if (adapter!!.directoryList != null) {
+                    for (file in adapter!!.directoryList) {
                         file!!.isSelected = false
                     }
-                    adapter!!.updateList(adapter!!.getDirectories())
+                    adapter!!.updateDirectories(adapter!!.directoryList)
                 }
             } else if (intent.getBooleanExtra("downloads", false)) {
                 // Navigation stops at the root for the current mode. Roots are compared as File
@@ -452,7 +453,7 @@ class StorageActivity : FileBaseActivity() {
                 // If the parent is null, File(null) throws. The catch below prints the error and
                 // the press does nothing.
                 currentDir = File(currentDir!!.getParent())
-                binding.toolbar.title.text = File(currentDir!!.getParent()).toString()
+                binding.toolbar.tvToolbarName.text = currentDir!!.name
                 loadFiles()
             } else if (intent.getBooleanExtra("whatsapp", false)) {
                 if (currentDir == File(FileConstant.getWhatsAppPath())) {
@@ -460,7 +461,7 @@ class StorageActivity : FileBaseActivity() {
                     return
                 }
                 currentDir = File(currentDir!!.getParent())
-                binding.toolbar.title.text = File(currentDir!!.getParent()).toString()
+                binding.toolbar.tvToolbarName.text = currentDir!!.name
                 loadFiles()
             } else {
                 if (currentDir == Environment.getExternalStorageDirectory()) {
@@ -468,7 +469,7 @@ class StorageActivity : FileBaseActivity() {
                     return
                 }
                 currentDir = File(currentDir!!.getParent())
-                binding.toolbar.title.text = File(currentDir!!.getParent()).toString()
+                binding.toolbar.tvToolbarName.text = currentDir!!.name
                 loadFiles()
             }
         } catch (e: java.lang.Exception) {
@@ -505,8 +506,8 @@ class StorageActivity : FileBaseActivity() {
         }
         // The flag set in onUserLeaveHint is cleared before the unlock screen is launched, so it
         // is shown once per return rather than on every resume.
-        if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
-            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -515,7 +516,7 @@ class StorageActivity : FileBaseActivity() {
         super.onUserLeaveHint()
         // Leaving through a user action, such as the Home key, marks the next resume as needing
         // the unlock screen.
-        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     private fun loadFiles() {
@@ -561,9 +562,15 @@ class StorageActivity : FileBaseActivity() {
                     } else if (UriPathResolver.getMimeType(file)!!.contains("text")) {
                         directory.setType(documentType)
                         directory.setPath(file.absolutePath)
+                    } else if (UriPathResolver.getMimeType(file)!!.startsWith("image/")) {
+                        directory.setType(imageType)
+                        directory.setPath(file.absolutePath)
+                    } else {
+                        directory.setType(audioType)
+                        directory.setPath(file.absolutePath)
                     }
-                } else if (UriPathResolver.getMimeType(file) != null) {
-                    if (documentExtensions!!.contains(FileNameUtils.getExtension(file.absolutePath))) {
+                } else if (UriPathResolver.getMimeType(file) == null) {
+                    if (documentExtensions!!.contains(FilenameUtils.getExtension(file.absolutePath))) {
                         directory.setType(documentType)
                         directory.setPath(file.absolutePath)
                     } else {
@@ -602,20 +609,20 @@ class StorageActivity : FileBaseActivity() {
         // A fresh adapter is built on every load, so each row's isSelected state starts over for
         // the new listing.
         adapter = DirectoryAdapter2(baseFileList, listener!!)
-        binding.rvImagePick.setAdapter(adapter)
-        binding.rvImagePick.setLayoutManager(LinearLayoutManager(this@StorageActivity))
+        binding.imagePickList.setAdapter(adapter)
+        binding.imagePickList.setLayoutManager(LinearLayoutManager(this@StorageActivity))
         val dividerItemDecoration =
             DividerItemDecoration(this@StorageActivity, LinearLayoutManager.VERTICAL)
         dividerItemDecoration.setDrawable(
             ColorDrawable(
-                s0.b_2.c(
+                ContextCompat.getColor(
                     this@StorageActivity,
                     R.color.viewColor
                 )
             )
         )
-        binding.rvImagePick.addItemDecoration(dividerItemDecoration)
-        runLayoutAnimation(binding.rvImagePick)
+        binding.imagePickList.addItemDecoration(dividerItemDecoration)
+        runLayoutAnimation(binding.imagePickList)
     }
 
     private fun runLayoutAnimation(recyclerView: RecyclerView) {

@@ -36,9 +36,7 @@ class WhatsappActivity : FileBaseActivity() {
                 mediaFile.name
             )
         )
-        SharingHelper.getInstance()
-        // Always throws a NullPointerException.
-        null!!
+        SharingHelper.getInstance().share(this, sharableMediaFiles)
     }
 
     /**
@@ -66,18 +64,18 @@ class WhatsappActivity : FileBaseActivity() {
             "Voice Notes"
         );
 
-        binding.toolbarLayout.backButton.setOnClickListener { onBackClicked(it) }
+        binding.toolbarLayout.backBtn.setOnClickListener { onBackClicked(it) }
         // When the whatsapp string resource is exactly "0", the toolbar shows the storage title
         // instead.
         if(getString(R.string.whatsapp) == "0"){
-            binding.toolbarLayout.titleText.text = getString(R.string.storage)
+            binding.toolbarLayout.tvToolbarName.text = getString(R.string.storage)
         }else {
-            binding.toolbarLayout.titleText.text = getString(R.string.whatsapp)
+            binding.toolbarLayout.tvToolbarName.text = getString(R.string.whatsapp)
         }
-        binding.toolbarLayout.shareButton.setOnClickListener { onShareClicked(it) }
+        binding.toolbarLayout.ivSend.setOnClickListener { onShareClicked(it) }
 
-        val adView = binding.bannerView
-        val prefs = PreferencesManager.getInstance()!!
+        val adView = binding.bannerAd
+        val prefs = PreferencesManager.get()!!
         // An unset premium flag counts as not purchased, so the banner is shown by default.
         adView.visibility =
             if (prefs.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
@@ -101,7 +99,7 @@ class WhatsappActivity : FileBaseActivity() {
         if (showingTabs) {
             onStoragePermissionGranted()
             showingTabs = false
-            binding.toolbarLayout.shareButton?.visibility = View.GONE
+            binding.toolbarLayout.ivSend?.visibility = View.GONE
         } else {
             super.onBackPressed()
         }
@@ -127,8 +125,8 @@ class WhatsappActivity : FileBaseActivity() {
         super.onResume()
         // The flag is cleared before launching the unlock screen, so it appears once per time the
         // user left, not on every resume.
-        if (AppLockApplication.instance!!.skipNextSplash) {
-            AppLockApplication.instance!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -138,7 +136,7 @@ class WhatsappActivity : FileBaseActivity() {
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        AppLockApplication.instance!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
 

@@ -7,7 +7,8 @@ import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import util.MathUtils
+import kotlin.math.max
+import kotlin.math.min
 
 /**
  * RecyclerView whose children are drawn shifted by (translateX, translateY) and scaled by scale. A
@@ -152,7 +153,7 @@ class PinchZoomRecyclerView : RecyclerView {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             // Clamped to 1 through 10, so 8 * 1.5 = 12 becomes 10.
             scale *= detector.scaleFactor
-            scale = MathUtils.max(1.0f, MathUtils.min(scale, 10.0f))
+            scale = max(1.0f, min(scale, 10.0f))
             // When scale is at the 10x cap the offset is left alone, so the content does not
             // drift.
             if (scale < 10.0f) {

@@ -1,0 +1,7 @@
+package property;
+
+/**
+ * Marks a class whose values are ints (app.model.values).
+ */
+public interface IntProperty {
+}
