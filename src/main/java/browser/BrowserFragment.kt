@@ -12,6 +12,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
+import android.webkit.URLUtil
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -72,9 +73,8 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
     }
 
     private fun setupWebView() = binding.apply {
-        // The banner is hidden for premium users. getInstance() must be non-null here or this
-        // throws.
-        bannerView.isVisible = !PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
+        // The banner is hidden for premium users. get() must be non-null here or this throws.
+        bannerView.isVisible = !PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         bannerView.e(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         webview.settings.apply {
             javaScriptEnabled = true
@@ -109,8 +109,8 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
                 // Only navigate when the typed text is not blank
                 if (binding.etSearch.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                     // The trim strips spaces, tabs, newlines and other control characters from
-                    // both ends, e.g. "  a.com\n" becomes "a.com".
-                    binding.webview.loadUrl(binding.etSearch.text.toString().trim { it <= ' ' })
+                    // both ends, e.g. "  a.com\n" becomes "a.com"; a missing scheme is added.
+                    binding.webview.loadUrl(URLUtil.guessUrl(binding.etSearch.text.toString().trim { it <= ' ' }))
                     hideKeyboard()
                 }
                 true
@@ -156,13 +156,13 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
         bottomSheetDialog.setContentView(sheetBinding.root)
 
         sheetBinding.apply {
-            copyLinkButton.setOnClickListener {
+            btnCopyLink.setOnClickListener {
                 // The sheet is closed before acting, so it is not left on screen over the share
                 // chooser.
                 bottomSheetDialog.dismiss()
                 copyLink()
             }
-            shareLinkButton.setOnClickListener {
+            btnShareLink.setOnClickListener {
                 bottomSheetDialog.dismiss()
                 shareLink()
             }

@@ -21,7 +21,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
 import applock.support.AppLockHelper
 import applock.support.PreferencesManager
 import statussaver.StorageDirs
-import fileutils.FileCopier
+import org.apache.commons.io.FileUtils
 import app.ui.binding.ShowMediaActivityBinding
 import java.io.File
 import java.io.IOException
@@ -35,22 +35,20 @@ class ShowStatusMediaActivity : BaseActivity() {
     private var mediaUri: Uri? = null
     private var savePath = ""
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = ShowMediaActivityBinding.inflate(layoutInflater)
         return binding
     }
 
-    override fun setupViews() = Unit
-
-    override fun setupListeners() = Unit
-    override fun initData(savedInstanceState: Bundle?) = Unit
+    override fun initListeners() = Unit
+    override fun initView(savedInstanceState: Bundle?) = Unit
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.bannerView.load(this, "ca-app-pub-0000000000000000/0000000000")
         // The banner is hidden only when the premium flag is set. A missing flag counts as false,
         // so the banner shows.
         binding.bannerView.visibility = if(
-            PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
+            PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         )
             View.GONE
          else  View.VISIBLE
@@ -135,8 +133,8 @@ class ShowStatusMediaActivity : BaseActivity() {
         binding.videoView.start()
         // The flag is cleared before the unlock screen launches, so one Home press triggers only
         // one unlock.
-        if (AppLockApplication.getInstance()!!.skipNextSplash == true) {
-            AppLockApplication.getInstance()!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -144,7 +142,7 @@ class ShowStatusMediaActivity : BaseActivity() {
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // Leaving by Home arms the unlock check for the next onResume.
-        AppLockApplication.getInstance()!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     fun onDownloadClick(view: View) {
@@ -153,13 +151,12 @@ class ShowStatusMediaActivity : BaseActivity() {
     }
 
     fun saveToGallery(context: Context, uri: Uri, filePath: String, savePath: String) {
-        StorageDirs.getInstance()
-        // Drops everything up to the first "/". For "/sdcard/x.jpg", indexOf is 0, giving
-        // "sdcard/x.jpg".
-        val bFile = filePath.substring(filePath.indexOf("/") + 1)
-        // A failed copy is only logged. The scan, rename and toast still run.
+        StorageDirs.Instance.createDirectories()
+        // The copy keeps the status file's own name inside the saved folder.
+        val dst = File(savePath, File(filePath).name)
+        // A failed copy is only logged. The scan and toast still run.
         try {
-            FileCopier.copy(File(filePath), File(savePath))
+            FileUtils.copyFileToDirectory(File(filePath), File(savePath))
         } catch (e: IOException) {
             e.printStackTrace()
         } catch (e: ClassNotFoundException) {
@@ -169,19 +166,12 @@ class ShowStatusMediaActivity : BaseActivity() {
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
         }
-        // drop the fixed 12-character prefix from the copied file name
-        val bFile1 = bFile.substring(12)
-        // The path is joined without a separator, so savePath has to end with "/".
-        val b:File = File(savePath + bFile1)
         MediaScannerConnection.scanFile(
             this,
-            arrayOf(b.absolutePath), arrayOf(if (uri.toString().endsWith(".mp4")) "video/*" else "image/*"),
+            arrayOf(dst.absolutePath), arrayOf(if (uri.toString().endsWith(".mp4")) "video/*" else "image/*"),
             MediaScanListener()
         )
-        val sd = File(savePath, bFile)
-        val dest = File(savePath, bFile1)
-        sd.renameTo(dest)
-        Toast.makeText(context, getString(R.string.save_to) + savePath + bFile1, Toast.LENGTH_SHORT)
+        Toast.makeText(context, getString(R.string.save_to) + dst.absolutePath, Toast.LENGTH_SHORT)
             .show()
     }
 

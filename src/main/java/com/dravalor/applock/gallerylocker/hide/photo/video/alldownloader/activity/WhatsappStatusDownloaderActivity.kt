@@ -22,34 +22,33 @@ class WhatsappStatusDownloaderActivity : BaseActivity() {
 
     private lateinit var binding: WhatsappDownloaderBinding
 
-    override fun createViewBinding(layoutInflater: LayoutInflater): ViewBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = WhatsappDownloaderBinding.inflate(layoutInflater)
         return binding
     }
 
-    override fun setupViews() = Unit
-    override fun setupListeners() = Unit
-    override fun initData(savedInstanceState: Bundle?) = Unit
+    override fun initListeners() = Unit
+    override fun initView(savedInstanceState: Bundle?) = Unit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // StorageDirs is built with this context before getInstance is called and before the pager
-        // adapter is created.
+        // StorageDirs is built with this context before its folders are created and before the
+        // pager adapter is created.
         StorageDirs(this)
-        StorageDirs.getInstance()
+        StorageDirs.Instance.createDirectories()
         AppLockApplication.getInstance()!!.addActivity(this)
         binding.viewPager.adapter = StatusPagerAdapter(this)
         // The mediator labels each tab from its position through configureTab.
-        TabLayoutMediator(binding.tabs, binding.viewPager) { tab, position ->
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
             configureTab(tab, position)
         }.attach()
 
-        binding.toolbar.backButton.setOnClickListener { v: View -> onBackClick(v) }
-        binding.toolbar.title.text = getString(R.string.status_downloader)
+        binding.myToolbar.backBtn.setOnClickListener { v: View -> onBackClick(v) }
+        binding.myToolbar.tvToolbarName.text = getString(R.string.status_downloader)
 
 
         binding.bannerView.load(this, "ca-app-pub-0000000000000000/0000000000")
-        binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)
+        binding.bannerView.visibility = if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         )
             View.GONE
         else  View.VISIBLE
@@ -73,8 +72,8 @@ class WhatsappStatusDownloaderActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Clearing the flag first means the unlock screen opens once per Home exit.
-        if (AppLockApplication.getInstance()!!.skipNextSplash == true) {
-            AppLockApplication.getInstance()!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -82,7 +81,7 @@ class WhatsappStatusDownloaderActivity : BaseActivity() {
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // Leaving by Home makes the next onResume open the unlock screen.
-        AppLockApplication.getInstance()!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     fun onBackClick(view: View) {

@@ -16,7 +16,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.alldownloader.model.W
 import app.ui.binding.FragmentWhatsappStatusBinding
 import adapters.SavedStatusAdapter
 import adapters.StatusGridAdapter
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import statussaver.StorageDirs
 import java.io.File
 import java.text.SimpleDateFormat
@@ -68,10 +68,10 @@ class WhatsappStatusFragment : Fragment() {
         // duplicate entries.
         models.clear()
         if (mode == "Status") {
-            binding.statusTextView.text = getString(R.string.no_status_found)
+            binding.text.text = getString(R.string.no_status_found)
             loadWhatsAppStatuses()
         } else {
-            binding.statusTextView.text = getString(R.string.no_saved_found)
+            binding.text.text = getString(R.string.no_saved_found)
             loadSavedStatuses()
         }
     }
@@ -166,7 +166,7 @@ class WhatsappStatusFragment : Fragment() {
         try {
             // If the saved folder is missing, listFiles() is null, the !! throws, the catch
             // swallows it, and the empty message shows.
-            saved = File(StorageDirs.instance.savedFolder().toString()).listFiles()!!
+            saved = File(StorageDirs.getStatusDir().toString()).listFiles()!!
             saved.sortWith { a: File?, b: File? ->
                 compareByLastModified(
                     a!!, b!!
@@ -191,7 +191,7 @@ class WhatsappStatusFragment : Fragment() {
             binding.rvPosts.visibility = View.VISIBLE
             binding.rvPosts.layoutManager = LinearLayoutManager(context)
             binding.rvPosts.addItemDecoration(
-                DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL).apply {setDrawable(ColorDrawable(ColorResolver.getColor(requireActivity(), R.color.viewColor)))})
+                DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL).apply {setDrawable(ColorDrawable(ContextCompat.getColor(requireActivity(), R.color.viewColor)))})
             binding.tvNoResult.visibility = View.GONE
             binding.rvPosts.adapter = SavedStatusAdapter(
                 requireContext(),

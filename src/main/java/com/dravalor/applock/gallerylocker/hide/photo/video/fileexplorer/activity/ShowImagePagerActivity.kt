@@ -4,14 +4,13 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.PagerSnapHelper
 
 import app.gallery.grid.ImagePagerAdapter
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
 import app.ui.binding.ImagePagerBinding
-import listeners.ActivityRegistry
 import applock.support.AppLockHelper
 
 /**
@@ -27,13 +26,13 @@ class ShowImagePagerActivity : AppCompatActivity() {
         // The list is read from the shared FileConstant.images, so the caller must fill it before
         // launching.
         binding.imagesList.adapter = ImagePagerAdapter(FileConstant.images)
-        binding.imagesList.t1(getIntent().getIntExtra("pos", 0))
+        binding.imagesList.scrollToPosition(getIntent().getIntExtra("pos", 0))
 
-        val snapHelper = o_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.imagesList)
 
         // Attached here and detached in onDestroy; keep the pair matched.
-        ActivityRegistry.getInstance()?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
 
         binding.backButton.setOnClickListener({ onBackPressed() })
         binding.toolbarTitle.setText(getString(R.string.images))
@@ -51,20 +50,20 @@ class ShowImagePagerActivity : AppCompatActivity() {
     public override fun onDestroy() {
         super.onDestroy()
 
-        ActivityRegistry.getInstance()?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     public override fun onResume() {
         super.onResume()
         // onUserLeaveHint sets this flag; the next resume clears it and shows the unlock screen.
-        if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
-            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
 
     public override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 }

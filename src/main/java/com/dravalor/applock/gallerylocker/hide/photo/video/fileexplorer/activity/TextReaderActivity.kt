@@ -8,7 +8,6 @@ import applock.support.AppLockHelper
 import app.ui.binding.ActivityTextReaderBinding
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
-import ads.Ads
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -46,11 +45,10 @@ class TextReaderActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.bannerView.loadAd(this, "YOUR_AD_UNIT_ID")
 
-        binding.toolbar.tvTitle.text = getString(R.string.text_reader)
-        binding.toolbar.ivBack.setOnClickListener { finishOnClick(it) }
+        binding.toolbar.tvToolbarName.text = getString(R.string.text_reader)
+        binding.toolbar.backBtn.setOnClickListener { finishOnClick(it) }
 
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
 
         // The "txtPath" extra must be present. If it is missing, the !! throws before any text is
         // loaded.
@@ -70,8 +68,7 @@ class TextReaderActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     override fun onResume() {

@@ -6,14 +6,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import applock.support.AppLockHelper
 import app.ui.binding.ImagePagerBinding
 import app.gallery.grid.VideoPagerAdapter
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
-import ads.Ads
 
 class VideoPlayerActivity : AppCompatActivity() {
     lateinit var binding: ImagePagerBinding
@@ -24,13 +23,11 @@ class VideoPlayerActivity : AppCompatActivity() {
     fun setupViews() {
         binding.backButton.setOnClickListener { onBackClick(it) }
         binding.toolbarTitle.setText(getString(R.string.videos))
-        // If Ads.getInstance() returns null, attach is skipped here instead of throwing.
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()
-        adsUtilitiesKotlin?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
         // Horizontal and not reversed, so item 0 sits at the left and swipes move sideways.
         binding.imagesList.layoutManager = LinearLayoutManager(
                 this, RecyclerView.HORIZONTAL, false)
-        val pageSnapHelper: SnapHelper = o_2()
+        val pageSnapHelper: SnapHelper = PagerSnapHelper()
         pageSnapHelper.attachToRecyclerView(binding.imagesList)
         binding.bannerView.loadAd(this, "YOUR_AD_UNIT_ID")
     }
@@ -45,8 +42,7 @@ class VideoPlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()
-        adsUtilitiesKotlin?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     override fun onResume() {
@@ -55,7 +51,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         // list show after returning. The index from "pos" (0 when absent) is applied again each
         // time.
         this.binding.imagesList.setAdapter(VideoPagerAdapter(FileConstant.getVideos()))
-        this.binding.imagesList.t1(getIntent().getIntExtra("pos", 0))
+        this.binding.imagesList.scrollToPosition(getIntent().getIntExtra("pos", 0))
         // Handle App lock
         if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
             AppLockApplication.getInstance()!!.setSkipNextSplash(false)

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity
 import applock.support.AppLockHelper
 import app.ui.binding.VideoViewBinding
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
-import ads.Ads
 
 class VideoViewActivity : AppCompatActivity() {
     lateinit var binding : VideoViewBinding
@@ -39,8 +38,7 @@ class VideoViewActivity : AppCompatActivity() {
         binding.videoView.setOnCompletionListener { onVideoCompletion(it) }
         binding.videoView.setMediaController(MediaController(this))
         binding.ivBack.setOnClickListener { onBackClick(it) }
-        var adsUtilitiesKotlin : Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
     }
     /**
      * Playback is stopped before super.onDestroy(), which releases the player while the view still
@@ -48,8 +46,7 @@ class VideoViewActivity : AppCompatActivity() {
      */
     override fun onDestroy() {
         binding.videoView.stopPlayback()
-        var adsUtilitiesKotlin : Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
         super.onDestroy()
     }
 

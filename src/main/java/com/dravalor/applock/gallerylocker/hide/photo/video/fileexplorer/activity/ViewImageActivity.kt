@@ -9,7 +9,6 @@ import app.ui.binding.ActivityViewImageBinding
 import com.bumptech.glide.Glide
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.imageedit.activity.ImageEditActivity
-import ads.Ads
 
 class ViewImageActivity : AppCompatActivity() {
     lateinit var binding : ActivityViewImageBinding
@@ -48,14 +47,12 @@ class ViewImageActivity : AppCompatActivity() {
         binding.ivBack.setOnClickListener { finishOnClick(it) }
         binding.ivEdit.setOnClickListener { openEditor(it) }
 
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.attach(this)
+        AppLockApplication.getInstance()!!.addActivity(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        var adsUtilitiesKotlin: Ads.Helper? = Ads.getInstance()!!
-        adsUtilitiesKotlin?.detach(this)
+        AppLockApplication.getInstance()!!.removeActivity(this)
     }
 
     override fun onResume() {

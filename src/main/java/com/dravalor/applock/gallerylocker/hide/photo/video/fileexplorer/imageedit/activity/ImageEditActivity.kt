@@ -43,7 +43,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import applock.support.AppLockHelper
 import applock.support.PermissionHelper
 import applock.support.PreferencesManager
-import utils.StorageUtils
+import applock.support.AppConfig
 
 class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFragment.Properties, TextEditorDialogFragment.TextEditorListener {
     private lateinit var binding: ActivityImageEditBinding
@@ -71,12 +71,12 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
         drawBSFragment = DrawBSFragment()
         drawBSFragment!!.setPropertiesChangeListener(this)
         photoEditor = PhotoEditor.Builder(this, binding.photoEditorView)
-            .d(true)
+            .setPinchTextScalable(true)
             .build()
         if (photoEditor != null) photoEditor!!.setOnPhotoEditorListener(this)
-        binding.undoButton.setOnClickListener { v ->  photoEditor!!.i() }
-        binding.redoButton.setOnClickListener { v -> photoEditor!!.h() }
-        binding.textButton.setOnClickListener { v ->
+        binding.ivUndo.setOnClickListener { v ->  photoEditor!!.undo() }
+        binding.ivRedo.setOnClickListener { v -> photoEditor!!.redo() }
+        binding.ivEmoji.setOnClickListener { v ->
             if (textEditorFragment != null) {
                 textEditorFragment!!.show(
                     supportFragmentManager,
@@ -85,20 +85,20 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
             }
         }
 
-        binding.backButton.setOnClickListener { v -> onBackPressed() }
-        binding.editButton.setOnClickListener { v ->
-            if (photoEditor != null) photoEditor!!.b(true)
+        binding.ivBack.setOnClickListener { v -> onBackPressed() }
+        binding.ivEdit.setOnClickListener { v ->
+            if (photoEditor != null) photoEditor!!.setBrushDrawingMode(true)
             if (drawBSFragment != null) {
                 drawBSFragment!!.show(supportFragmentManager, drawBSFragment!!.tag)
             }
         }
-        binding.emojiButton.setOnClickListener { v ->
+        binding.ivText.setOnClickListener { v ->
             val sticker = StickerSelectDialog.open(this@ImageEditActivity)!!
             sticker.setOnDoneListener(ShareCallback(this@ImageEditActivity))
         }
-        binding.saveButton.setOnClickListener { v ->
+        binding.tvSave.setOnClickListener { v ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                if (StorageUtils.hasStorageAccess()) {
+                if (AppConfig.hasAllFilesAccess()) {
                     startSaving()
                 } else requestStoragePermission()
             } else {
@@ -148,28 +148,28 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
         AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
-    override fun q(viewType: ViewType, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         // Once shown, the undo/redo row stays visible until startSaving hides it.
-        binding.undoRedoLayout.visibility = View.VISIBLE
+        binding.llUndoRedo.visibility = View.VISIBLE
     }
 
-    override fun A(viewType: ViewType, numberOfAddedViews: Int) {}
-    override fun S(viewType: ViewType) {}
-    override fun R(viewType: ViewType) {}
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {}
+    override fun onStartViewChangeListener(viewType: ViewType) {}
+    override fun onStopViewChangeListener(viewType: ViewType) {}
     override fun onTouchSourceImage(event: MotionEvent) {}
     override fun setColor(color: Int) {
         if (photoEditor == null) return
-        photoEditor!!.k(color)
+        photoEditor!!.setBrushColor(color)
     }
 
     override fun setOpacity(opacity: Int) {
         if (photoEditor == null) return
-        photoEditor!!.j(opacity)
+        photoEditor!!.setOpacity(opacity)
     }
 
     override fun setSize(i: Int) {
         if (photoEditor == null) return
-        photoEditor!!.d(i)
+        photoEditor!!.setBrushSize(i.toFloat())
     }
 
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
@@ -193,12 +193,12 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
         // Set before any file is written. From here on, Back returns RESULT_OK whether the save
         // later reaches onSuccess or onFailure.
         saved = true
-        binding.editLayout.visibility = View.GONE
-        binding.undoRedoLayout.visibility = View.GONE
+        binding.llEdit.visibility = View.GONE
+        binding.llUndoRedo.visibility = View.GONE
         // Hiding the save button means startSaving can run only once per screen. This keeps the
         // timestamped file name unique for this activity.
-        binding.saveButton.visibility = View.GONE
-        photoEditor!!.b(false)
+        binding.tvSave.visibility = View.GONE
+        photoEditor!!.setBrushDrawingMode(false)
         val progress = ProgressDialog(this)
         progress.setCancelable(false)
         progress.setCanceledOnTouchOutside(false)
@@ -237,12 +237,9 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
             )
         ) {
             val dialog = MaterialDialog(this, MaterialDialog.DEFAULT_BEHAVIOR)
-            dialog.setTitle(getString(R.string.permission_required))
-            dialog.k(
-                null,
-                getString(R.string.storage_permissin), null
-            )
-            dialog.p(null, getString(R.string.ok)) { _ ->
+            dialog.title(text = getString(R.string.permission_required))
+            dialog.message(text = getString(R.string.storage_permissin))
+            dialog.positiveButton(text = getString(R.string.ok)) { _ ->
                 permissionHelper.requestPermissions(
                     MainActivity.getActivity(),
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
@@ -250,28 +247,24 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 )
                 dialog.dismiss()
             }
-            dialog.m(null, getString(R.string.cancel)) { _ ->
+            dialog.negativeButton(text = getString(R.string.cancel)) { _ ->
                 dialog.dismiss()
             }
             dialog.show()
-            val prefs = PreferencesManager.getInstance()!!
-            prefs.putBoolean(PrefKeys.storagePermissionRequestedKey(), true)
+            val prefs = PreferencesManager.get()!!
+            prefs.putBoolean(PrefKeys.askedStoragePermissionKey(), true)
         } else {
-            val prefs = PreferencesManager.getInstance()!!
+            val prefs = PreferencesManager.get()!!
             // This is reached only after the rationale branch has run before, which set this flag.
             // The user is then sent to the app details screen instead of being asked again.
-            if (prefs.getBooleanOrDefault(PrefKeys.storagePermissionRequestedKey(), false)) {
+            if (prefs.getBooleanOrDefault(PrefKeys.askedStoragePermissionKey(), false)) {
                 val dialog = MaterialDialog(this, MaterialDialog.DEFAULT_BEHAVIOR)
-                dialog.setTitle(getString(R.string.need_permission))
-                dialog.k(
-                    null,
-                    getString(R.string.storage_permission_hint), null
-                )
-                dialog.p(
-                    null,
-                    getString(R.string.goto_settings)
+                dialog.title(text = getString(R.string.need_permission))
+                dialog.message(text = getString(R.string.storage_permission_hint))
+                dialog.positiveButton(
+                    text = getString(R.string.goto_settings)
                 ) { _ ->
-                    ProtectFragment.getInstance().skipLockForPackage("com.android.settings")
+                    ProtectFragment.pendingPackage.value = "com.android.settings"
                     // 0x600 equals 1536, the same request code used for the runtime permission
                     // request.
                     startActivityForResult(
@@ -282,7 +275,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                     )
                     dialog.dismiss()
                 }
-                dialog.m(null, getString(R.string.cancel)) { _ ->
+                dialog.negativeButton(text = getString(R.string.cancel)) { _ ->
                     dialog.dismiss()
                 }
                 dialog.show()
@@ -314,19 +307,15 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 }
             }
         }
-        // This runs after every branch above, even right after a dialog was shown. On R and later
-        // it returns at once if the app is already a storage manager. Below R it does nothing.
-        openAllFilesAccessSettings()
     }
 
     fun openAllFilesAccessSettings() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 if (Environment.isExternalStorageManager()) return
-                ProtectFragment.getInstance()
-                    .skipLockForPackage("com.android.settings")
+                ProtectFragment.pendingPackage.value = "com.android.settings"
                 val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
-                intent.data = Uri.fromParts("package", packageManager.toString(), null)
+                intent.data = Uri.fromParts("package", packageName, null)
                 startActivity(intent)
             }
         } catch (e: ActivityNotFoundException) {
@@ -392,15 +381,15 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 e.printStackTrace()
             }
             Snackbar.make(
-                activity.binding.editLayout,
+                activity.binding.llEdit,
                 activity.getString(R.string.image_save_downloads),
                 Snackbar.LENGTH_SHORT
-            ).V()
+            ).show()
             dialog.dismiss()
             // Sharing is wired and shown only after a successful save, and always uses that save's
             // path.
-            activity.binding.shareButton.setOnClickListener { v -> activity.shareImage(activity, path) }
-            activity.binding.shareButton.visibility = View.VISIBLE
+            activity.binding.ivShare.setOnClickListener { v -> activity.shareImage(activity, path) }
+            activity.binding.ivShare.visibility = View.VISIBLE
         }
 
         override fun onFailure(exception: Exception) {

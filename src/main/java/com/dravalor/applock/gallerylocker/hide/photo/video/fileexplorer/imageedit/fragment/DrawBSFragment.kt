@@ -61,10 +61,11 @@ class DrawBSFragment : BottomSheetDialogFragment(), SeekBar.OnSeekBarChangeListe
         super.onViewCreated(view, savedInstanceState)
         binding.sbOpacity.setOnSeekBarChangeListener(this)
         binding.sbSize.setOnSeekBarChangeListener(this)
-        // The alpha bar is inverted: position 0 gives opacity 255, and position 100 gives 155.
+        // The alpha bar (0-255) is inverted and scaled to the editor's 0-100 opacity: position 0
+        // gives 100, and position 255 gives 0.
         binding.colorSlider.setOnColorChangeListener { _, alphaBarPosition, color ->
             properties!!.setColor(color)
-            properties!!.setOpacity(255 - alphaBarPosition)
+            properties!!.setOpacity((255 - alphaBarPosition) * 100 / 255)
         }
         binding.colorSlider.colorBarPosition = 25
         binding.colorSlider.alphaBarPosition = 100
