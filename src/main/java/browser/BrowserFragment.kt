@@ -75,7 +75,7 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
     private fun setupWebView() = binding.apply {
         // The banner is hidden for premium users. get() must be non-null here or this throws.
         bannerView.isVisible = !PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
-        bannerView.e(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        bannerView.loadBanner(requireActivity(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         webview.settings.apply {
             javaScriptEnabled = true
             javaScriptCanOpenWindowsAutomatically = true

@@ -44,7 +44,7 @@ class ShowStatusMediaActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) = Unit
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.bannerView.load(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
         // The banner is hidden only when the premium flag is set. A missing flag counts as false,
         // so the banner shows.
         binding.bannerView.visibility = if(

@@ -47,7 +47,7 @@ class WhatsappStatusDownloaderActivity : BaseActivity() {
         binding.myToolbar.tvToolbarName.text = getString(R.string.status_downloader)
 
 
-        binding.bannerView.load(this, "ca-app-pub-0000000000000000/0000000000")
+        binding.bannerView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
         binding.bannerView.visibility = if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         )
             View.GONE

@@ -23,8 +23,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Me
 import files.DirectoryLoader
 import ads.AdCallback
 import ads.AdManager
-import admodel.AdError
-import admodel.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import listeners.ItemClickListener
 import listeners.OnSelectionChangedListener
 
@@ -129,8 +129,8 @@ class AudioListActivity : FileBaseActivity() {
                                                startActivity(intent)
                                            }
 
-                                           override fun onAdFailedToLoad(error: AdError?) {
-                                               super.onAdFailedToLoad(error)
+                                           override fun onAdFailedToShow(error: AdError?) {
+                                               super.onAdFailedToShow(error)
                                                startActivity(intent)
                                            }
                                        },
@@ -202,7 +202,7 @@ class AudioListActivity : FileBaseActivity() {
     private fun loadInterstitialAd() {
 
         interstitialAd = AdManager.getInstance()
-            .createInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID")
+            .loadInterstitial(this, "YOUR_INTERSTITIAL_AD_UNIT_ID")
     }
 
     private fun loadAudioFiles() {

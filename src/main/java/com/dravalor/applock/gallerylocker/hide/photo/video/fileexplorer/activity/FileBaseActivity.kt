@@ -86,7 +86,7 @@ abstract class FileBaseActivity : AppCompatActivity(), EasyPermissions.Permissio
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Registration is paired with the unregister in onDestroy.
+        // Registration is paired with the removal in onDestroy.
         AppLockApplication.getInstance()!!.addActivity(this)
     }
 

@@ -42,7 +42,6 @@ import kotlinx.coroutines.withContext
 
 import media.GridSpacingDecoration
 
-import ads.Ads
 
 class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeClickListener {
     private lateinit var binding: FileManagerBinding
@@ -60,8 +59,7 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         // Ads
         val isPremium = PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         binding.bannerView.visibility = if (!isPremium) View.VISIBLE else View.GONE
-        binding.bannerView.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX") // Banner ad
-        Ads.AdManager.getController()!!.show(this)
+        binding.bannerView.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX") // Banner ad
 
         binding.myToolbar.tvToolbarName.text = getString(R.string.file_manager)
         binding.myToolbar.backBtn.setOnClickListener {

@@ -45,7 +45,7 @@ class MediaActivity: FileBaseActivity(), ShouldFinishListener {
         setContentView(binding.root)
         tabTitles = arrayOf(getString(R.string.files), getString(R.string.folder))
         binding.bannerView.visibility = if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.VISIBLE else View.GONE
-        binding.bannerView.loadAd(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
+        binding.bannerView.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
         // 0 selects images; any other value selects videos and is passed unchanged to both tab
         // fragments.
         type = intent.getIntExtra("type", 0)

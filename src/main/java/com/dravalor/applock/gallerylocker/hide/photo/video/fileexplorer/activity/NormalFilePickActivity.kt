@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.gallery.grid.NormalFileAdapter
-import admodels.AdError
-import admodels.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 import ads.AdCallback
 import ads.AdManager
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
@@ -141,8 +141,8 @@ class NormalFilePickActivity : FileBaseActivity() {
                                                 // The viewer is started from both the failure and
                                                 // the dismissal callbacks, so it opens however the
                                                 // ad ends.
-                                                override fun onAdFailed(error: AdError?) {
-                                                    super.onAdFailed(error)
+                                                override fun onAdFailedToShow(error: AdError?) {
+                                                    super.onAdFailedToShow(error)
                                                     this@NormalFilePickActivity.startActivity(
                                                         PdfViewerActivity.newIntent(
                                                             this@NormalFilePickActivity,
@@ -151,8 +151,8 @@ class NormalFilePickActivity : FileBaseActivity() {
                                                     )
                                                 }
 
-                                                override fun onAdDismissed() {
-                                                    super.onAdDismissed()
+                                                override fun onAdClosed() {
+                                                    super.onAdClosed()
                                                     this@NormalFilePickActivity.startActivity(
                                                         PdfViewerActivity.newIntent(
                                                             this@NormalFilePickActivity,
@@ -198,15 +198,15 @@ class NormalFilePickActivity : FileBaseActivity() {
                                         .showInterstitial(
                                             this@NormalFilePickActivity, interstitialAd,
                                             object : AdCallback() {
-                                                override fun onAdFailed(error: AdError?) {
-                                                    super.onAdFailed(error)
+                                                override fun onAdFailedToShow(error: AdError?) {
+                                                    super.onAdFailedToShow(error)
                                                     this@NormalFilePickActivity.startActivity(
                                                         newIntent
                                                     )
                                                 }
 
-                                                override fun onAdDismissed() {
-                                                    super.onAdDismissed()
+                                                override fun onAdClosed() {
+                                                    super.onAdClosed()
                                                     this@NormalFilePickActivity.startActivity(
                                                         newIntent
                                                     )

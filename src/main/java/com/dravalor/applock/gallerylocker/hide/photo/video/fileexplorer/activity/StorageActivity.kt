@@ -38,8 +38,8 @@ import files.UriPathResolver
 import ads.AdCallback
 import ads.AdManager
 
-import admodels.AdError
-import admodels.InterstitialAd
+import ads.model.AdError
+import ads.model.InterstitialAd
 
 import listeners.OnItemClickListener
 
@@ -122,18 +122,18 @@ class StorageActivity : FileBaseActivity() {
                     intent.putExtra("imagePath", directory!!.getPath())
 
                     // Non-premium users with a loaded, ready interstitial reach the viewer from
-                    // the ad's dismissed or closed callback. In every other case the viewer opens
+                    // the ad's failed-to-show or closed callback. In every other case the viewer opens
                     // at once.
                     val prefsManager = PreferencesManager.get()!!
                     if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                         if (interstitialAd != null) {
-                            if (interstitialAd!!.isReady()) {
+                            if (interstitialAd!!.isLoaded()) {
                                 AdManager.getInstance().showInterstitial(
                                     this@StorageActivity,
                                     interstitialAd,
                                     object : AdCallback() {
-                                        override fun onAdDismissed(error: AdError) {
-                                            super.onAdDismissed(error)
+                                        override fun onAdFailedToShow(error: AdError) {
+                                            super.onAdFailedToShow(error)
                                             startActivity(intent)
                                         }
 
@@ -164,13 +164,13 @@ class StorageActivity : FileBaseActivity() {
                     val prefsManager = PreferencesManager.get()!!
                     if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                         if (interstitialAd != null) {
-                            if (interstitialAd!!.isReady()) {
+                            if (interstitialAd!!.isLoaded()) {
                                 AdManager.getInstance().showInterstitial(
                                     this@StorageActivity,
                                     interstitialAd,
                                     object : AdCallback() {
-                                        override fun onAdDismissed(error: AdError) {
-                                            super.onAdDismissed(error)
+                                        override fun onAdFailedToShow(error: AdError) {
+                                            super.onAdFailedToShow(error)
                                             startActivity(intent)
                                         }
 
@@ -201,13 +201,13 @@ class StorageActivity : FileBaseActivity() {
                         val prefsManager = PreferencesManager.get()!!
                         if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                             if (interstitialAd != null) {
-                                if (interstitialAd!!.isReady()) {
+                                if (interstitialAd!!.isLoaded()) {
                                     AdManager.getInstance().showInterstitial(
                                         this@StorageActivity,
                                         interstitialAd,
                                         object : AdCallback() {
-                                            override fun onAdDismissed(error: AdError) {
-                                                super.onAdDismissed(error)
+                                            override fun onAdFailedToShow(error: AdError) {
+                                                super.onAdFailedToShow(error)
                                                 startActivity(
                                                     PdfViewerActivity.newIntent(
                                                         this@StorageActivity,
@@ -256,13 +256,13 @@ class StorageActivity : FileBaseActivity() {
                         val prefsManager = PreferencesManager.get()!!
                         if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                             if (interstitialAd != null) {
-                                if (interstitialAd!!.isReady()) {
+                                if (interstitialAd!!.isLoaded()) {
                                     AdManager.getInstance().showInterstitial(
                                         this@StorageActivity,
                                         interstitialAd,
                                         object : AdCallback() {
-                                            override fun onAdDismissed(error: AdError) {
-                                                super.onAdDismissed(error)
+                                            override fun onAdFailedToShow(error: AdError) {
+                                                super.onAdFailedToShow(error)
                                                 startActivity(intent)
                                             }
 
@@ -304,13 +304,13 @@ class StorageActivity : FileBaseActivity() {
                                 val prefsManager = PreferencesManager.get()!!
                                 if (!prefsManager.getBooleanOrDefault("is_premium_purchased", false)) {
                                     if (interstitialAd != null) {
-                                        if (interstitialAd!!.isReady()) {
+                                        if (interstitialAd!!.isLoaded()) {
                                             AdManager.getInstance().showInterstitial(
                                                 this@StorageActivity,
                                                 interstitialAd,
                                                 object : AdCallback() {
-                                                    override fun onAdDismissed(error: AdError) {
-                                                        super.onAdDismissed(error)
+                                                    override fun onAdFailedToShow(error: AdError) {
+                                                        super.onAdFailedToShow(error)
                                                         startActivity(intent)
                                                     }
 
@@ -426,7 +426,7 @@ class StorageActivity : FileBaseActivity() {
 
         // The banner view is hidden for premium users. The load call below still runs either way.
         binding.bannerAd.visibility = if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
-        binding.bannerAd.loadAd(this, "YOUR_BANNER_AD_UNIT_ID")
+        binding.bannerAd.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID")
     }
 
     override fun onBackPressed() {

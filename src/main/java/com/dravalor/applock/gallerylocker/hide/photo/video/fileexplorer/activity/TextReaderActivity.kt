@@ -43,7 +43,7 @@ class TextReaderActivity : AppCompatActivity() {
 
         binding = ActivityTextReaderBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.bannerView.loadAd(this, "YOUR_AD_UNIT_ID")
+        binding.bannerView.loadBanner(this, "YOUR_AD_UNIT_ID")
 
         binding.toolbar.tvToolbarName.text = getString(R.string.text_reader)
         binding.toolbar.backBtn.setOnClickListener { finishOnClick(it) }

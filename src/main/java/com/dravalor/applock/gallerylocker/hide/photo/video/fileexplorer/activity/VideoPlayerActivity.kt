@@ -29,7 +29,7 @@ class VideoPlayerActivity : AppCompatActivity() {
                 this, RecyclerView.HORIZONTAL, false)
         val pageSnapHelper: SnapHelper = PagerSnapHelper()
         pageSnapHelper.attachToRecyclerView(binding.imagesList)
-        binding.bannerView.loadAd(this, "YOUR_AD_UNIT_ID")
+        binding.bannerView.loadBanner(this, "YOUR_AD_UNIT_ID")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -31,7 +31,7 @@ class VideoViewActivity : AppCompatActivity() {
         super.onCreate(bundle)
         binding = VideoViewBinding.inflate(layoutInflater)
         setContentView(this.binding.root)
-        this.binding.bannerView.loadAd(this, "YOUR_AD_UNIT_ID")
+        this.binding.bannerView.loadBanner(this, "YOUR_AD_UNIT_ID")
         var intent: Intent = getIntent()
         binding.videoView.setVideoPath(intent.getStringExtra("videoPath"))
         binding.videoView.start()

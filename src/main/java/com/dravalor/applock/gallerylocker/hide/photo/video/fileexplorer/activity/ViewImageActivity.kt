@@ -40,7 +40,7 @@ class ViewImageActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityViewImageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.bannerAd.loadAd(this, "YOUR_AD_UNIT_ID")
+        binding.bannerAd.loadBanner(this, "YOUR_AD_UNIT_ID")
         // Glide loads the image asynchronously and ties the request to this activity's lifecycle.
         Glide.with(this).load(getIntent().getStringExtra("imagePath"))
                 .into(binding.ivImage)

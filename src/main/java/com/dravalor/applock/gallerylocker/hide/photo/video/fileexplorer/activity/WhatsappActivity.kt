@@ -79,7 +79,7 @@ class WhatsappActivity : FileBaseActivity() {
         // An unset premium flag counts as not purchased, so the banner is shown by default.
         adView.visibility =
             if (prefs.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
-        adView.loadAd(this, "ca-app-pub-0000000000000000/0000000000")
+        adView.loadBanner(this, "ca-app-pub-0000000000000000/0000000000")
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
