@@ -25,8 +25,8 @@ class StatusGridAdapter(
 ) : RecyclerView.Adapter<StatusGridAdapter.StatusViewHolder>() {
 
     class StatusViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val thumbnail: ImageView = itemView.findViewById(R.id.ivStatusThumbnail)
-        val videoIcon: ImageView = itemView.findViewById(R.id.ivStatusVideo)
+        val thumbnail: ImageView = itemView.findViewById<ImageView>(R.id.ivStatusThumbnail)!!
+        val videoIcon: ImageView = itemView.findViewById<ImageView>(R.id.ivStatusVideo)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StatusViewHolder {

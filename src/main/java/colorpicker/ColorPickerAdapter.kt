@@ -39,7 +39,7 @@ class ColorPickerAdapter(private val context: Context) :
     }
 
     class ColorViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val colorView: View = itemView.findViewById(R.id.colorPickerView)
+        val colorView: View = itemView.findViewById<View>(R.id.colorPickerView)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ColorViewHolder {

@@ -35,7 +35,7 @@ class TextEditorDialogFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val emojiList: RecyclerView = view.findViewById(R.id.rvEmoji)
+        val emojiList: RecyclerView = view.findViewById<RecyclerView>(R.id.rvEmoji)!!
         emojiList.layoutManager = GridLayoutManager(requireContext(), 5)
         emojiList.setHasFixedSize(true)
         emojiList.adapter = EmojiAdapter(getEmojis())
@@ -45,7 +45,7 @@ class TextEditorDialogFragment : BottomSheetDialogFragment() {
         RecyclerView.Adapter<EmojiAdapter.EmojiViewHolder>() {
 
         inner class EmojiViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val emojiText: TextView = itemView.findViewById(R.id.tvEmoji)
+            val emojiText: TextView = itemView.findViewById<TextView>(R.id.tvEmoji)!!
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): EmojiViewHolder {

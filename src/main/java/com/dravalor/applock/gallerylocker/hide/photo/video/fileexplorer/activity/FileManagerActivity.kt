@@ -256,9 +256,9 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     }
     
 
-    override fun onMediaTypeSelected(mediaType: MediaType) {
-        // Types not listed are ignored.
-        when (mediaType.mediaTypes) {
+    override fun onMediaTypeSelected(type: MediaType?) {
+        // A null type throws here. Types not listed are ignored.
+        when (type!!.mediaTypes) {
             MediaTypes.DOWNLOADS -> openDownloads()
             MediaTypes.WHATSAPP -> openWhatsapp()
             MediaTypes.VIDEOS -> openMediaListOfType()

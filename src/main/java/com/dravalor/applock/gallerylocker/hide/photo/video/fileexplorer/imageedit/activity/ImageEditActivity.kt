@@ -159,7 +159,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
     override fun onTouchSourceImage(event: MotionEvent) {}
     override fun setColor(color: Int) {
         if (photoEditor == null) return
-        photoEditor!!.setBrushColor(color)
+        photoEditor!!.brushColor = color
     }
 
     override fun setOpacity(opacity: Int) {
@@ -169,7 +169,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
 
     override fun setSize(i: Int) {
         if (photoEditor == null) return
-        photoEditor!!.setBrushSize(i.toFloat())
+        photoEditor!!.brushSize = i.toFloat()
     }
 
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
