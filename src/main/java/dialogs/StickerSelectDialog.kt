@@ -26,7 +26,7 @@ class StickerSelectDialog : DialogFragment() {
     private var _binding: AddTextDialogBinding? = null
     private val binding get() = _binding!!
     private var listener: Listener? = null
-    private var colorCode = Color.BLACK
+    private var colorCode = Color.WHITE
 
     fun setOnDoneListener(listener: Listener) {
         this.listener = listener
@@ -45,7 +45,7 @@ class StickerSelectDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        colorCode = requireArguments().getInt(EXTRA_COLOR_CODE, Color.BLACK)
+        colorCode = requireArguments().getInt(EXTRA_COLOR_CODE, Color.WHITE)
         binding.addTextEditText.setText(requireArguments().getString(EXTRA_INPUT_TEXT))
         binding.addTextEditText.setTextColor(colorCode)
         binding.addTextEditText.requestFocus()
@@ -91,10 +91,10 @@ class StickerSelectDialog : DialogFragment() {
         private const val EXTRA_COLOR_CODE = "extra_color_code"
 
         /**
-         * Shows the dialog empty, in black.
+         * Shows the dialog empty, in white.
          */
         fun open(activity: AppCompatActivity): StickerSelectDialog? {
-            return openForEdit(activity, "", Color.BLACK)
+            return openForEdit(activity, "", Color.WHITE)
         }
 
         /**
