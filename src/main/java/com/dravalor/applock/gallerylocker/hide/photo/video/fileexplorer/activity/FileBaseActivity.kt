@@ -14,8 +14,6 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication
 
 abstract class FileBaseActivity : AppCompatActivity(), EasyPermissions.PermissionCallbacks {
     private var allFilesMode = false
-    protected val directoryList: FileViewFragment?
-        get() = null
     @AfterPermissionGranted(RC_READ_STORAGE)
     private fun readExternalStorage() {
         // On Android 11 and later, emulated storage proceeds without a request. Otherwise

@@ -61,8 +61,8 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         binding.bannerView.visibility = if (!isPremium) View.VISIBLE else View.GONE
         binding.bannerView.loadBanner(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX") // Banner ad
 
-        binding.toolbar.titleText.text = getString(R.string.file_manager)
-        binding.toolbar.backButton.setOnClickListener {
+        binding.myToolbar.tvToolbarName.text = getString(R.string.file_manager)
+        binding.myToolbar.backBtn.setOnClickListener {
             onBackClicked(it)
         }
 
@@ -112,8 +112,8 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         super.onResume()
 
         // Returning after the user left the app: ask to unlock again
-        if (AppLockApplication.getInstance()!!.skipNextSplash) {
-            AppLockApplication.getInstance()!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -124,7 +124,7 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
         // Set only when the user leaves the app. onResume reads it and asks for unlock on return.
-        AppLockApplication.getInstance()!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     private fun loadFileSizes() {
@@ -133,7 +133,7 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         DirectoryLoader.loadAudio(this) { audio -> sumAudioSizes(audio) }
         // Keep this suffix list identical to the one in openDocumentPicker, or the size shown will
         // not match the files the picker lists.
-        DirectoryLoader.loadDocuments(this, { docs -> sumDocumentSizes(docs) },
+        DirectoryLoader.loadDirectories(this, { docs -> sumDocumentSizes(docs!!) },
             arrayOf("txt", "xlsx", "xls", "doc", "docX", "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD")
         )
 
@@ -347,9 +347,9 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         adapter = MediaTypeAdapter(mediaTypes, this)
         // The span of 4 here must match the span passed to GridSpacingDecoration, or the spacing
         // will be computed for the wrong column count.
-        binding.mediaTypeList.layoutManager = GridLayoutManager(this, 4)
-        binding.mediaTypeList.addItemDecoration(GridSpacingDecoration(20, 4))
-        binding.mediaTypeList.adapter = adapter
+        binding.rvMediaType.layoutManager = GridLayoutManager(this, 4)
+        binding.rvMediaType.addItemDecoration(GridSpacingDecoration(20, 4))
+        binding.rvMediaType.adapter = adapter
     }
 
     private fun populateMediaTypes() {
@@ -443,10 +443,10 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     }
 
     private fun setupClickListeners() {
-        binding.imagesLayout.setOnClickListener(this::onMediaButtonClick)
-        binding.videosLayout.setOnClickListener(this::onMediaTypeClick)
-        binding.audiosLayout.setOnClickListener(this::onAudioClick)
-        binding.documentsLayout.setOnClickListener(this::onDocumentsClick)
-        binding.whatsappLayout.setOnClickListener(this::onWhatsappClick)
+        binding.rlImages.setOnClickListener(this::onMediaButtonClick)
+        binding.rlVideos.setOnClickListener(this::onMediaTypeClick)
+        binding.rlAudios.setOnClickListener(this::onAudioClick)
+        binding.rlDocuments.setOnClickListener(this::onDocumentsClick)
+        binding.rlWhatsapp.setOnClickListener(this::onWhatsappClick)
     }
 }

@@ -45,8 +45,8 @@ class TextReaderActivity : AppCompatActivity() {
         setContentView(binding.root)
         binding.bannerView.loadBanner(this, "YOUR_AD_UNIT_ID")
 
-        binding.toolbar.tvTitle.text = getString(R.string.text_reader)
-        binding.toolbar.ivBack.setOnClickListener { finishOnClick(it) }
+        binding.toolbar.tvToolbarName.text = getString(R.string.text_reader)
+        binding.toolbar.backBtn.setOnClickListener { finishOnClick(it) }
 
         AppLockApplication.getInstance()!!.addActivity(this)
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.o_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import applock.support.AppLockHelper
 import app.ui.binding.ImagePagerBinding
 import app.gallery.grid.VideoPagerAdapter
@@ -27,7 +27,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         // Horizontal and not reversed, so item 0 sits at the left and swipes move sideways.
         binding.imagesList.layoutManager = LinearLayoutManager(
                 this, RecyclerView.HORIZONTAL, false)
-        val pageSnapHelper: SnapHelper = o_2()
+        val pageSnapHelper: SnapHelper = PagerSnapHelper()
         pageSnapHelper.attachToRecyclerView(binding.imagesList)
         binding.bannerView.loadBanner(this, "YOUR_AD_UNIT_ID")
     }
@@ -51,7 +51,7 @@ class VideoPlayerActivity : AppCompatActivity() {
         // list show after returning. The index from "pos" (0 when absent) is applied again each
         // time.
         this.binding.imagesList.setAdapter(VideoPagerAdapter(FileConstant.getVideos()))
-        this.binding.imagesList.t1(getIntent().getIntExtra("pos", 0))
+        this.binding.imagesList.scrollToPosition(getIntent().getIntExtra("pos", 0))
         // Handle App lock
         if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
             AppLockApplication.getInstance()!!.setSkipNextSplash(false)
