@@ -15,7 +15,7 @@ class GridSpacingDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val position = parent.j0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanCount
 
         // Integer math splits each gap. With spacing 12 and spanCount 3, left/right are 12/4, 8/8

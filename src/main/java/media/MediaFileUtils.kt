@@ -15,14 +15,10 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.vault.model.VaultItem
 
 import applock.support.AppLockHelper
 
-import logging.LogTags
-
 import java.io.File
 import java.util.Objects
 
 object MediaFileUtils {
-
-    var settings: LogTags = LogTags
 
     init {
         init()
@@ -118,7 +114,7 @@ object MediaFileUtils {
      */
     fun loadAudioItems(context: Context): VaultItemModel {
         var files = arrayOf<String>()
-        var audios = ArrayList<BaseFile>()
+        var audios = ArrayList<AudioFile>()
         val directory = File(AppLockHelper.appLockDirectory, AppLockHelper.audiosFolderName)
         return try {
             if (directory.exists()) {
@@ -134,22 +130,22 @@ object MediaFileUtils {
                         var path = AppLockHelper.appLockDirectory + "/" + AppLockHelper.audiosFolderName
                         var originalName = renameFile(path, file)
                         if (originalName.isNotEmpty()) {
-                            var audio: BaseFile = AudioFile()
+                            var audio = AudioFile()
                             audio.setPath(directory.path + "/" + originalName)
                             audios.add(audio)
                         }
                     } catch (ex: Exception) {
                         // A failed rename stops the scan and returns the items gathered so far.
-                        return VaultItemModel(context.getString(R.string.videos), 2, audios = audios)
+                        return VaultItemModel(context.getString(R.string.videos), 2, audioList = audios)
                     }
                 } else {
-                    var audio: BaseFile = AudioFile()
+                    var audio = AudioFile()
                     audio.setPath(directory.path + "/" + file)
                     audios.add(audio)
                 }
             }
             // Audios use mode 4, photos 1 and videos 2.
-            VaultItemModel(context.getString(R.string.audios), 4, audios = audios)
+            VaultItemModel(context.getString(R.string.audios), 4, audioList = audios)
         } catch (ex: Exception) {
             ex.printStackTrace()
             VaultItemModel()
@@ -162,7 +158,7 @@ object MediaFileUtils {
      */
     fun loadCategoryItems(mode: Int, context: Context): VaultItemModel {
         var files = arrayOf<String>()
-        var documents = ArrayList<BaseFile>()
+        var documents = ArrayList<NormalFile>()
         val category = when(mode)
         {
             3 -> AppLockHelper.apksFolderName
@@ -195,21 +191,21 @@ object MediaFileUtils {
                         var path = AppLockHelper.appLockDirectory + "/" + category
                         var originalName = renameFile(path, file)
                         if (originalName.isNotEmpty()) {
-                            var document: BaseFile = NormalFile()
+                            var document = NormalFile()
                             document.setPath(directory.path + "/" + originalName)
                             documents.add(document)
                         }
                     } catch (ex: Exception) {
                         // A failed rename returns early with the items gathered so far.
-                        return VaultItemModel(file, mode, documents = documents)
+                        return VaultItemModel(file, mode, fileList = documents)
                     }
                 } else {
-                    var document: BaseFile = NormalFile()
+                    var document = NormalFile()
                     document.setPath(directory.path + "/" + file)
                     documents.add(document)
                 }
             }
-            VaultItemModel(title, mode, documents = documents)
+            VaultItemModel(title, mode, fileList = documents)
         } catch (ex: Exception) {
             ex.printStackTrace()
             VaultItemModel()
@@ -221,7 +217,7 @@ object MediaFileUtils {
      */
     fun loadImageItems(context: Context): VaultItemModel {
         var files = arrayOf<String>()
-        var photos = ArrayList<BaseFile>()
+        var photos = ArrayList<ImageFile>()
         val directory = File(AppLockHelper.appLockDirectory, AppLockHelper.photosFolderName)
         return try {
             if (directory.exists()) {
@@ -235,20 +231,20 @@ object MediaFileUtils {
                         var path = AppLockHelper.appLockDirectory + "/" + AppLockHelper.photosFolderName
                         var originalName = renameFile(path, file)
                         if (originalName.isNotEmpty()) {
-                            var photo: BaseFile = ImageFile()
+                            var photo = ImageFile()
                             photo.setPath(directory.path + "/" + originalName)
                             photos.add(photo)
                         }
                     } catch (ex: Exception) {
-                        return VaultItemModel(context.getString(R.string.videos), 2, photos = photos)
+                        return VaultItemModel(context.getString(R.string.videos), 2, imagesList = photos)
                     }
                 } else {
-                    var photo: BaseFile = ImageFile()
+                    var photo = ImageFile()
                     photo.setPath(directory.path + "/" + file)
                     photos.add(photo)
                 }
             }
-            VaultItemModel(context.getString(R.string.photos), 1, photos = photos)
+            VaultItemModel(context.getString(R.string.photos), 1, imagesList = photos)
         } catch (ex: Exception) {
             ex.printStackTrace()
             VaultItemModel()
@@ -260,7 +256,7 @@ object MediaFileUtils {
      */
     fun loadVideoItems(context: Context): VaultItemModel {
         var files = arrayOf<String>()
-        var videos = ArrayList<BaseFile>()
+        var videos = ArrayList<VideoFile>()
         val directory = File(AppLockHelper.appLockDirectory, AppLockHelper.videosFolderName)
         return try {
             if (directory.exists()) {
@@ -274,28 +270,28 @@ object MediaFileUtils {
                         var path = AppLockHelper.appLockDirectory + "/" + AppLockHelper.videosFolderName
                         var originalName = renameFile(path, file)
                         if (originalName.isNotEmpty()) {
-                            var video: BaseFile = VideoFile()
+                            var video = VideoFile()
                             video.setPath(directory.path + "/" + originalName)
                             videos.add(video)
                         }
                     } catch (ex: Exception) {
-                        return VaultItemModel(context.getString(R.string.videos), 2, videos = videos)
+                        return VaultItemModel(context.getString(R.string.videos), 2, videosList = videos)
                     }
                 } else {
-                    var video: BaseFile = VideoFile()
+                    var video = VideoFile()
                     video.setPath(directory.path + "/" + file)
                     videos.add(video)
                 }
             }
-            VaultItemModel(context.getString(R.string.videos), 2, videos = videos)
+            VaultItemModel(context.getString(R.string.videos), 2, videosList = videos)
         } catch (ex: Exception) {
             ex.printStackTrace()
             VaultItemModel()
         }
     }
 
-    // Renames the file to the name after its last '|' and returns its previous absolute path,
-    // or "" when the name holds no '|'.
+    // Renames the file to the name after its last '|' and returns that new name, or "" when the
+    // name holds no '|'.
     fun renameFile(path: String, file: String): String {
         var encryptedFile = File(path, file)
         var originalRelativePath = splitPath(file)
@@ -303,7 +299,7 @@ object MediaFileUtils {
             // Renames within the same folder to the part after the last '|', e.g. "a|b|c.mp3"
             // becomes "c.mp3".
             encryptedFile.renameTo(File(path, originalRelativePath[1]))
-            encryptedFile.absolutePath
+            originalRelativePath[1]
         } else {
             ""
         }

@@ -25,7 +25,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Im
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.VideoFile
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.VaultAudioListFragment
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.VaultFilesListFragment
-import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.VaultFolderFragment
+import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.DirectoriesListFragment
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.VaultImagesGridFragment
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.fragment.VaultVideosGridFragment
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.model.VaultItemModel
@@ -55,7 +55,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
      * appContext and adapter must be set here before refreshVaultItems or loadVaultItems run,
      * because both dereference them with !!.
      */
-    override fun setupViews(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         appContext = this
         adapter = VaultAdapter(this)
 
@@ -90,17 +90,18 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         // Load ads
         loadAds()
 
+        loadVaultItems()
 
     }
 
-    override fun setupListeners() {
+    override fun initListeners() {
         binding.fabAdd.setOnClickListener(this)
         binding.fabAdd1.setOnClickListener(this)
         binding.ivBack.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {
-        // Only the three views registered in setupListeners reach here, so v is never null in
+        // Only the three views registered in initListeners reach here, so v is never null in
         // practice. Both add buttons open the same sheet.
         when (v!!.id) {
             R.id.fabAdd, R.id.fabAdd1 -> {
@@ -120,7 +121,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         fun getAdapter() = adapter
 
         /**
-         * Holds the last VaultActivity whose setupViews ran, and is null before that.
+         * Holds the last VaultActivity whose initView ran, and is null before that.
          */
         fun getAppContext(): Context? {
             return appContext
@@ -149,7 +150,8 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         fun refreshVaultItems() {
             val items = mutableListOf<VaultItemModel>()
 
-            val context = getAppContext()!!
+            // A child fragment closing before any VaultActivity is set up has nothing to refresh.
+            val context = getAppContext() ?: return
 
             val imageList = MediaFileUtils.loadImageItems(context)
             val videoList = MediaFileUtils.loadVideoItems(context)
@@ -232,11 +234,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             v: View
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            // Either the runtime permission check or AppConfig.hasStorageAccess() is enough to
+            // Either the runtime permission check or AppConfig.hasAllFilesAccess() is enough to
             // proceed. 1536 is the request code passed to EasyPermissions. When permission is
             // requested, the sheet stays open and nothing is opened, so the user must tap the
             // option again.
-            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasStorageAccess()) {
+            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
@@ -254,7 +256,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             v: View
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasStorageAccess()) {
+            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
@@ -262,7 +264,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             } else {
                 dialog.dismiss()
                 // Video option uses type 2, which showFragment maps to
-                // VaultFolderFragment.create(1).
+                // DirectoriesListFragment.newInstance(1).
                 activity.openFragmentWithAd(2)
             }
         }
@@ -273,7 +275,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             v: View
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasStorageAccess()) {
+            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
@@ -281,7 +283,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             } else {
                 dialog.dismiss()
                 // Image option uses type 1, which showFragment maps to
-                // VaultFolderFragment.create(0).
+                // DirectoriesListFragment.newInstance(0).
                 activity.openFragmentWithAd(1)
             }
         }
@@ -292,7 +294,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             v: View
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasStorageAccess()) {
+            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
@@ -310,7 +312,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             v: View
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasStorageAccess()) {
+            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
@@ -328,7 +330,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             v: View
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasStorageAccess()) {
+            if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
                     activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
@@ -345,8 +347,8 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         super.onResume()
         // The flag is cleared before launching the unlock screen, so returning from the background
         // shows it only once.
-        if (AppLockApplication.getInstance()!!.skipNextSplash) {
-            AppLockApplication.getInstance()!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -355,11 +357,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         super.onUserLeaveHint()
         // This runs when the user leaves by choice, for example by pressing Home, and not for
         // interruptions. The next onResume then asks for unlock again.
-        AppLockApplication.getInstance()!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun loadVaultItems() {
+    fun loadVaultItems() {
         // Initialize the list of all items
         val allVaultItems = mutableListOf<VaultItemModel>()
 
@@ -422,10 +424,10 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         }
     }
 
-    override fun onVaultItemClick(vaultItem: VaultItemModel) {
+    override fun onVaultItemClick(vaultItem: VaultItemModel?) {
         val vaultDirectory = Directory<ImageFile>()
 
-        vaultDirectory.files = vaultItem.imagesList
+        vaultDirectory.files = vaultItem!!.imagesList
         vaultDirectory.setInVault(true)
 
         // collectionType selects the list screen. 1 and 2 pass the item's own images or videos,
@@ -442,11 +444,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultImagesGridFragment.create(vaultImageDirectory),
+                        VaultImagesGridFragment.newInstance(vaultImageDirectory),
                         "VaultImagesGridFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             2 -> {
@@ -457,55 +459,55 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultVideosGridFragment.create(vaultVideoDirectory),
+                        VaultVideosGridFragment.newInstance(vaultVideoDirectory),
                         "VaultVideosGridFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             3 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFilesListFragment.create(3, true),
+                        VaultFilesListFragment.newInstance(3, true),
                         "VaultFilesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             4 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultAudioListFragment.create(true),
+                        VaultAudioListFragment.newInstance(true),
                         "VaultAudioListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             5 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFilesListFragment.create(5, true),
+                        VaultFilesListFragment.newInstance(5, true),
                         "VaultFilesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             6 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFilesListFragment.create(6, true),
+                        VaultFilesListFragment.newInstance(6, true),
                         "VaultFilesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
         }
     }
@@ -523,12 +525,12 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
 
 
         // Get references to layouts
-        val audioLayout = dialogBinding.audioLayout
-        val videoLayout = dialogBinding.videosLayout
-        val imageLayout = dialogBinding.photosLayout
-        val fileLayout = dialogBinding.fileLayout
-        val apkLayout = dialogBinding.apkLayout
-        val notesLayout = dialogBinding.notesLayout
+        val audioLayout = dialogBinding.llAudio
+        val videoLayout = dialogBinding.llVideos
+        val imageLayout = dialogBinding.llPhotos
+        val fileLayout = dialogBinding.llFile
+        val apkLayout = dialogBinding.llApk
+        val notesLayout = dialogBinding.llNotes
 
         val activity = this
 
@@ -576,72 +578,72 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
 
     private fun showFragment(fragmentType: Int) {
         // Types come from the bottom-sheet handlers. Image (1) and video (2) map to
-        // VaultFolderFragment arguments 0 and 1, and types 3 to 6 map to the picker fragments with
+        // DirectoriesListFragment arguments 0 and 1, and types 3 to 6 map to the picker fragments with
         // false. Unlisted values do nothing.
         when (fragmentType) {
             1 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFolderFragment.create(0),
+                        DirectoriesListFragment.newInstance(0),
                         "DirectoriesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             2 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFolderFragment.create(1),
+                        DirectoriesListFragment.newInstance(1),
                         "DirectoriesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             4 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultAudioListFragment.create(false), "VaultAudioListFragment"
+                        VaultAudioListFragment.newInstance(false), "VaultAudioListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             6 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFilesListFragment.create(6, false),
+                        VaultFilesListFragment.newInstance(6, false),
                         "VaultFilesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             3 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFilesListFragment.create(3, false),
+                        VaultFilesListFragment.newInstance(3, false),
                         "VaultFilesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
 
             5 -> {
                 supportFragmentManager.beginTransaction()
                     .add(
                         R.id.flFragContainer,
-                        VaultFilesListFragment.create(5, false),
+                        VaultFilesListFragment.newInstance(5, false),
                         "VaultFilesListFragment"
                     )
                     .addToBackStack(null)
-                    .j()
+                    .commit()
             }
         }
     }
@@ -653,13 +655,13 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
 
         binding.bannerView.loadBanner(this, "<BANNER_AD_UNIT_ID>")
         // The banner is always requested, and only its visibility depends on the premium flag.
-        binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased",false)) View.GONE else View.VISIBLE
+        binding.bannerView.visibility = if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased",false)) View.GONE else View.VISIBLE
     }
 
     private fun openFragmentWithAd(itemType: Int) {
         // Premium users skip the ad. Non-premium users see it only when it is loaded and ready,
         // and otherwise the fragment opens directly.
-        if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased",false)) {
+        if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased",false)) {
             if (interstitialAd != null) {
                 if (interstitialAd!!.isReady()) {
                     AdManager.getInstance().showInterstitial(this@VaultActivity,interstitialAd,

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AnimationUtils
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.DividerItemDecoration
@@ -20,7 +21,6 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Vi
 import files.DirectoryLoader
 import adapters.DirectoryAdapter
 import com.dravalor.applock.gallerylocker.hide.photo.video.vault.activity.VaultActivity
-import compat.ColorResolver
 
 class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListener {
 
@@ -75,7 +75,7 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
         super.onDestroyView()
         // Runs on every view teardown, not just the back button, so leaving by any route reports
         // the gallery closed.
-        VaultActivity.onGalleryClosed()
+        VaultActivity.refreshVaultItems()
         _binding = null
     }
 
@@ -101,7 +101,7 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
 
         // Divider between rows
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
-        dividerItemDecoration.setDrawable(ColorDrawable(ColorResolver.getColor(requireContext(), R.color.viewColor)))
+        dividerItemDecoration.setDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.viewColor)))
         binding.recyclerView.addItemDecoration(dividerItemDecoration)
 
         // Adapter (empty initially, filled when the directories are loaded)
@@ -110,7 +110,7 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
     }
 
     private fun handleBackClick() {
-        VaultActivity.onGalleryClosed()
+        VaultActivity.refreshVaultItems()
         requireActivity().onBackPressed()
 
     }
@@ -122,21 +122,21 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
                 // The callback can fire after each resume; this branch runs only on the first
                 // delivery.
                 if (!dataLoaded) {
-                    binding.progressbar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     dataLoaded = true
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
                     for (directory in directories) {
                         // Substring match on "<appLockDirectory>/<photosFolderName>", so the
                         // folder and anything below it are dropped. With "/s/Lock" and "Photos",
                         // "/s/Lock/Photos/a" is left out of the list.
-                        if (!directory.path.contains("${AppLockHelper.instance.appLockDirectory}/${AppLockHelper.instance.photosFolderName}"))
+                        if (!directory.path.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.photosFolderName}"))
                             updatedDirectories.add(directory)
                     }
                     adapter!!.setDirectories(updatedDirectories)
                     runLayoutAnimation(binding.recyclerView)
                 } else {
                     for (directory in directories) {
-                        if (!directory.path.contains("${AppLockHelper.instance.appLockDirectory}/${AppLockHelper.instance.photosFolderName}"))
+                        if (!directory.path.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.photosFolderName}"))
                             updatedDirectories.add(directory)
                     }
                     adapter!!.setDirectories(updatedDirectories)
@@ -146,19 +146,19 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
             DirectoryLoader.loadVideoDirectories(requireActivity()) { directories ->
                 val updatedDirectories = ArrayList<Directory<*>>()
                 if (!dataLoaded) {
-                    binding.progressbar.visibility = View.GONE
+                    binding.progressBar.visibility = View.GONE
                     dataLoaded = true
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
                     for (directory in directories) {
                         // Same substring exclusion as the image branch, using videosFolderName.
-                        if (!directory.path.contains("${AppLockHelper.instance.appLockDirectory}/${AppLockHelper.instance.videosFolderName}"))
+                        if (!directory.path.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.videosFolderName}"))
                             updatedDirectories.add(directory)
                     }
                     adapter!!.setDirectories(updatedDirectories)
                     runLayoutAnimation(binding.recyclerView)
                 } else {
                     for (directory in directories) {
-                        if (!directory.path.contains("${AppLockHelper.instance.appLockDirectory}/${AppLockHelper.instance.videosFolderName}"))
+                        if (!directory.path.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.videosFolderName}"))
                             updatedDirectories.add(directory)
                     }
                     adapter!!.setDirectories(updatedDirectories)
@@ -177,25 +177,25 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
      * The unchecked cast relies on listType matching the loader that built the list: 0 gives image
      * directories, anything else video ones.
      */
-    override fun onDirectoryClick(directory: Directory<*>) {
+    override fun onDirectoryClick(directory: Directory<*>?) {
         if (listType == 0) {
             // Skips navigation when the fragment is no longer attached to an activity.
-            if (activity != null && requireActivity().y0() != null) {
-                val t: FragmentTransaction = requireActivity().y0().o()
-                t.c(
+            if (activity != null && requireActivity().supportFragmentManager != null) {
+                val t: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+                t.add(
                     R.id.flFragContainer,
                     VaultImagesGridFragment.newInstance(directory as Directory<ImageFile>),
                     "VaultImagesGridFragment"
-                ).h(null).j()
+                ).addToBackStack(null).commit()
             }
         } else {
-            if (activity != null && requireActivity().y0() != null) {
-                val t: FragmentTransaction = requireActivity().y0().o()
-                t.c(
+            if (activity != null && requireActivity().supportFragmentManager != null) {
+                val t: FragmentTransaction = requireActivity().supportFragmentManager.beginTransaction()
+                t.add(
                     R.id.flFragContainer,
                     VaultVideosGridFragment.newInstance(directory as Directory<VideoFile>),
                     "VaultVideosGridFragment"
-                ).h(null).j()
+                ).addToBackStack(null).commit()
             }
         }
     }

@@ -88,7 +88,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
 
     override fun onDestroyView() {
         super.onDestroyView()
-        VaultActivity.onChildFragmentClosed()
+        VaultActivity.refreshVaultItems()
         // After this, binding throws until the next onCreateView. Any callback that arrives later
         // must not touch it.
         _binding = null
@@ -107,8 +107,8 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         } catch (e1: java.lang.Exception) {
             e1.printStackTrace()
         }
-        binding.backButton.setOnClickListener { onBackClick(it) }
-        binding.toolbarTitle.text = getString(R.string.audios)
+        binding.backBtn.setOnClickListener { onBackClick(it) }
+        binding.tvToolbarTitle.text = getString(R.string.audios)
         if (isInVault) {
             binding.tvMove.text = getString(R.string.move_to_gallery)
             binding.ivToolbarActionEnd.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
                 refreshAdapter()
             }
         } else {
-            DirectoryLoader.loadAudioDirectories(requireActivity()) { directories: List<Directory> ->
+            DirectoryLoader.loadAudioDirectories(requireActivity()) { directories: List<Directory<AudioFile>> ->
                 onAudioListLoaded(
                     directories
                 )
@@ -164,7 +164,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
     }
 
     // Skips files that already live in the app's hidden audio folder
-    private fun onAudioListLoaded(directories: List<Directory>) {
+    private fun onAudioListLoaded(directories: List<Directory<AudioFile>>) {
         val filterAudioList = ArrayList<AudioFile>()
         for (audio in directories) {
             for (file in audio.files) {
@@ -194,11 +194,11 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         }
     }
 
-    override fun onAudioClick(audioFile: AudioFile?, songName: String) {
+    override fun onAudioClick(audioFile: AudioFile?, songName: String?) {
         val intent = Intent(requireContext(), AudioPlayerActivity::class.java)
         intent.putExtra("audioPath", audioFile!!.path)
         intent.putExtra("audioName", songName)
-        val appPreferences = PreferencesManager.getInstance()!!
+        val appPreferences = PreferencesManager.get()!!
         val isPurchased = appPreferences.getBooleanOrDefault("is_premium_purchased", false)
         // Non-premium users see the interstitial only if it has finished loading. The player
         // starts from the close or fail callback, so it opens either way once the ad is gone.
@@ -249,8 +249,8 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
     private fun setClickListeners() {
         binding.tvMove.setOnClickListener { v: View? -> onMoveClick(v)}
        binding.ivToolbarActionEnd.setOnClickListener { v: View? ->onSelectToggleClick(v) }
-        binding.unselectAllIcon.setOnClickListener { v: View? ->onDeselectAllClick(v) }
-        binding.selectAllIcon.setOnClickListener { v: View? ->onSelectAllClick(v)  }
+        binding.ivUnSelectAll.setOnClickListener { v: View? ->onDeselectAllClick(v) }
+        binding.ivSelectAll.setOnClickListener { v: View? ->onSelectAllClick(v)  }
     }
 
     private fun hideMoveText() {
@@ -258,7 +258,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
     }
 
     private fun onBackClick(view: View) {
-        VaultActivity.onChildFragmentClosed()
+        VaultActivity.refreshVaultItems()
         requireActivity().onBackPressed()
     }
 
@@ -293,7 +293,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
                 val sourcePathList = ArrayList<String>()
                 if (isInVault) {
                     val recoveredDir =
-                        File(AppLockHelper.getRecoveredAudioDirectory())
+                        File(AppLockHelper.recoveredAudioDirectory)
                     recoveredDir.mkdirs()
                     try {
                         for (item in selectedFiles) sourcePathList.add(item.path!!)
@@ -309,7 +309,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
                     }
                 } else {
                     val myAudioDirectory =
-                        File(AppLockHelper.getAppLockDirectory(), AppLockHelper.getAudiosFolderName())
+                        File(AppLockHelper.appLockDirectory, AppLockHelper.audiosFolderName)
 
                     myAudioDirectory.mkdirs()
                     try {
@@ -372,8 +372,8 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
 
     @SuppressLint("SetTextI18n")
     private fun resetMoveProgress() {
-        MoveFileService.progressLiveData.o(0)
-        MoveFileService.movedFilesLiveData.o(ArrayList<String>())
+        MoveFileService.progressLiveData.value = 0
+        MoveFileService.movedFilesLiveData.value = ArrayList<String>()
         showMoveDialog()
     }
 
@@ -390,13 +390,13 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         materialDialog.setCanceledOnTouchOutside(false)
         materialDialog.setCancelable(false)
         if (isInVault) {
-            dialogBinding.dialogHeadingText.text = getString(R.string.move_to_audio)
+            dialogBinding.dialogHeading.text = getString(R.string.move_to_audio)
         }
         // With 12 files selected, the text runs from "0/12" up to "12/12" as progress values
         // arrive.
         dialogBinding.progressBar.max = selectedCount
-        dialogBinding.filesCountText.text = "0/$selectedCount"
-        dialogBinding.cancelTransferText.setOnClickListener { v ->
+        dialogBinding.filesCount.text = "0/$selectedCount"
+        dialogBinding.cancelTransfer.setOnClickListener { v ->
             stopMoveService(
                 materialDialog,
                 v
@@ -424,7 +424,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         // percentage.
         MoveFileService.progressLiveData.observe(viewLifecycleOwner) { progress ->
             dialogBinding.progressBar.progress = progress
-            dialogBinding.filesCountText.text = progress.toString() + "/" + selectedCount
+            dialogBinding.filesCount.text = progress.toString() + "/" + selectedCount
         }
         materialDialog.show()
     }
@@ -457,7 +457,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         // fragment instance, since rateLaterChosen is not stored.
         if (!isInVault) {
             if (DurationFormatter.isPlayStoreInstalled(requireActivity())) {
-                val appPreferences = PreferencesManager.getInstance()!!
+                val appPreferences = PreferencesManager.get()!!
                 if (!appPreferences.getString(PrefKeys.getRatedKey()).equals("1") && !rateLaterChosen) {
                     showRateDialog()
                 }
@@ -476,8 +476,8 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
     private fun onSelectToggleClick(view: View?) {
         // The mode is read before it is toggled, so true here means selection mode is being
         // switched off. In that case the select/unselect row is hidden.
-        updateSelectionUi(adapter!!.isSelectionMode())
-        adapter!!.setSelectionMode(!adapter!!.isSelectionMode())
+        updateSelectionUi(adapter!!.isSelectionMode)
+        adapter!!.updateSelectionMode(!adapter!!.isSelectionMode)
     }
 
     // isSelectionModeOn is the state before the toggle, not after it.
@@ -593,7 +593,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         // away. Exactly 5 goes to review. A fractional value above 4, such as 4.5, matches neither
         // branch and only shows the toast.
         if (ratingBar.rating > 0 && ratingBar.rating <= 4) {
-            val appPreferences = PreferencesManager.getInstance()!!
+            val appPreferences = PreferencesManager.get()!!
             appPreferences.putString(PrefKeys.getRatedKey(),  "1")
             val openGmailIntent = Intent(Intent.ACTION_SEND)
             openGmailIntent.type = "message/rfc822"
@@ -663,7 +663,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
     }
 
     private fun onReviewFlowDone(v: Task<Void?>?) {
-        val appPreferences = PreferencesManager.getInstance()!!
+        val appPreferences = PreferencesManager.get()!!
         // Runs on any completion of the review flow. The Play review API does not report whether a
         // review was actually left, so this never checks the task.
         appPreferences.putString(PrefKeys.getRatedKey(), "1")

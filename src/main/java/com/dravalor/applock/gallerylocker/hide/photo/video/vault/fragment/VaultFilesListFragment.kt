@@ -42,13 +42,13 @@ import applock.support.AppLockHelper
 import applock.support.PreferencesManager
 import files.DirectoryLoader
 import files.FileOpener
-import files.FileUtil
+import files.DurationFormatter
 import ads.AdCallback
 import ads.AdManager
 import admodel.AdError
 import admodel.InterstitialAd
 import media.MediaFileUtils
-import prefs.PrefKeys
+import constants.PrefKeys
 import pub.devrel.easypermissions.EasyPermissions
 import java.io.File
 
@@ -89,7 +89,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        VaultActivity.onFragmentClosed()
+        VaultActivity.refreshVaultItems()
     }
 
 
@@ -97,18 +97,18 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
         loadInterstitialAd()
         // Failure to set up the review is only logged and does not stop the view from being built.
         try{
-            if (FileUtil.isPlayStoreInstalled(requireActivity()))
+            if (DurationFormatter.isPlayStoreInstalled(requireActivity()))
                 requestInAppReview()
         }catch (e:Exception){
             e.printStackTrace()
         }
-        viewBinding.backButton.setOnClickListener {
-            VaultActivity.onFragmentClosed()
+        viewBinding.backBtn.setOnClickListener {
+            VaultActivity.refreshVaultItems()
             requireActivity().onBackPressed()
         }
         viewBinding.tvMove.text= if (inVault) getString(R.string.move_to_gallery)
                                     else getString(R.string.move_to_vault)
-        viewBinding.toolbarTitle.text=getString(R.string.files)
+        viewBinding.tvToolbarTitle.text=getString(R.string.files)
         // In the vault, selection is toggled from the toolbar icon. Outside the vault, the
         // select-all and unselect-all controls are shown from the start.
         if (inVault){
@@ -129,7 +129,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) { // if version of device is >= Marshmallow
             val itemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             itemDecoration.setDrawable(ColorDrawable(requireContext().getColor(R.color.viewColor)))
-            viewBinding.recyclerView.j(itemDecoration)
+            viewBinding.recyclerView.addItemDecoration(itemDecoration)
         }
         // refreshAdapter shows whatever files holds now. loadFiles refreshes again by itself once
         // its list is filled.
@@ -150,7 +150,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                     requireContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) && !AppConfig.hasStorageAccess()
+                ) && !AppConfig.hasAllFilesAccess()
             ) {
                 EasyPermissions.requestPermissions(requireActivity(), getString(R.string.hippo_rationale_storage), 1536,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -168,8 +168,8 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                 // "n/total" text.
                 selectedTotal=selectedFiles.size
                 requireActivity().runOnUiThread {
-                    MoveFileService.progressLiveData.o(0)
-                    MoveFileService.movedFilesLiveData.o(ArrayList())
+                    MoveFileService.progressLiveData.value = 0
+                    MoveFileService.movedFilesLiveData.value = ArrayList()
                     showMoveDialog()
                 }
                 val sourcePathList = ArrayList<String>()
@@ -221,15 +221,15 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
             // setSelectionMode gets the mode as it is before the flip, so true means selection is
             // being turned off: the select/unselect bar is hidden and the toolbar icon is shown
             // again.
-            setSelectionMode(adapter.isSelectionMode())
-            adapter.setSelectionMode(!adapter.isSelectionMode())
+            setSelectionMode(adapter.isSelectionMode)
+            adapter.updateSelectionMode(!adapter.isSelectionMode)
         }
 
 
 
-        viewBinding.unselectAllIcon.setOnClickListener {
+        viewBinding.ivUnSelectAll.setOnClickListener {
             for (file in files) file.setSelected(false)
-            adapter.setFiles(files, isSelectable = true)
+            adapter.setFiles(files, selectionMode = true)
             selectedFiles.clear()
             if (inVault) viewBinding.tvMove.text=getString(R.string.move_to_files)
             else viewBinding.tvMove.text=getString(R.string.move_to_vault)
@@ -238,7 +238,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
 
 
 
-        viewBinding.selectAllIcon.setOnClickListener {
+        viewBinding.ivSelectAll.setOnClickListener {
             val list=ArrayList<NormalFile>()
             // Only the first 200 files are selected. For example, with 350 files, items 0 to 199
             // are marked and the button reads "(200)".
@@ -250,7 +250,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                 list.addAll(files)
             }
             for (file in list) file.setSelected(true)
-            adapter.setFiles(files, isSelectable = true)
+            adapter.setFiles(files, selectionMode = true)
             selectedFiles.clear()
             selectedFiles.addAll(list)
             if (inVault) viewBinding.tvMove.text=getString(R.string.move_to_files) + " (" + selectedFiles.size + ")"
@@ -268,36 +268,36 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
     /**
      * The destination depends on fileType and mode: 3 maps to APKs, 4 to audio, 5 to documents,
      * and any other value to notes. In the vault the recovered directory is used. Otherwise the
-     * type's folder under APP_LOCK_DIRECTORY is used.
+     * type's folder under appLockDirectory is used.
      */
     private fun getDirPath():File{
         val destinationPath = when (fileType){
             3 -> {
                 if (inVault) {
-                    File(AppLockHelper.getRecoveredApksDirectory())
+                    File(AppLockHelper.recoveredApksDirectory)
                 } else {
-                    File(AppLockHelper.APP_LOCK_DIRECTORY,AppLockHelper.APKs_FOLDER_NAME)
+                    File(AppLockHelper.appLockDirectory,AppLockHelper.apksFolderName)
                 }
             }
             4 -> {
                 if (inVault) {
-                    File(AppLockHelper.getRecoveredAudioDirectory())
+                    File(AppLockHelper.recoveredAudioDirectory)
                 } else {
-                    File(AppLockHelper.APP_LOCK_DIRECTORY,AppLockHelper.AUDIOS_FOLDER_NAME)
+                    File(AppLockHelper.appLockDirectory,AppLockHelper.audiosFolderName)
                 }
             }
             5 -> {
                 if (inVault) {
-                    File(AppLockHelper.getRecoveredDocumentsDirectory())
+                    File(AppLockHelper.recoveredDocumentsDirectory)
                 } else {
-                    File(AppLockHelper.APP_LOCK_DIRECTORY,AppLockHelper.DOCUMENTS_FOLDER_NAME)
+                    File(AppLockHelper.appLockDirectory,AppLockHelper.documentsFolderName)
                 }
             }
             else -> {
                 if (inVault) {
-                    File(AppLockHelper.getRecoveredNotesDirectory())
+                    File(AppLockHelper.recoveredNotesDirectory)
                 } else {
-                    File(AppLockHelper.APP_LOCK_DIRECTORY,AppLockHelper.NOTES_FOLDER_NAME)
+                    File(AppLockHelper.appLockDirectory,AppLockHelper.notesFolderName)
                 }
             }
         }
@@ -316,11 +316,11 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
         moveDialog.setCanceledOnTouchOutside(false)
         moveDialog.setCancelable(false)
         if (inVault){
-            viewBinding.dialogHeadingText.text= getString(R.string.move_to_files)
+            viewBinding.dialogHeading.text= getString(R.string.move_to_files)
         }
         viewBinding.progressBar.max=selectedTotal
-        viewBinding.filesCountText.text= "0/$selectedTotal"
-        viewBinding.cancelTransferText.setOnClickListener{
+        viewBinding.filesCount.text= "0/$selectedTotal"
+        viewBinding.cancelTransfer.setOnClickListener{
             val intent = Intent(activity, MoveFileService::class.java) // notify to stop service
             intent.putExtra("STOP_SERVICE", "STOP_SERVICE")
             requireActivity().startService(intent)
@@ -339,7 +339,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
         })
         MoveFileService.progressLiveData.observe(viewLifecycleOwner, Observer {
             viewBinding.progressBar.progress= it
-            viewBinding.filesCountText.text= "$it/$selectedTotal"
+            viewBinding.filesCount.text= "$it/$selectedTotal"
         })
         moveDialog.show()
     }
@@ -446,10 +446,10 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
      */
     private fun refreshAdapter(){
         if (inVault){
-            adapter.setFiles(files, isSelectable = false)
+            adapter.setFiles(files, selectionMode = false)
         }
         else{
-            adapter.setFiles(files, isSelectable = true)
+            adapter.setFiles(files, selectionMode = true)
         }
     }
 
@@ -515,7 +515,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
 
         btnRate.setOnClickListener{
             if (srbRate.rating > 0f && srbRate.rating <= 4f) {
-                PreferencesManager.instance!!.putString(PrefKeys.getRatedKey(), "1")
+                PreferencesManager.get()!!.putString(PrefKeys.getRatedKey(), "1")
                 val email = Intent(Intent.ACTION_SEND).apply {
                     // set the type to 'email'
                     type = "message/rfc822"
@@ -543,7 +543,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                     // store-page fallback below does not write it.
                     val flow = reviewManager.launchReviewFlow(requireActivity(), reviewInfo!!)
                     flow.addOnCompleteListener {
-                        PreferencesManager.instance!!.putString(PrefKeys.getRatedKey(), "1")
+                        PreferencesManager.get()!!.putString(PrefKeys.getRatedKey(), "1")
                     }
                 }else{
                     openPlayStoreForRating()
@@ -589,8 +589,8 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
         // the Play Store is installed. It is skipped when the rated key holds "1" or the user
         // cancelled it earlier in this fragment instance.
         if (!inVault){
-            if (FileUtil.isPlayStoreInstalled(requireActivity())){
-                if (!PreferencesManager.instance!!.getString(PrefKeys.getRatedKey()).equals("1") && !ratingDismissed){
+            if (DurationFormatter.isPlayStoreInstalled(requireActivity())){
+                if (!PreferencesManager.get()!!.getString(PrefKeys.getRatedKey()).equals("1") && !ratingDismissed){
                     showRatingDialog() // show rating if not already done
                 }
             }
@@ -623,7 +623,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
         if (file!!.getPath()!!.endsWith(".txt", ignoreCase = true)){
             val intent= Intent(activity, TextReaderActivity::class.java)
             intent.putExtra("txtPath", file.path)
-            if (!PreferencesManager.instance!!.getBooleanOrDefault("is_premium_purchased",false)){
+            if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased",false)){
                 if(interstitialAd!=null) {
                     if (interstitialAd!!.isLoaded()) {
                         AdManager.getInstance().showInterstitial(requireContext(),interstitialAd, object: AdCallback() {
@@ -646,27 +646,27 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                 startActivity(intent)
             }
         }else if (file.getPath()!!.endsWith(".pdf", ignoreCase = true)){
-            if (!PreferencesManager.instance!!.getBooleanOrDefault("is_premium_purchased", false)){
+            if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)){
                 if(interstitialAd!=null) {
                     if (interstitialAd!!.isLoaded()) {
                         AdManager.getInstance().showInterstitial(requireContext(),interstitialAd, object: AdCallback() {
                             override fun onAdFailedToShow(error: AdError?) {
                                 super.onAdFailedToShow(error)
-                                startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
+                                startActivity(PdfViewerActivity.newIntent(requireContext(), file.getPath()))
                             }
                             override fun onAdDismissed() {
                                 super.onAdDismissed()
-                                startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
+                                startActivity(PdfViewerActivity.newIntent(requireContext(), file.getPath()))
                             }
                         },true )
                     }else{
-                        startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
+                        startActivity(PdfViewerActivity.newIntent(requireContext(), file.getPath()))
                     }
                 }else{
-                    startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
+                    startActivity(PdfViewerActivity.newIntent(requireContext(), file.getPath()))
                 }
             }else{
-                startActivity(PdfViewerActivity.createIntent(requireContext(), file.getPath()))
+                startActivity(PdfViewerActivity.newIntent(requireContext(), file.getPath()))
             }
         } else {
             FileOpener.openFile(requireContext(), File(file.getPath()))

@@ -42,7 +42,7 @@ import app.ui.binding.VaultMoveFileDialogBinding
 import applock.support.AppConfig
 import applock.support.AppLockHelper
 import applock.support.PreferencesManager
-import prefs.PrefKeys
+import constants.PrefKeys
 import adapters.VaultImageGridAdapter
 import files.DurationFormatter
 import pub.devrel.easypermissions.EasyPermissions
@@ -105,7 +105,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
                     requireContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) || AppConfig.hasStorageAccess()
+                ) || AppConfig.hasAllFilesAccess()
             ) {
                 val list: ArrayList<String?> = ArrayList()
                 if (selectedFiles.isNotEmpty()) {
@@ -135,7 +135,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
                     // directory, without that flag. This throws if directory is null.
                     if (directory!!.isInVault) {
                         val dir =
-                            File(AppLockHelper.instance.restoreDirectory)
+                            File(AppLockHelper.recoveredImagesDirectory)
                         dir.mkdirs()
                         try {
                             for (file in selectedFiles) {
@@ -158,8 +158,8 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
                     } else {
                         val dir =
                             File(
-                                AppLockHelper.instance.appLockDirectory,
-                                AppLockHelper.instance.photosFolderName
+                                AppLockHelper.appLockDirectory,
+                                AppLockHelper.photosFolderName
                             )
                         dir.mkdirs()
                         try {
@@ -203,11 +203,11 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             // This receives the adapter's mode from before the toggle. For example, if
             // isSelectionMode is false, setSelectionMode(false) shows the select/unselect bar, and
             // then the adapter switches to true.
-            setSelectionMode(adapter.isSelectionMode)
-            adapter.setSelectionMode(!adapter.isSelectionMode)
+            setSelectionMode(adapter.isSelectionMode())
+            adapter.setSelectionMode(!adapter.isSelectionMode())
         }
 
-        binding.selectAllButton.setOnClickListener {
+        binding.ivSelectAll.setOnClickListener {
             directory?.let { directory ->
                 val vaultFiles = directory.files
                 val imagesList = arrayListOf<ImageFile>()
@@ -241,7 +241,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             binding.tvMove.visibility = View.VISIBLE
 
         }
-        binding.unselectAllButton.setOnClickListener {
+        binding.ivUnSelectAll.setOnClickListener {
             directory?.let { directory ->
                 val vaultFiles = directory.files
                 vaultFiles.forEach { it.isSelected = false }
@@ -317,8 +317,8 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             // prompt stops even if no client opens.
             if (srbRate.rating > 0 && srbRate.rating <= 4) {
 
-                PreferencesManager.instance.putString(
-                    PrefKeys.instance.rateKey,
+                PreferencesManager.get()!!.putString(
+                    PrefKeys.getRatedKey(),
                     "1"
                 )
                 val mail = "support@vendor.example"
@@ -357,8 +357,8 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
                     flow.addOnCompleteListener {
 
                         PreferencesManager
-                            .instance.putString(
-                                PrefKeys.instance.rateKey,
+                            .get()!!.putString(
+                                PrefKeys.getRatedKey(),
                                 "1"
                             )
                     }
@@ -403,17 +403,17 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
         val bBinding: VaultMoveFileDialogBinding =
             VaultMoveFileDialogBinding.inflate(layoutInflater)
         materialDialog.setContentView(bBinding.root)
-        val tvCancelTransfer = bBinding.cancelTransferText
+        val tvCancelTransfer = bBinding.cancelTransfer
         materialDialog.setCanceledOnTouchOutside(false)
         materialDialog.setCancelable(false)
         if (inVault) {
-            bBinding.dialogHeadingText.text =
+            bBinding.dialogHeading.text =
                 getString(R.string.move_to_gallery)
         }
         // The progress values are file counts. With selectionTotal 12, the bar fills at 12 and the
         // label reads "12/12".
         bBinding.progressBar.max = selectionTotal
-        bBinding.filesCountText.text = "0/$selectionTotal"
+        bBinding.filesCount.text = "0/$selectionTotal"
         // Sends a stop request to the service instead of stopping it directly. The dialog closes
         // without waiting for a result.
         tvCancelTransfer.setOnClickListener {
@@ -436,7 +436,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
         })
         MoveFileService.progressLiveData.observe(viewLifecycleOwner, Observer {
             bBinding.progressBar.progress = it
-            bBinding.filesCountText.text = it.toString() + "/" + selectionTotal
+            bBinding.filesCount.text = it.toString() + "/" + selectionTotal
         })
         materialDialog.show()
     }
@@ -468,10 +468,10 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             if (!inVault) {
                 val playStoreInstalled:Boolean =DurationFormatter.isPlayStoreInstalled(requireActivity())
                 if (playStoreInstalled){
-                    if (!PreferencesManager.instance.getString(
-                            PrefKeys.instance.rateKey).contains(
+                    if (!PreferencesManager.get()!!.getString(
+                            PrefKeys.getRatedKey())?.contains(
                         "1"
-                    ) && !ratingDismissed
+                    ) != true && !ratingDismissed
                     ) {
                         showRatingDialog()
                     }
@@ -510,7 +510,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             "imagePath", imageFile.path
         )
         // Premium users open the image directly, with no interstitial.
-        val isPremiumPurchased =PreferencesManager.instance.getBooleanOrDefault("is_premium_purchased", false)
+        val isPremiumPurchased =PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)
         if (!isPremiumPurchased) {
             // The ad is only shown when it has loaded and the activity is not finishing. Otherwise
             // the image opens straight away.
@@ -583,7 +583,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             val directoriesListFragment = fragmentNative as DirectoriesListFragment
             directoriesListFragment.refresh()
         }
-        VaultActivity.reset()
+        VaultActivity.refreshVaultItems()
 
     }
 
@@ -602,7 +602,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
         loadInterstitialAd()
         // Refreshes the directory list and resets VaultActivity before popping back, the same
         // steps onDestroyView performs.
-        binding.backButton.setOnClickListener {
+        binding.backBtn.setOnClickListener {
             val fragment =
                 requireActivity().supportFragmentManager.findFragmentByTag(
                     "DirectoriesListFragment"
@@ -611,7 +611,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
                 val directoriesListFragment = fragmentNative as DirectoriesListFragment?
                 directoriesListFragment?.refresh()
             }
-            VaultActivity.reset()
+            VaultActivity.refreshVaultItems()
             requireActivity().onBackPressed()
         }
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
@@ -631,7 +631,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             // Set before setClickListeners, since every handler reads it to choose the gallery or
             // vault wording.
             inVault = directory.isInVault
-            binding.toolbarTitle.text = getString(R.string.image_gallery)
+            binding.tvToolbarTitle.text = getString(R.string.image_gallery)
             if (directory.isInVault) {
                 binding.ivToolbarActionEnd.visibility = View.VISIBLE
                 binding.llSelectUnselect.visibility = View.GONE

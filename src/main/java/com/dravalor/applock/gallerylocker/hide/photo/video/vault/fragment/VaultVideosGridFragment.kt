@@ -42,7 +42,7 @@ import ads.AdManager
 import ads.AdCallback
 import admodel.AdError
 import admodel.InterstitialAd
-import utils.Utils
+import files.DurationFormatter
 import app.ui.binding.FragmentVaultImageGridBinding
 import app.ui.binding.VaultMoveFileDialogBinding
 
@@ -85,9 +85,9 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
         // The folder list is refreshed by tag so it reflects moves made here. The tag must match
         // the one used when that fragment was added.
         val fragment = requireActivity().supportFragmentManager
-            .findFragmentByTag("DirectoriesListFragment") as VaultFolderFragment?
+            .findFragmentByTag("DirectoriesListFragment") as DirectoriesListFragment?
         fragment?.refresh()
-        VaultActivity.reset()
+        VaultActivity.refreshVaultItems()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -96,18 +96,18 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
         // The review info is fetched ahead of time so the review flow can start immediately after
         // a five-star rating.
         try {
-            val isAvailable = Utils.isPlayStoreInstalled(requireActivity())
+            val isAvailable = DurationFormatter.isPlayStoreInstalled(requireActivity())
             if (isAvailable) {
                 requestReviewInfo()
             }
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        requireBinding().backButton.setOnClickListener {
+        requireBinding().backBtn.setOnClickListener {
             val fragment = requireActivity().supportFragmentManager
-                .findFragmentByTag("DirectoriesListFragment") as VaultFolderFragment?
+                .findFragmentByTag("DirectoriesListFragment") as DirectoriesListFragment?
             fragment?.refresh()
-            VaultActivity.reset()
+            VaultActivity.refreshVaultItems()
             requireActivity().onBackPressed()
         }
         requireBinding().recyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
@@ -120,7 +120,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
             requireBinding().tvMove.text =
                 getString(if (currentDirectory.isInVault()) R.string.move_to_gallery else R.string.move_to_vault)
             isVault = currentDirectory.isInVault()
-            requireBinding().toolbarTitle.text = getString(R.string.video_gallery)
+            requireBinding().tvToolbarTitle.text = getString(R.string.video_gallery)
             if (currentDirectory.isInVault()) {
                 requireBinding().ivToolbarActionEnd.visibility = View.VISIBLE
                 requireBinding().llSelectUnselect.visibility = View.GONE
@@ -156,13 +156,12 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
     private fun setupClickListeners() {
         requireBinding().tvMove.setOnClickListener {
             // hasPermissions is true only when both permissions are granted. If either is missing
-            // and the user is not premium, the move is replaced by a permission request. Premium
-            // users always go straight to the move.
+            // and all-files access is not held, the move is replaced by a permission request.
             if (!EasyPermissions.hasPermissions(
                     requireContext(),
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
-                ) && !AppConfig.isPremium
+                ) && !AppConfig.hasAllFilesAccess()
             ) {
                 EasyPermissions.requestPermissions(
                     requireActivity(),
@@ -273,7 +272,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
             adapter!!.setSelectionMode(!adapter!!.isSelectionMode())
 
         }
-        requireBinding().unselectAllButton.setOnClickListener {
+        requireBinding().ivUnSelectAll.setOnClickListener {
             currentDirectory?.let { directory ->
                 directory.getFiles().forEach { it.setSelected(false) }
                 // After unselect-all, the grid is rebound with true whether or not the directory
@@ -288,7 +287,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
             }
             requireBinding().tvMove.visibility = View.GONE
         }
-        requireBinding().selectAllButton.setOnClickListener {
+        requireBinding().ivSelectAll.setOnClickListener {
             currentDirectory?.let { directory ->
                 val fileList = directory.getFiles()
                 val newList = mutableListOf<VideoFile>()
@@ -337,9 +336,8 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
         } else {
             selectedVideos.remove(file)
         }
-        // Deselecting the last video leaves selection mode and hides the move button.
+        // Deselecting the last video hides the move button; selection mode stays on.
         if (selectedVideos.isEmpty()) {
-            adapter!!.setSelectionMode(false)
             requireBinding().tvMove.visibility = View.GONE
         } else {
             requireBinding().tvMove.visibility = View.VISIBLE
@@ -356,7 +354,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
     override fun onVideoOpened(position: Int) {
         val videoPreviewIntent = Intent(requireContext(), VideoPlayerActivity::class.java)
         videoPreviewIntent.putExtra("pos", position)
-        if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)){
+        if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)){
             // The preview opens on every path: after the ad closes, when it fails, when it is not
             // loaded yet, or when no ad was created. Premium users skip the ad entirely.
             interstitialAd?.let { ad ->
@@ -396,11 +394,11 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
         // closes it.
         materialDialog.setCancelable(false)
         if (isVault) {
-            dialogBind.dialogHeadingText.text = getString(R.string.move_to_gallery)
+            dialogBind.dialogHeading.text = getString(R.string.move_to_gallery)
         }
         dialogBind.progressBar.max = totalCount
-        dialogBind.filesCountText.text = "0/${totalCount}"
-        dialogBind.cancelTransferText.setOnClickListener {
+        dialogBind.filesCount.text = "0/${totalCount}"
+        dialogBind.cancelTransfer.setOnClickListener {
             val moveFileService =
                 Intent(
                     requireContext(), MoveFileService::class.java
@@ -426,7 +424,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
         MoveFileService.progressLiveData.observe(viewLifecycleOwner) { count ->
             dialogBind.progressBar.progress = count
             // Shows progress such as "3/10".
-            dialogBind.filesCountText.text = "$count/${totalCount}"
+            dialogBind.filesCount.text = "$count/${totalCount}"
         }
         materialDialog.show()
     }
@@ -456,11 +454,11 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
             // is installed and the rate key has no "1", and only when Cancel was not pressed in
             // this fragment instance.
             if (!isVault) {
-                val isAvailable = Utils.isPlayStoreInstalled(requireActivity())
+                val isAvailable = DurationFormatter.isPlayStoreInstalled(requireActivity())
                 if (isAvailable) {
                     val rateStatus =
-                        PreferencesManager.getInstance()!!.getString(PrefKeys.getRateKey())
-                    if (!rateStatus.contains("1") && !rateLater) {
+                        PreferencesManager.get()!!.getString(PrefKeys.getRateKey())
+                    if (rateStatus?.contains("1") != true && !rateLater) {
                         showRateDialog()
                     }
                 }
@@ -528,7 +526,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
             // launched. The prompt therefore does not return even if no mail client opens. Only
             // exactly 5 starts the review path, and other values above 4 show the give-rate toast.
             if (rate.rating > 0 && rate.rating <= 4f) {
-                PreferencesManager.getInstance()!!.putString(PrefKeys.getRateKey(), "1")
+                PreferencesManager.get()!!.putString(PrefKeys.getRateKey(), "1")
                 val feedbackIntent = Intent(Intent.ACTION_SEND).apply {
                     type = "message/rfc822"
                     putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
@@ -558,7 +556,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
                     // The review flow does not report whether a review was left, so the rated flag
                     // is written whenever the flow completes.
                     flow.addOnCompleteListener {
-                        PreferencesManager.getInstance()!!
+                        PreferencesManager.get()!!
                             .putString(PrefKeys.getRateKey(), "1")
                     }
                 } else {

@@ -67,10 +67,9 @@ class MoveFileService : LifecycleService() {
                 if (!isTransferring)
                     stopSelf()
             }
-            isFromVault = intent.getBooleanExtra("IS_FROM_VAULT", false)
-            intent.removeExtra("IS_FROM_VAULT")
-
             if (intent.hasExtra("SOURCE_PATH_LIST") && intent.hasExtra("DIRECTORY_PATH")) {
+                isFromVault = intent.getBooleanExtra("IS_FROM_VAULT", false)
+                intent.removeExtra("IS_FROM_VAULT")
                 // A new batch clears any earlier stop request.
                 stopRequested = false
                 isTransferring = true
@@ -134,68 +133,68 @@ class MoveFileService : LifecycleService() {
                 }
                 val sourceFile = File(sourcePath)
                 if (sourceFile.exists()) {
-                    val destinationFile = File(File(destinationPath), sourceFile.name)
-                    // A file with the same name already in the destination is not copied; the
-                    // source is deleted and still counted as moved.
-                    if (destinationFile.exists()){
-                        movedFilePaths.add(sourceFile.path)
-                        pathsToRescan.add(sourceFile.path)
-                        sourceFile.delete()
-                    } else {
-                        // Up to API 26 the bytes are copied by hand in 1024-byte chunks; a
-                        // directory skips the copy but still reaches the delete below.
-                        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
-                            // Copy the bytes by hand, then remove the source
-                            if (!sourceFile.isDirectory) {
-                                FileInputStream(sourceFile).use { inputStream ->
-                                    FileOutputStream(destinationFile).use { outputStream ->
-                                        val buffer = ByteArray(1024)
-                                        var length: Int
-                                        while (inputStream.read(buffer).also { length = it } != -1) {
-                                            outputStream.write(buffer, 0, length)
-                                        }
+                    var destinationFile = File(File(destinationPath), sourceFile.name)
+                    // A file with the same name already in the destination is kept; the source
+                    // moves to a free name instead, such as "IMG_0001 (1).jpg".
+                    var copyNumber = 1
+                    while (destinationFile.exists()) {
+                        val suffix = if (sourceFile.extension.isEmpty()) "" else "." + sourceFile.extension
+                        destinationFile = File(File(destinationPath), sourceFile.nameWithoutExtension + " (" + copyNumber + ")" + suffix)
+                        copyNumber++
+                    }
+                    // Up to API 26 the bytes are copied by hand in 1024-byte chunks; a
+                    // directory skips the copy but still reaches the delete below.
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
+                        // Copy the bytes by hand, then remove the source
+                        if (!sourceFile.isDirectory) {
+                            FileInputStream(sourceFile).use { inputStream ->
+                                FileOutputStream(destinationFile).use { outputStream ->
+                                    val buffer = ByteArray(1024)
+                                    var length: Int
+                                    while (inputStream.read(buffer).also { length = it } != -1) {
+                                        outputStream.write(buffer, 0, length)
                                     }
                                 }
                             }
-                            sourceFile.delete()
+                        }
+                        sourceFile.delete()
+                        movedFilePaths.add(sourcePath)
+                        // "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; a path with no "/" makes
+                        // substring throw.
+                        val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
+                        val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
+                        pathsToRescan.add(deletedFolderPath)
+                        pathsToRescan.add(newFolderPath)
+                        // The broadcast uses the old source URI so the media index can drop
+                        // the removed file.
+                        val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                        fileServiceIntent.data = Uri.fromFile(sourceFile)
+                        sendBroadcast(fileServiceIntent)
+                        try {
+                            MediaScannerConnection.scanFile(this@MoveFileService, arrayOf(destinationFile.path), null, null)
+                        } catch (e: DeadObjectException) {
+                            e.printStackTrace()
+                        }
+                    } else {
+                        try {
+                            // A failed move is only logged, and the path is not recorded as
+                            // moved.
+                            FileCopier.moveFile(sourceFile, destinationFile)
                             movedFilePaths.add(sourcePath)
-                            // "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; a path with no "/" makes
-                            // substring throw.
-                            val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
-                            val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
-                            pathsToRescan.add(deletedFolderPath)
-                            pathsToRescan.add(newFolderPath)
-                            // The broadcast uses the old source URI so the media index can drop
-                            // the removed file.
-                            val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-                            fileServiceIntent.data = Uri.fromFile(sourceFile)
-                            sendBroadcast(fileServiceIntent)
-                            try {
-                                MediaScannerConnection.scanFile(this@MoveFileService, arrayOf(destinationFile.path), null, null)
-                            } catch (e: DeadObjectException) {
-                                e.printStackTrace()
-                            }
-                        } else {
-                            try {
-                                // A failed move is only logged; the path is still recorded as
-                                // moved below.
-                                FileCopier.moveFile(sourceFile, destinationFile)
-                            } catch (e: Exception) {
-                                e.printStackTrace()
-                            }
-                            movedFilePaths.add(sourcePath)
-                            val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
-                            val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
-                            pathsToRescan.add(deletedFolderPath)
-                            pathsToRescan.add(newFolderPath)
-                            val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
-                            fileServiceIntent.data = Uri.fromFile(sourceFile)
-                            sendBroadcast(fileServiceIntent)
-                            try {
-                                MediaScannerConnection.scanFile(this@MoveFileService, arrayOf(destinationFile.path), null, null)
-                            } catch (e: DeadObjectException) {
-                                e.printStackTrace()
-                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                        val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
+                        val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
+                        pathsToRescan.add(deletedFolderPath)
+                        pathsToRescan.add(newFolderPath)
+                        val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                        fileServiceIntent.data = Uri.fromFile(sourceFile)
+                        sendBroadcast(fileServiceIntent)
+                        try {
+                            MediaScannerConnection.scanFile(this@MoveFileService, arrayOf(destinationFile.path), null, null)
+                        } catch (e: DeadObjectException) {
+                            e.printStackTrace()
                         }
                     }
                 }

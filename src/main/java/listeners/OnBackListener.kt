@@ -1,0 +1,8 @@
+package listeners
+
+/**
+ * Back was pressed on the hosting screen.
+ */
+interface OnBackListener {
+    fun onBack(b: Boolean)
+}

@@ -1,0 +1,8 @@
+package listeners
+
+/**
+ * A child tells its screen whether it should close.
+ */
+interface ShouldFinishListener {
+    fun onShouldFinish(b: Boolean)
+}
