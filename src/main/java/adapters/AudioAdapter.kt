@@ -35,8 +35,8 @@ class AudioAdapter(mCallback: AudioCallbacks, private val showFullPath: Boolean)
 
         init {
             durationText = binding.tvDuration
-            filenameText = binding.tvFilename
-            checkIcon = binding.ivCheckk
+            filenameText = binding.tvFileName
+            checkIcon = binding.ivCheck
         }
     }
 

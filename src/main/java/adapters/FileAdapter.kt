@@ -37,7 +37,7 @@ class FileAdapter(mCallback: FileCallbacks, viewType: Int, showFullPath: Boolean
 
         init {
             nameText = binding.tvFilename
-            checkIcon = binding.ivCheckk
+            checkIcon = binding.ivCheck
             thumbnail = binding.ivThumbNail
         }
     }

@@ -3,21 +3,20 @@ package adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.ImageFile
 
-import kotlinx.android.synthetic.main.row_vault_image_grid.view.*
-
 import media.DisplayHelper
-
-import o5.i_2
 
 class VaultImageGridAdapter(private val fragment: Fragment) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -70,8 +69,8 @@ class VaultImageGridAdapter(private val fragment: Fragment) :
         RecyclerView.ViewHolder(itemView) {
         init {
             // Cells are square, sized once per holder from itemSize.
-            itemView.rlRoot.layoutParams.width = vaultImageGridAdapter.itemSize
-            itemView.rlRoot.layoutParams.height = vaultImageGridAdapter.itemSize
+            itemView.findViewById<View>(R.id.rlRoot).layoutParams.width = vaultImageGridAdapter.itemSize
+            itemView.findViewById<View>(R.id.rlRoot).layoutParams.height = vaultImageGridAdapter.itemSize
             itemView.setOnClickListener { handleItemClick(this) }
             // A long press opens the image even in selection mode.
             itemView.setOnLongClickListener {
@@ -85,16 +84,16 @@ class VaultImageGridAdapter(private val fragment: Fragment) :
 
             // Recycled views keep old state, so the check icon is reset from isSelected on every
             // bind.
-            itemView.ivCheckk.setImageResource(
+            itemView.findViewById<ImageView>(R.id.ivCheckk).setImageResource(
                 if (imageFile.isSelected) R.drawable.ic_vault_item_selected
                 else R.drawable.ic_vault_item_unselected
             )
 
-            itemView.ivCheckk.visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
-            itemView.shadow.visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
-            Glide.with(itemView.iv_thumbnail.context)
-                .load(imageFile.path).apply(RequestOptions().g())
-                .P0(i_2.p()).into(itemView.iv_thumbnail)
+            itemView.findViewById<ImageView>(R.id.ivCheckk).visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
+            itemView.findViewById<View>(R.id.shadow).visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
+            Glide.with(itemView.findViewById<ImageView>(R.id.iv_thumbnail).context)
+                .load(imageFile.path).apply(RequestOptions().centerCrop())
+                .transition(DrawableTransitionOptions.withCrossFade()).into(itemView.findViewById<ImageView>(R.id.iv_thumbnail))
 
 
         }

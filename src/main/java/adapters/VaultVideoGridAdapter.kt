@@ -3,22 +3,21 @@ package adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.VideoFile
 
-import kotlinx.android.synthetic.main.row_vault_video_grid.view.*
-
 import media.DisplayHelper
 import media.MediaFileUtils
-
-import o5.i_2
 
 import files.DurationFormatter
 
@@ -78,8 +77,8 @@ class VaultVideoGridAdapter(fragment: Fragment) :
         RecyclerView.ViewHolder(itemView) {
 
         init {
-            itemView.rlRoot.layoutParams.width = vaultVideosGridAdapter.itemSize
-            itemView.rlRoot.layoutParams.height = vaultVideosGridAdapter.itemSize
+            itemView.findViewById<View>(R.id.rlRoot).layoutParams.width = vaultVideosGridAdapter.itemSize
+            itemView.findViewById<View>(R.id.rlRoot).layoutParams.height = vaultVideosGridAdapter.itemSize
 
             itemView.setOnClickListener {
                 if (adapterPosition < 0) return@setOnClickListener
@@ -118,13 +117,13 @@ class VaultVideoGridAdapter(fragment: Fragment) :
 
         fun bind(videoFile: VideoFile) {
 
-            itemView.ivCheckk.setImageResource(
+            itemView.findViewById<ImageView>(R.id.ivCheckk).setImageResource(
                 if (videoFile.isSelected) R.drawable.ic_vault_item_selected
                 else R.drawable.ic_vault_item_unselected
             )
 
-            itemView.ivCheckk.visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
-            itemView.shadow.visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
+            itemView.findViewById<ImageView>(R.id.ivCheckk).visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
+            itemView.findViewById<View>(R.id.shadow).visibility = if (isSelectionMode()) View.VISIBLE else View.GONE
 
             try {
                 // The duration is read from the file only when the path resolves to an existing
@@ -132,14 +131,14 @@ class VaultVideoGridAdapter(fragment: Fragment) :
                 if (MediaFileUtils.fileExists(MediaFileUtils.parseUri(videoFile.path))) {
                     val uri = MediaFileUtils.parseUri(videoFile.path)
                     val file = MediaFileUtils.toFile(uri!!)
-                    itemView.tvDuration.text =
+                    itemView.findViewById<TextView>(R.id.tvDuration).text =
                         DurationFormatter.formatDuration(MediaFileUtils.getMediaDuration(file, context))
                 }
                 // Runs even when the file check fails, so a thumbnail is still requested for a
                 // missing file.
-                Glide.with(itemView.iv_thumbnail.context)
-                    .load(videoFile.path).apply(RequestOptions().g())
-                    .P0(i_2.p()).into(itemView.iv_thumbnail)
+                Glide.with(itemView.findViewById<ImageView>(R.id.iv_thumbnail).context)
+                    .load(videoFile.path).apply(RequestOptions().centerCrop())
+                    .transition(DrawableTransitionOptions.withCrossFade()).into(itemView.findViewById<ImageView>(R.id.iv_thumbnail))
 
             } catch (e: RuntimeException) {
                 e.printStackTrace()

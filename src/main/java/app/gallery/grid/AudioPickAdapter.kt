@@ -135,7 +135,7 @@ class AudioPickAdapter(
                   }
                 // Null path or name throws here, since nothing catches it on this path.
                 val fileList= MediaFile(items[holder.adapterPosition].path!!,items[holder.adapterPosition].name!!,0L,0,false)
-                onItemClick.onLongClick(holder,fileList, holder.adapterPosition)
+                onItemClick.onItemLongClick(holder,fileList, holder.adapterPosition)
                 return true
             }
 
@@ -146,7 +146,7 @@ class AudioPickAdapter(
             // A holder already removed from the adapter reports NO_POSITION; exceptions from null
             // path or name are caught and printed.
             if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-            onItemClick.onClick(holder,MediaFile(items[holder.adapterPosition].path!!,items[holder.adapterPosition].name!!,0L,0,false))
+            onItemClick.onItemClick(holder,MediaFile(items[holder.adapterPosition].path!!,items[holder.adapterPosition].name!!,0L,0,false))
         }
         catch (e: Exception) {
             e.printStackTrace()

@@ -272,13 +272,13 @@ class DirectoryAdapter2 (var directoryList: ArrayList<Directory<*>>, var onItemC
      * The listener gets the item at the holder's current adapter position, not the position it had
      * when bound.
      */
-    fun dispatchClick(holder: RecyclerView.ViewHolder) { onItemClick.onClick(holder, directoryList[holder.adapterPosition]) }
+    fun dispatchClick(holder: RecyclerView.ViewHolder) { onItemClick.onItemClick(holder, directoryList[holder.adapterPosition]) }
 
     fun dispatchLongClick(holder: RecyclerView.ViewHolder) :Boolean {
 
         // The long press is consumed either way. In selection mode the listener is not told.
         if(selectionMode) return true
-        onItemClick.onLongClick(holder, directoryList[holder.adapterPosition], holder.adapterPosition)
+        onItemClick.onItemLongClick(holder, directoryList[holder.adapterPosition], holder.adapterPosition)
         return true
 
     }

@@ -40,12 +40,12 @@ class ImageGridAdapter(
         // The RecyclerView must already have a GridLayoutManager before this adapter is built; the
         // cast throws otherwise.
         gridLayoutManager = mRecyclerView.layoutManager as GridLayoutManager
-        // Reads the list at lookup time, so it follows lists swapped in by setImages.
+        // Reads the list at lookup time, so it follows lists swapped in through images.
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // Date rows take the whole width of the grid
                 return if (getImageList()[position].type == dateType) {
-                    gridLayoutManager.b3()
+                    gridLayoutManager.spanCount
                 } else {
                     1
                 }
@@ -61,9 +61,13 @@ class ImageGridAdapter(
         return imagesList[position].type
     }
 
-    fun getImages(): ArrayList<ImageFile> {
-        return imagesList
-    }
+    var images: ArrayList<ImageFile>
+        get() = imagesList
+        set(list) {
+            // Keeps the given list itself rather than a copy, then redraws every row.
+            this.imagesList = list
+            notifyDataSetChanged()
+        }
 
     fun getImageList(): ArrayList<ImageFile> {
         return imagesList
@@ -172,12 +176,6 @@ class ImageGridAdapter(
         }
         return true
 
-    }
-
-    fun setImages(list: ArrayList<ImageFile>) {
-        // Keeps the given list itself rather than a copy, then redraws every row.
-        this.imagesList = list
-        notifyDataSetChanged()
     }
 
 

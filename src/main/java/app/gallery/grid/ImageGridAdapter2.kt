@@ -21,7 +21,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.ImageFile
 import app.ui.binding.ImagePickItemBinding
-import util.IntentUtils
+import files.DurationFormatter
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -123,7 +123,7 @@ class ImageGridAdapter2(
          * The camera is only started when some app can handle the intent. Its result comes back
          * with request code 257.
          */
-        if (IntentUtils.isIntentAvailable(context, intent)) {
+        if (DurationFormatter.isAvailable(context, intent)) {
             (context as Activity).startActivityForResult(intent, 257)
         } else {
             Toast.makeText(context, context.getString(R.string.vw_no_photo_app), Toast.LENGTH_SHORT).show()

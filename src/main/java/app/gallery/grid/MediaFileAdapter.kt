@@ -29,7 +29,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Me
 import files.DurationFormatter
 import java.io.File
 import java.util.Locale
-import listener.ItemClickListener
+import listeners.ItemClickListener
 
 /**
  * Grid adapter with four row layouts, chosen by MediaFile.type. The RecyclerView must already have
@@ -260,7 +260,7 @@ class MediaFileAdapter(
                     .load(mediaFiles[position].path).into(holder.thumbnailView)
                 // If the duration cannot be formatted, the label is blank.
                 val time = try {
-                    DurationFormatter.getDurationString(getDurationMs(File(mediaFiles[position].path), holder.itemView.context))
+                    DurationFormatter.formatDuration(getDurationMs(File(mediaFiles[position].path), holder.itemView.context))
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                     ""
@@ -277,31 +277,31 @@ class MediaFileAdapter(
                 holder.goView.visibility = View.GONE
                 holder.divider.visibility = View.VISIBLE
                 val data = mediaFiles[position]
-                // Matches search the whole lowercased path, not only the extension, and the first
+                // Matches test the end of the lowercased path, its extension, and the first
                 // matching branch wins.
                 when {
-                    data.path.lowercase(Locale.getDefault()).contains("xls") || data.path.lowercase(Locale.getDefault())
-                        .contains("xlsx") -> {
+                    data.path.lowercase(Locale.getDefault()).endsWith("xls") || data.path.lowercase(Locale.getDefault())
+                        .endsWith("xlsx") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_excel)
                         holder.nameView.text = mediaFiles[position].name
                         return
                     }
                     data.path.lowercase(Locale.getDefault())
-                        .contains("doc") || data.path.lowercase(Locale.getDefault()).contains("docx") -> {
+                        .endsWith("doc") || data.path.lowercase(Locale.getDefault()).endsWith("docx") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_word)
                         holder.nameView.text = mediaFiles[position].name
                         return
                     }
-                    data.path.lowercase(Locale.getDefault()).contains("ppt") || data.path.contains("pptx") -> {
+                    data.path.lowercase(Locale.getDefault()).endsWith("ppt") || data.path.endsWith("pptx") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_ppt)
                     }
-                    data.path.lowercase(Locale.getDefault()).contains("pdf") -> {
+                    data.path.lowercase(Locale.getDefault()).endsWith("pdf") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_pdf)
                     }
-                    data.path.lowercase(Locale.getDefault()).contains("txt") -> {
+                    data.path.lowercase(Locale.getDefault()).endsWith("txt") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_txt)
                     }
-                    data.path.lowercase(Locale.getDefault()).contains("apk") -> {
+                    data.path.lowercase(Locale.getDefault()).endsWith("apk") -> {
                         // sourceDir and publicSourceDir point at the archive so that loadIcon can
                         // read the icon from the uninstalled APK.
                         val packageInfo: PackageInfo? = holder.itemView.context.packageManager.getPackageArchiveInfo(mediaFiles[position].path, PackageManager.GET_ACTIVITIES)
@@ -355,7 +355,7 @@ class MediaFileAdapter(
                     audioViewHolder.titleView.text = (mediaFiles[position].name)
                 }
                 if (audioViewHolder.durationView != null) {
-                    audioViewHolder.durationView.text = (DurationFormatter.getDurationString(
+                    audioViewHolder.durationView.text = (DurationFormatter.formatDuration(
                         getDurationMs(File(mediaFiles[position].path), holder.itemView.context))
                     )
                 }

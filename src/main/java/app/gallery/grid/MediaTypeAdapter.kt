@@ -17,7 +17,7 @@ class MediaTypeAdapter(
 ) : RecyclerView.Adapter<MediaTypeAdapter.BindingViewHolder>() {
 
     interface OnMediaTypeClickListener {
-        fun onMediaTypeSelected(mediaType: MediaType)
+        fun onMediaTypeSelected(mediaType: MediaType?)
     }
 
     class BindingViewHolder(val binding: MediaTypeItemBinding) :
@@ -32,9 +32,9 @@ class MediaTypeAdapter(
         /**
          * The count badge is hidden when the count is zero.
          */
-        binding.tvMediaCount.visibility =
+        binding.mediaCount.visibility =
             if (mediaType.count == 0) View.GONE else View.VISIBLE
-        binding.tvMediaCount.text = mediaType.count.toString()
+        binding.mediaCount.text = mediaType.count.toString()
         binding.mediaType.text = mediaType.title
         /**
          * After notifying the listener, the new flag is cleared and the row is rebound so the

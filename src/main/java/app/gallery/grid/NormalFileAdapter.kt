@@ -21,7 +21,6 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
     BaseItemAdapter<NormalFile, NormalFileAdapter.FileViewHolder>(context, list!!) {
 
     var selectionMode: Boolean = false
-    private var context = context
 
     val mFile: ArrayList<NormalFile>
         get() = items as ArrayList<NormalFile>
@@ -29,7 +28,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
 
     @SuppressLint("NotifyDataSetChanged")
     fun setFiles(files: ArrayList<NormalFile>) {
-        setItems(files)
+        items = files
         notifyDataSetChanged()
     }
 
@@ -37,68 +36,68 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
             val binding = holder.binding
 
             // The select box is hidden on every bind; this adapter never shows it.
-            binding.checkSelect.visibility = View.GONE
+            binding.cbx.visibility = View.GONE
 
             val fileData = items[position] as NormalFile
 
-            binding.fileTitle.text = fileData.path.duration()
+            binding.tvFileTitle.text = fileData.path.duration()
 
-            // The checks are substring tests on the whole path, and the first match wins. So the
+            // The checks test the end of the path, its extension, and the first match wins. So the
             // order of these branches decides the icon.
             when {
-                fileData.path!!.lowercase(Locale.getDefault()).contains("xls") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_excel)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("xls") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_excel)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("xlsx") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_excel)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("xlsx") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_excel)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("doc") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_word)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("doc") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_word)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("docx") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_word)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("docx") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_word)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("ppt") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_ppt)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("ppt") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_ppt)
                 }
 
-                fileData.path!!.contains("pptx") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_ppt)
+                fileData.path!!.endsWith("pptx") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_ppt)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("pdf") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_pdf)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("pdf") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_pdf)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("txt") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_txt)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("txt") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_txt)
                 }
 
-                fileData.path!!.lowercase(Locale.getDefault()).contains("apk") -> {
-                    binding.fileIcon.setImageResource(R.drawable.vw_ic_apk)
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("apk") -> {
+                    binding.icFile.setImageResource(R.drawable.vw_ic_apk)
                 }
 
                 else -> {
-                    binding.fileIcon.setImageResource(R.drawable.ic_documents)
+                    binding.icFile.setImageResource(R.drawable.ic_documents)
                 }
             }
 
             // Both branches set the icon because holders are reused; without the else, a recycled
             // row would keep the previous row's check mark.
             if (fileData.isChecked) {
-                binding.checkIcon.visibility = View.VISIBLE
+                binding.ivCheck.visibility = View.VISIBLE
             } else {
-                binding.checkIcon.visibility = View.GONE
+                binding.ivCheck.visibility = View.GONE
             }
 
             // Clicks read holder.adapterPosition when they happen, not the position at bind time.
             // This way the item passed still matches the row if the list shifted after binding.
             holder.itemView.setOnClickListener {
-                onItemClick.onItemClicked(
+                onItemClick.onItemClick(
                     holder,
                     MediaFile(
                         (items[holder.adapterPosition] as NormalFile).path!!,
@@ -118,7 +117,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
                     if (selectionMode) {
                         return true
                     } else {
-                        onItemClick.onItemLongClicked(
+                        onItemClick.onItemLongClick(
                             holder,
                             MediaFile(
                                 (items[holder.adapterPosition] as NormalFile).path!!,

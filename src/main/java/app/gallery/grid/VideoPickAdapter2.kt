@@ -16,13 +16,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.VideoPlayerActivity
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.VideoFile
 import files.DurationFormatter
-import o5.i_2
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,7 +32,7 @@ import java.util.Locale
  * Video grid adapter. When showCamera is true, adapter position 0 is a camera cell and every video
  * sits one position later than its index in items.
  */
-class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val showCamera: Boolean) : BaseItemAdapter<VideoFile?, VideoPickAdapter2.VideoViewHolder>(ctx, list) {
+class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val showCamera: Boolean) : BaseItemAdapter<VideoFile, VideoPickAdapter2.VideoViewHolder>(ctx, list) {
 
     private var videoPath: String? = null
 
@@ -71,8 +71,8 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
 
         // Undoes the camera offset. For example, with the camera shown, position 3 binds items[2].
         val file: VideoFile = if (showCamera) items[position - 1] as VideoFile else items[position] as VideoFile
-        Glide.with(context).load(file.path).apply(RequestOptions().g())
-            .transition(i_2.p()).into(
+        Glide.with(context).load(file.path).apply(RequestOptions().centerCrop())
+            .transition(DrawableTransitionOptions.withCrossFade()).into(
                 holder.thumbnail
             )
         if (file.isSelected) {
@@ -105,7 +105,7 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
                 val file = inplaylistVideoFile as VideoFile
                 // The player gets the whole item list as its playlist. The "pos" extra is the
                 // adapter position, which counts the camera cell when one is shown.
-                FileConstant.setPlaylist(items as ArrayList<VideoFile>)
+                FileConstant.setVideoList(items)
                 val intent = Intent(holder.itemView.context, VideoPlayerActivity::class.java)
                 intent.putExtra("pos", holder.adapterPosition)
                 holder.itemView.context.startActivity(intent)
@@ -114,7 +114,7 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
             }
         }
 
-        holder.durationText.text = DurationFormatter.format(file.duration)
+        holder.durationText.text = DurationFormatter.formatDuration(file.duration)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoViewHolder {
