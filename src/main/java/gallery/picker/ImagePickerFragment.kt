@@ -28,7 +28,7 @@ import ads.AdCallback
 import ads.AdManager
 import ads.model.AdError
 import ads.model.InterstitialAd
-import listener.ItemClickListener
+import listeners.ItemClickListener
 import java.io.File
 import java.util.Calendar
 import java.util.Locale
@@ -82,7 +82,7 @@ class ImagePickerFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The grid has three columns; header rows use the same manager.
-        binding.rvImagePick.layoutManager = GridLayoutManager(context, 3)
+        binding.imageList.layoutManager = GridLayoutManager(context, 3)
         loadInterstitialAd()
     }
 
@@ -138,7 +138,7 @@ class ImagePickerFragment : Fragment() {
         if (listLoaded) return
         // The adapter starts with the raw list; images is replaced with the list that has headers
         // before the grid is animated.
-        imageAdapter = ImageGridAdapter(requireActivity(), arrayList as ArrayList<ImageFile>, binding.rvImagePick, itemClickListener)
+        imageAdapter = ImageGridAdapter(requireActivity(), arrayList as ArrayList<ImageFile>, binding.imageList, itemClickListener)
         // Set before the list is built, so later resumes and repeated callbacks do not rebuild the
         // grid.
         listLoaded = true
@@ -165,14 +165,14 @@ class ImagePickerFragment : Fragment() {
 
         }
         binding.animationView.visibility = View.GONE
-        binding.rvImagePick.adapter = imageAdapter
+        binding.imageList.adapter = imageAdapter
         imageAdapter?.images = filesList
-        animateRecyclerView(binding.rvImagePick)
+        animateRecyclerView(binding.imageList)
 
     }
     private fun onVideoListLoaded(arrayList: List<VideoFile>) {
         if (listLoaded) return
-        videoAdapter = VideoPickAdapter(requireActivity(), arrayList as ArrayList<VideoFile>, binding.rvImagePick, itemClickListener)
+        videoAdapter = VideoPickAdapter(requireActivity(), arrayList as ArrayList<VideoFile>, binding.imageList, itemClickListener)
         listLoaded = true
         val filesList = arrayListOf<VideoFile>()
         for (i in arrayList.indices) {
@@ -192,9 +192,9 @@ class ImagePickerFragment : Fragment() {
 
         }
         binding.animationView.visibility = View.GONE
-        binding.rvImagePick.adapter = videoAdapter
+        binding.imageList.adapter = videoAdapter
         videoAdapter?.videos = filesList
-        animateRecyclerView(binding.rvImagePick)
+        animateRecyclerView(binding.imageList)
 
     }
 
@@ -233,7 +233,7 @@ class ImagePickerFragment : Fragment() {
                     intent.putExtra("imagePath", images[holder.adapterPosition - pos].path)
                     // Premium users skip the interstitial ad. Otherwise the viewer opens after the
                     // ad closes or fails to show, or right away if no ad is loaded.
-                    if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) {
+                    if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) {
                         interstitialAd?.let { ad ->
                             if (ad.isLoaded) {
                                 AdManager.getInstance().showAd(
@@ -277,7 +277,7 @@ class ImagePickerFragment : Fragment() {
                     // The player gets an index into the header-free list set just above, not a
                     // path.
                     intent.putExtra("pos", holder.adapterPosition - pos)
-                    if (!PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) {
+                    if (!PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) {
                         interstitialAd?.let { ad ->
                             if (ad.isLoaded) {
                                 AdManager.getInstance().showAd(

@@ -166,7 +166,7 @@ class MediaListFragment : Fragment() {
      * when the list is empty.
      */
     private fun onFilesLoaded(files: ArrayList<MediaFile>) {
-        binding.animationView.visibility = View.GONE
+        binding.progressBar.visibility = View.GONE
         dataLoaded = true
         adapter.setMediaFiles(files)
     }
@@ -189,16 +189,16 @@ class MediaListFragment : Fragment() {
                 if (selectionMode) {
                     // Only a non-null entry is toggled, but the row is still refreshed and the
                     // host is still notified.
-                    if (adapter.mediaFiles[holder!!.getAdapterPosition()] != null)
-                        adapter.mediaFiles[holder.getAdapterPosition()].isSelected =
-                            !adapter.mediaFiles[holder.getAdapterPosition()].isSelected
+                    if (adapter.getMediaFiles()[holder!!.getAdapterPosition()] != null)
+                        adapter.getMediaFiles()[holder.getAdapterPosition()].isSelected =
+                            !adapter.getMediaFiles()[holder.getAdapterPosition()].isSelected
                     adapter.notifyItemChanged(holder.getAdapterPosition())
-                    (requireActivity() as WhatsappActivity).onMediaFileSelected(file)
+                    (requireActivity() as WhatsappActivity).onMediaFileSelected(file!!)
                 } else if (holder is MediaFileAdapter.ImageViewHolder) {
-                    val list = arrayListOf<BaseFile>()
+                    val list = arrayListOf<ImageFile>()
                     // j counts the non-image entries up to the clicked one, mapping its position into the image list
                     var j: Int = 0
-                    for ((i,value) in adapter.mediaFiles.withIndex()) {
+                    for ((i,value) in adapter.getMediaFiles().withIndex()) {
                         if (value.type == 0) {
                             val file: ImageFile = ImageFile()
                             file.path = value.path;
@@ -211,7 +211,7 @@ class MediaListFragment : Fragment() {
                     // The viewer reads this shared list, so it must be set before the intent is
                     // started. The image viewer also gets the clicked path, while the video player
                     // gets only a position.
-                    FileConstant.setImageFiles(list)
+                    FileConstant.setImageList(list)
                     val i = Intent(requireActivity(), ViewImageActivity::class.java)
                     // Worked example: with types [0, 1, 0, 0] and a click on position 3, j counts
                     // the one non-image at index 1, so the path is read from list[3 - 1] =
@@ -219,7 +219,7 @@ class MediaListFragment : Fragment() {
                     i.putExtra("imagePath", (list[holder.getAdapterPosition() - j] as ImageFile).getPath())
 
 
-                    val pref = PreferencesManager.getInstance()!!
+                    val pref = PreferencesManager.get()!!
                     // Premium users skip the interstitial and open the target directly.
                     if (!(pref.getBooleanOrDefault("is_premium_purchased", false))) {
                         // The target opens exactly once: after the ad closes, after it fails, or
@@ -254,10 +254,10 @@ class MediaListFragment : Fragment() {
                         activity!!.startActivity(i)
                     }
                 } else if (holder is MediaFileAdapter.VideoViewHolder) {
-                    val list = arrayListOf<BaseFile>()
+                    val list = arrayListOf<VideoFile>()
                     // j counts the non-video entries up to the clicked one, mapping its position into the video list
                     var j: Int = 0
-                    for ((i,value) in adapter.mediaFiles.withIndex()) {
+                    for ((i,value) in adapter.getMediaFiles().withIndex()) {
                         if (value.type == 1) {
                             val file: VideoFile = VideoFile()
                             file.path = value.path;
@@ -266,14 +266,14 @@ class MediaListFragment : Fragment() {
                             j++
                         }
                     }
-                    FileConstant.setVideoFiles(list)
+                    FileConstant.setVideoList(list)
                     val i = Intent(requireActivity(), VideoPlayerActivity::class.java)
                     // The viewer gets an index into the video-only list, not into the adapter.
                     // With types [1, 0, 1] and a click on position 2, j is 1 and "pos" is 1.
                     i.putExtra("pos", (holder.getAdapterPosition() - j))
 
 
-                    val pref = PreferencesManager.getInstance()!!
+                    val pref = PreferencesManager.get()!!
                     if (!(pref.getBooleanOrDefault("is_premium_purchased", false))) {
                         // Same ad flow as for images: the player starts after the ad closes or
                         // fails, or at once if no ad is ready.
@@ -312,7 +312,7 @@ class MediaListFragment : Fragment() {
                         // opens the PDF viewer.
                         if (file!!.path.lowercase(Locale.getDefault()).endsWith(".pdf")) {
 
-                            val pref = PreferencesManager.getInstance()!!
+                            val pref = PreferencesManager.get()!!
                             if (!(pref.getBooleanOrDefault("is_premium_purchased", false))) {
                                 // Same ad flow: the PDF viewer starts after the ad or its failure,
                                 // or at once.
@@ -370,7 +370,7 @@ class MediaListFragment : Fragment() {
                             val i = Intent(requireActivity(), TextReaderActivity::class.java)
                             i.putExtra("txtPath", file.path)
 
-                            val pref = PreferencesManager.getInstance()!!
+                            val pref = PreferencesManager.get()!!
                             if (!(pref.getBooleanOrDefault("is_premium_purchased", false))) {
                                 // Same ad flow for the text reader as for the other viewers.
                                 val adm = interstitialAd
@@ -422,7 +422,7 @@ class MediaListFragment : Fragment() {
                     intent.putExtra("audioPath", file!!.path)
                     intent.putExtra("audioName", file.name)
 
-                    val pref = PreferencesManager.getInstance()!!
+                    val pref = PreferencesManager.get()!!
                     if (!(pref.getBooleanOrDefault("is_premium_purchased", false))) {
                         // Same ad flow: the audio player starts after the ad closes or fails, or
                         // at once.

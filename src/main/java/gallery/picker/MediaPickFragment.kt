@@ -59,7 +59,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
     /**
      * Back presses arrive here, so back always goes through showList.
      */
-    override fun onSelectedChanged(hasSelectedItems: Boolean) {
+    override fun onBack(hasSelectedItems: Boolean) {
         showList()
     }
 
@@ -70,7 +70,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
             mediaType = it.getInt(argumentKey)
         }
         // Registering with the activity is what routes back presses to onSelectedChanged.
-        MediaActivity.setBackListener(this)
+        MediaActivity.setOnBackListener(this)
     }
 
     override fun onCreateView(
@@ -96,8 +96,8 @@ class MediaPickFragment : Fragment(), OnBackListener {
         // Three columns for a directory's files; directories themselves use the linear layout.
         gridLayoutManager = GridLayoutManager(requireActivity(), 3)
         linearLayoutManager = LinearLayoutManager(requireActivity())
-        binding.rvImagePick.layoutManager = linearLayoutManager
-        binding.rvImagePick.addItemDecoration(
+        binding.imageList.layoutManager = linearLayoutManager
+        binding.imageList.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
                 RecyclerView.VERTICAL
@@ -106,17 +106,17 @@ class MediaPickFragment : Fragment(), OnBackListener {
             }
         )
         adapter = DirectoryAdapter(requireActivity())
-        binding.rvImagePick.adapter = adapter
+        binding.imageList.adapter = adapter
 
         // Opening a directory switches the list to a grid of its files
-        adapter?.setListener(object : OnSelectionChangedListener<Directory<*>> {
+        adapter?.listener = object : OnSelectionChangedListener<Directory<*>> {
             override fun onSelectionChanged(hasSelectedItems: Boolean, selectedItem: Directory<*>?) {
                 // Remembering that a directory is open makes back return to the directory list
                 // instead of finishing.
                 this@MediaPickFragment.directory = selectedItem
                 this@MediaPickFragment.directorySelected = true
-                binding.rvImagePick.layoutManager = gridLayoutManager
-                binding.rvImagePick.addItemDecoration(
+                binding.imageList.layoutManager = gridLayoutManager
+                binding.imageList.addItemDecoration(
                     DividerItemDecoration(
                         requireContext(),
                         RecyclerView.VERTICAL
@@ -137,18 +137,18 @@ class MediaPickFragment : Fragment(), OnBackListener {
                 if (mediaType == 0) {
                     imageAdapter =
                         ImageGridAdapter2(requireActivity(), ArrayList(), false, false, 5)
-                    binding.rvImagePick.adapter = imageAdapter
+                    binding.imageList.adapter = imageAdapter
                     imageAdapter?.replaceItems(selectedItem!!.files as List<ImageFile>)
-                    runLayoutAnimation(binding.rvImagePick)
+                    runLayoutAnimation(binding.imageList)
                 } else {
                     videoAdapter = VideoPickAdapter2(requireActivity(), false)
-                    binding.rvImagePick.adapter = videoAdapter
+                    binding.imageList.adapter = videoAdapter
                     videoAdapter?.replaceItems(selectedItem!!.files as List<VideoFile>)
-                    runLayoutAnimation(binding.rvImagePick)
+                    runLayoutAnimation(binding.imageList)
                 }
 
             }
-        })
+        }
     }
 
     private fun onImageListLoaded(list: MutableList<Directory<ImageFile>>) {
@@ -159,8 +159,8 @@ class MediaPickFragment : Fragment(), OnBackListener {
         binding.animationView.visibility = View.GONE
         // Set before filling so later callbacks are skipped until showList resets it.
         loaded = true
-        binding.rvImagePick.layoutManager = linearLayoutManager
-        binding.rvImagePick.addItemDecoration(
+        binding.imageList.layoutManager = linearLayoutManager
+        binding.imageList.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
                 RecyclerView.VERTICAL
@@ -169,7 +169,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
             }
         )
         fillImages(list)
-        runLayoutAnimation(binding.rvImagePick)
+        runLayoutAnimation(binding.imageList)
     }
 
     private fun onVideoListLoaded(list: MutableList<Directory<VideoFile>>) {
@@ -178,7 +178,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
 
         binding.animationView.visibility = View.GONE
         fillVideos(list)
-        runLayoutAnimation(binding.rvImagePick)
+        runLayoutAnimation(binding.imageList)
     }
 
     fun fillImages(allItems: List<Directory<ImageFile>>) {
@@ -206,8 +206,8 @@ class MediaPickFragment : Fragment(), OnBackListener {
         // Clearing loaded lets the callback from loadMedia refill the directory list.
         loaded = false
         directorySelected = false
-        binding.rvImagePick.layoutManager = LinearLayoutManager(requireActivity())
-        binding.rvImagePick.addItemDecoration(
+        binding.imageList.layoutManager = LinearLayoutManager(requireActivity())
+        binding.imageList.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
                 RecyclerView.VERTICAL
@@ -223,7 +223,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
             }
         )
         // Restores the directory adapter before its contents are reloaded.
-        binding.rvImagePick.adapter = adapter
+        binding.imageList.adapter = adapter
         loadMedia()
     }
 
