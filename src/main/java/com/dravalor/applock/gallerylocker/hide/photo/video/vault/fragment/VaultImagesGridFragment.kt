@@ -468,7 +468,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             if (!inVault) {
                 val playStoreInstalled:Boolean =DurationFormatter.isPlayStoreInstalled(requireActivity())
                 if (playStoreInstalled){
-                    if (!PreferencesManager.get()!!.getString(
+                    if (PreferencesManager.get()!!.getString(
                             PrefKeys.getRatedKey())?.contains(
                         "1"
                     ) != true && !ratingDismissed
