@@ -99,7 +99,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
     private fun setClickListeners() {
 
         binding.tvMove.setOnClickListener {
-            // Either the legacy storage permissions or AppConfig.hasStorageAccess is enough to
+            // Either the legacy storage permissions or AppConfig.hasAllFilesAccess is enough to
             // move files.
             if (EasyPermissions.hasPermissions(
                     requireContext(),
