@@ -33,9 +33,8 @@ public class StartTest {
     }
 
     @Before
-    public void freshPreferences() {
-        // PreferencesManager is a process-wide singleton that outlives each test's Application.
-        prefs().getPrefs().edit().clear().commit();
+    public void setUp() {
+        TestSupport.reset();
     }
 
     private Intent launch() {
