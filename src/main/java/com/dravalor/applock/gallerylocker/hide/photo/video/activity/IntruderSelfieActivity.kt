@@ -26,8 +26,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.services.CameraServic
 import constants.PrefKeys
 import app.dao.IntruderRepository
 import app.ui.binding.IntruderSelfieBinding
-import s0.b_2
-import s2.a_2
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBinding
 import applock.support.AppLockHelper
 import applock.support.PermissionHelper
 import applock.support.PreferencesManager
@@ -53,7 +53,7 @@ class IntruderSelfieActivity : BaseActivity() {
         binding.bannerView.loadBanner(this, "YOUR_BANNER_AD_UNIT_ID")
 
         // A missing premium key counts as not purchased, so the banner stays visible.
-        binding.bannerView.visibility = if (PreferencesManager.getInstance()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
+        binding.bannerView.visibility = if (PreferencesManager.get()!!.getBooleanOrDefault("is_premium_purchased", false)) View.GONE else View.VISIBLE
 
         setupCameraSwitch()
 
@@ -65,37 +65,34 @@ class IntruderSelfieActivity : BaseActivity() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // Acts only when exactly two results came back for this request code and both are granted.
-        // Any other code, count or partial grant goes to super.
+        // Acts only when every result for this request code is granted: camera alone on API 30+,
+        // camera and storage below. Any other code or a partial grant goes to super.
         if (requestCode == REQUEST_CAMERA_PERMISSION &&
-            grantResults.size == 2 &&
-            grantResults[0] == PackageManager.PERMISSION_GRANTED &&
-            grantResults[1] == PackageManager.PERMISSION_GRANTED
+            grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         ) {
-            // Permissions granted
-            enableCamera()
+            // Permissions granted: turning the switch on runs enableCamera through its listener
+            binding.itemSwitch.setChecked(true)
             cameraGranted = true
             return
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         // onCreate and setupCameraSwitch read the lateinit binding, so it must be assigned here
         // before them, or access throws.
         binding = IntruderSelfieBinding.inflate(layoutInflater)
         return binding
     }
 
-    override fun initViews() {}
-
     override fun initListeners() {}
 
-    override fun initData(savedInstanceState: Bundle?) {}
+    override fun initView(savedInstanceState: Bundle?) {}
 
     override fun onResume() {
         super.onResume()
-        ProtectFragment.instance.setLastPackage("")
+        ProtectFragment.pendingPackage.value = ""
         // The flag is set in onUserLeaveHint. It is cleared before the unlock screen is launched,
         // so each time the user leaves, the lock fires once on return.
         if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
@@ -119,15 +116,15 @@ class IntruderSelfieActivity : BaseActivity() {
     fun hasCameraAndStoragePermission(): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             val cameraPermission =
-                b_2.a(this, Manifest.permission.CAMERA)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             Environment.isExternalStorageManager() && cameraPermission == PackageManager.PERMISSION_GRANTED
         } else {
             val readPermission =
-                b_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
             val writePermission =
-                b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             val cameraPermission =
-                b_2.a(this, Manifest.permission.CAMERA)
+                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
             readPermission == PackageManager.PERMISSION_GRANTED &&
                     writePermission == PackageManager.PERMISSION_GRANTED &&
                     cameraPermission == PackageManager.PERMISSION_GRANTED
@@ -136,11 +133,11 @@ class IntruderSelfieActivity : BaseActivity() {
 
     fun setupCameraSwitch() {
         cameraSwitchSaved =
-            PreferencesManager.getInstance()!!.getBooleanOrDefault(PrefKeys.cameraSwitchKey(), false)
+            PreferencesManager.get()!!.getBooleanOrDefault(PrefKeys.cameraSwitchKey(), false)
 
         // Check permission status
         val cameraPermission =
-            b_2.a(this, Manifest.permission.CAMERA)
+            ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
 
         // A saved ON is shown only while camera permission is held. When the permission is
         // revoked, the switch shows OFF but the stored value is left as it was.
@@ -155,7 +152,7 @@ class IntruderSelfieActivity : BaseActivity() {
         // The listener is attached after the initial setChecked so that restoring the saved state
         // does not call enableCamera or overwrite the stored preference.
         binding.itemSwitch.setOnCheckedChangeListener(::onCameraSwitchChanged)
-        supportActionBar?.r(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // Check whether the camera service is already running
         cameraGranted = isCameraServiceRunning()
@@ -168,7 +165,7 @@ class IntruderSelfieActivity : BaseActivity() {
         if (isChecked) {
             enableCamera()
         } else {
-            PreferencesManager.getInstance()!!.putBoolean(PrefKeys.cameraSwitchKey(), false)
+            PreferencesManager.get()!!.putBoolean(PrefKeys.cameraSwitchKey(), false)
             cameraGranted = false
         }
     }
@@ -184,9 +181,9 @@ class IntruderSelfieActivity : BaseActivity() {
 
     fun loadIntruderPhotos() {
         try {
-            val db = CommonLockDB.getInstance(this)
+            val db = CommonLockDB.getDatabase(this)!!
             // With no DAO, the list and the empty-state text are left untouched.
-            val dao = db.intruderDao ?: return
+            val dao = db.intruderDao() ?: return
 
             IntruderRepository(dao).load(object :
                 IntruderRepository.IntruderCallback<ArrayList<IntruderModel>> {
@@ -207,7 +204,7 @@ class IntruderSelfieActivity : BaseActivity() {
                     )
                     divider.setDrawable(
                         ColorDrawable(
-                            b_2.c(this@IntruderSelfieActivity, R.color.viewColor)
+                            ContextCompat.getColor(this@IntruderSelfieActivity, R.color.viewColor)
                         )
                     )
 
@@ -251,7 +248,7 @@ class IntruderSelfieActivity : BaseActivity() {
                             PermissionHelper.requestPermissions(
                                 this@IntruderSelfieActivity,
                                 arrayOf(Manifest.permission.CAMERA),
-                                1536
+                                REQUEST_CAMERA_PERMISSION
                             )
                             it.dismiss()
                         }
@@ -260,11 +257,11 @@ class IntruderSelfieActivity : BaseActivity() {
                     }
                     // Set as soon as the rationale dialog is shown, whatever the user taps. A
                     // later call with no rationale offered is then treated as a permanent denial.
-                    PreferencesManager.getInstance()!!.putBoolean(PrefKeys.permissionAskedKey(), true)
+                    PreferencesManager.get()!!.putBoolean(PrefKeys.permissionAskedKey(), true)
                 } else {
                     // No rationale, but asked before: the system prompt would not appear again, so
                     // the user is sent to the app details settings instead.
-                    if (PreferencesManager.getInstance()!!
+                    if (PreferencesManager.get()!!
                             .getBooleanOrDefault(PrefKeys.permissionAskedKey(), false)
                     ) {
                         // Permanently denied
@@ -288,7 +285,7 @@ class IntruderSelfieActivity : BaseActivity() {
                         PermissionHelper.requestPermissions(
                             this@IntruderSelfieActivity,
                             arrayOf(Manifest.permission.CAMERA),
-                            1536
+                            REQUEST_CAMERA_PERMISSION
                         )
                     }
                 }
@@ -310,7 +307,7 @@ class IntruderSelfieActivity : BaseActivity() {
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
                             ),
-                            1536
+                            REQUEST_CAMERA_PERMISSION
                         )
                         it.dismiss()
                     }
@@ -319,9 +316,9 @@ class IntruderSelfieActivity : BaseActivity() {
                 }
                 // Same flag as in the API 30+ branch, so the permanent-denial check below works
                 // the same way.
-                PreferencesManager.getInstance()!!.putBoolean(PrefKeys.permissionAskedKey(), true)
+                PreferencesManager.get()!!.putBoolean(PrefKeys.permissionAskedKey(), true)
             } else {
-                if (PreferencesManager.getInstance()!!
+                if (PreferencesManager.get()!!
                         .getBooleanOrDefault(PrefKeys.permissionAskedKey(), false)
                 ) {
                     // Permanently denied
@@ -345,7 +342,7 @@ class IntruderSelfieActivity : BaseActivity() {
                     PermissionHelper.requestPermissions(
                         this@IntruderSelfieActivity,
                         arrayOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        1536
+                        REQUEST_CAMERA_PERMISSION
                     )
                 }
             }
@@ -364,7 +361,7 @@ class IntruderSelfieActivity : BaseActivity() {
         }
 
         // Save switch state
-        PreferencesManager.getInstance()!!.putBoolean(PrefKeys.cameraSwitchKey(), true)
+        PreferencesManager.get()!!.putBoolean(PrefKeys.cameraSwitchKey(), true)
         cameraGranted = true
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
 import app.ui.binding.MiuiBatteryPermBinding
-import s2.a_2
+import androidx.viewbinding.ViewBinding
 import applock.support.AppConfig
 
 /**
@@ -15,12 +15,9 @@ class MIUIBatteryPermissionActivity : BaseActivity() {
 
     lateinit var binding: MiuiBatteryPermBinding
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = MiuiBatteryPermBinding.inflate(layoutInflater)
         return binding
-    }
-
-    override fun initViews() {
     }
 
     override fun initListeners() {
@@ -32,7 +29,7 @@ class MIUIBatteryPermissionActivity : BaseActivity() {
         finish()
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.stopAnimation.setOnClickListener { onCloseClicked(it) }
     }
 }

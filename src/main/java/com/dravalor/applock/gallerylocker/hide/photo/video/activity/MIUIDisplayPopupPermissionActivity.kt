@@ -5,27 +5,24 @@ import android.view.LayoutInflater
 import android.view.View
 import com.dravalor.applock.gallerylocker.hide.photo.video.base.BaseActivity
 import app.ui.binding.MiuiDisplayPopupPermBinding
-import s2.a_2
+import androidx.viewbinding.ViewBinding
 
 /**
- * Information screen for the popup permission. Its close listener is set in initData, and closing
+ * Information screen for the popup permission. Its close listener is set in initView, and closing
  * only finishes, with no notification.
  */
 class MIUIDisplayPopupPermissionActivity : BaseActivity() {
 
     lateinit var binding: MiuiDisplayPopupPermBinding
 
-    override fun initViews() {
-    }
-
     override fun initListeners() {
     }
 
-    override fun initData(savedInstanceState: Bundle?) {
+    override fun initView(savedInstanceState: Bundle?) {
         binding.stopAnimation.setOnClickListener { onCloseClicked(it) }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): a_2 {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = MiuiDisplayPopupPermBinding.inflate(layoutInflater)
         return binding
     }

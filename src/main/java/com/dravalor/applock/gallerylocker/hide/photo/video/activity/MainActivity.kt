@@ -23,7 +23,10 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.NavigationUI
+import androidx.viewbinding.ViewBinding
 
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.review.ReviewInfo
@@ -41,7 +44,7 @@ import com.willy.ratingbar.ScaleRatingBar
 import app.ui.binding.MainActivityBinding
 import applock.support.AppLockHelper
 import applock.support.PreferencesManager
-import prefs.PrefKeys
+import constants.PrefKeys
 import ads.AdManager
 import ads.AdCallback
 import admodel.AdError
@@ -50,8 +53,6 @@ import app.lock.ExitConfirmDialog
 import files.DurationFormatter
 import logging.AppLogger
 import controller.ServiceController
-import bindings.LayoutBinding
-import navigation.NavigationSetup
 
 class MainActivity : BaseActivity(), View.OnClickListener {
     lateinit var binding: MainActivityBinding
@@ -69,7 +70,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         var mainLayout: RelativeLayout? = null
             private set
         @JvmField
-        val lastUpdateTime = y_2<Long>(0L)
+        val lastUpdateTime = MutableLiveData<Long>(0L)
 
         fun updateRatingFeedback(
             ivFaceImage: ImageView,
@@ -184,6 +185,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
 
         fun getActivity(): Activity? = currentActivity
+        fun getContext(): Activity? = currentActivity
         private var currentActivity: Activity? = null
 
     }
@@ -248,12 +250,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    override fun inflateBinding(layoutInflater: LayoutInflater): LayoutBinding {
+    override fun inflateBinding(layoutInflater: LayoutInflater): ViewBinding {
         binding = MainActivityBinding.inflate(layoutInflater)
         return binding
     }
 
-    override fun setupUi(savedInstanceState: Bundle?) {}
+    override fun initView(savedInstanceState: Bundle?) {}
 
     override fun initData() {
     }
@@ -286,10 +288,10 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
-        if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
             // The flag is cleared before launching, so later resumes do not open the unlock screen
             // again.
-            AppLockApplication.getInstance()!!.isSkipNextSplash = false
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -303,7 +305,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (DurationFormatter.isPlayStoreInstalled(this)) {
             // The rate dialog is offered on each back press until the flag holds "1", or until
             // Cancel was tapped in this activity instance, since rateCancelled is not stored.
-            if (!PreferencesManager.get()!!.getString(PrefKeys.rateGivenKey()).contains("1")) {
+            if (!PreferencesManager.get()!!.getString(PrefKeys.rateGivenKey()).orEmpty().contains("1")) {
                 if (rateCancelled) showExitDialog()
                 else showRateDialog()
             } else {
@@ -318,7 +320,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
      */
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        AppLockApplication.getInstance()!!.isSkipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
     /**
@@ -331,7 +333,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         searchLayout = binding.rlSearch
         mainLayout = binding.rlMain
 
-        lastUpdateTime.o(System.currentTimeMillis())
+        lastUpdateTime.value = System.currentTimeMillis()
 
         // Screen on/off broadcasts reach only receivers registered at runtime, so this filter
         // cannot move to the manifest.
@@ -364,8 +366,8 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         binding.bnvMain.setVisibility(View.VISIBLE)
         //icon color set
         binding.bnvMain.itemIconTintList = null
-        val navController = androidx.navigation.a_2.a(this, R.id.fragmentHost)
-        NavigationSetup.setupWithNavController(binding.bnvMain, navController)
+        val navController = (supportFragmentManager.findFragmentById(R.id.fragmentHost) as NavHostFragment).navController
+        NavigationUI.setupWithNavController(binding.bnvMain, navController)
         // Stored count plus one, e.g. 0 on the first launch becomes 1.
         PreferencesManager.get()!!.putInt(PrefKeys.openCountKey(), PreferencesManager.get()!!.getIntAsLong(PrefKeys.openCountKey(), 0).toInt() + 1)
     }

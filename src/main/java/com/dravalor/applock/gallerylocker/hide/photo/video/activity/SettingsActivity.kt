@@ -27,10 +27,6 @@ class SettingsActivity : BaseActivity() {
 	lateinit var binding: SettingActivityBinding
 
 
-	override fun initView() {
-
-	}
-
 	override fun initData() {
 
 	}
@@ -62,89 +58,89 @@ class SettingsActivity : BaseActivity() {
 		// The flip action row appears only when flip-down is on. The flip-down switch listener
 		// keeps this row in step afterwards.
 		if (PreferencesManager.get()!!.getBoolean("flip_down_phone")) {
-			binding.rlFlipDownLock.clCard.visibility = View.VISIBLE
+			binding.rlFlipDownLock.mainLayout.visibility = View.VISIBLE
 		}
 	}
 
 	override fun onResume() {
 		super.onResume()
+		// when the user comes back after leaving the app, show the unlock screen
+		if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+			// The flag is cleared before launching, so each leave hint triggers at most one unlock
+			// screen.
+			AppLockApplication.getInstance()!!.setSkipNextSplash(false)
+
+			AppLockHelper.launchUnlockScreen(this@SettingsActivity)
+		}
+
 		// A missing key reads as the empty string, so "no question set" and "empty question" are
 		// treated the same.
 		val showSecurityQuestion = PreferencesManager.get()!!.getStringOrDefault(PrefKeys.SECURITY_QUESTION_KEY, "") != ""
 		// check if security question been set
 		if (!showSecurityQuestion)
-			// With no stored question, the method returns here, and the row, its divider and the
-			// unlock check below are all left untouched.
+			// With no stored question, the method returns here, and the row and its divider are
+			// left untouched.
 			return
-		binding.rlChangeSecurityQuestion.clCard.visibility = View.VISIBLE
-		binding.view.visibility = View.VISIBLE
-
-		// when the user comes back after leaving the app, show the unlock screen
-		if (AppLockApplication.getInstance()!!.isSkipNextSplash) {
-			// The flag is cleared before launching, so each leave hint triggers at most one unlock
-			// screen.
-			AppLockApplication.getInstance()!!.isSkipNextSplash = false
-
-			AppLockHelper.launchUnlockScreen(this@SettingsActivity)
-		}
+		binding.rlChangeSecurityQuestion.mainLayout.visibility = View.VISIBLE
+		binding.spacerView.visibility = View.VISIBLE
 	}
 
 	override fun onUserLeaveHint() {
 		super.onUserLeaveHint()
 
 		// This is consumed by onResume, which clears it and launches the unlock screen.
-		AppLockApplication.getInstance()!!.isSkipNextSplash = true
+		AppLockApplication.getInstance()!!.setSkipNextSplash(true)
 	}
 
 	fun setupSettingRows() {
 		binding.changeIconText.text = getString(R.string.change_app_icon)
 		binding.changeIcon.setImageResource(R.drawable.ic_change_app_icon)
 
-		binding.rlChangeSecurityQuestion.title.text = getString(R.string.change_security_question)
-		binding.rlChangeSecurityQuestion.icon.setImageResource(R.drawable.ic_change_security_question)
+		binding.rlChangeSecurityQuestion.textView.text = getString(R.string.change_security_question)
+		binding.rlChangeSecurityQuestion.imageView.setImageResource(R.drawable.ic_change_security_question)
 
-		binding.rlIntrude.title.text = getString(R.string.intruder_selfie)
-		binding.rlIntrude.icon.setImageResource(R.drawable.ic_intruder_selfie)
+		binding.rlIntrude.textView.text = getString(R.string.intruder_selfie)
+		binding.rlIntrude.imageView.setImageResource(R.drawable.ic_intruder_selfie)
 
-		binding.rlNewApp.title.text = getString(R.string.suggest_apps_to_lock_on_install)
-		binding.rlNewApp.icon.setImageResource(R.drawable.ic_suggest_appstolock)
+		binding.rlNewApp.textView1.text = getString(R.string.suggest_apps_to_lock_on_install)
+		binding.rlNewApp.imageView1.setImageResource(R.drawable.ic_suggest_appstolock)
 
-		binding.rlPasscode.title.text = getString(R.string.change_password)
-		binding.rlPasscode.icon.setImageResource(R.drawable.ic_change_password)
+		binding.rlPasscode.textView.text = getString(R.string.change_password)
+		binding.rlPasscode.imageView.setImageResource(R.drawable.ic_change_password)
 
-		binding.rlPattern.title.text = getString(R.string.passcode)
-		binding.rlPattern.icon.setImageResource(R.drawable.ic_change_password)
+		binding.rlPattern.textView.text = getString(R.string.passcode)
+		binding.rlPattern.imageView.setImageResource(R.drawable.ic_change_password)
 
-		binding.rlRandomKeyboard.title.text = getString(R.string.random_keyboard)
-		binding.rlRandomKeyboard.icon.setImageResource(R.drawable.ic_random_keyboard)
+		binding.rlRandomKeyboard.textView1.text = getString(R.string.random_keyboard)
+		binding.rlRandomKeyboard.imageView1.setImageResource(R.drawable.ic_random_keyboard)
 
-		binding.rlRecovery.title.text = getString(R.string.recovery_backup)
-		binding.rlRecovery.icon.setImageResource(R.drawable.ic_recovery_backup)
+		binding.rlRecovery.textView.text = getString(R.string.recovery_backup)
+		binding.rlRecovery.imageView.setImageResource(R.drawable.ic_recovery_backup)
 
-		binding.rlScreenLockTime.title.text = getString(R.string.screen_lock_time)
-		binding.rlScreenLockTime.icon.setImageResource(R.drawable.ic_screen_lock_time)
+		binding.rlScreenLockTime.textView.text = getString(R.string.screen_lock_time)
+		binding.rlScreenLockTime.imageView.setImageResource(R.drawable.ic_screen_lock_time)
 
-		binding.rlScreenOff.title.text = getString(R.string.lock_apps_after_sleep)
-		binding.rlScreenOff.icon.setImageResource(R.drawable.ic_lock_app_after_sleep)
+		binding.rlScreenOff.textView1.text = getString(R.string.lock_apps_after_sleep)
+		binding.rlScreenOff.imageView1.setImageResource(R.drawable.ic_lock_app_after_sleep)
 
-		binding.rlTouchId.title.text = getString(R.string.touch_id)
-		binding.rlTouchId.icon.setImageResource(R.drawable.ic_touch_id)
+		binding.rlTouchId.textView1.text = getString(R.string.touch_id)
+		binding.rlTouchId.imageView1.setImageResource(R.drawable.ic_touch_id)
 
-		binding.rlFakeErrorDialog.title.text = getString(R.string.fake_error)
-		binding.rlFakeErrorDialog.icon.setImageResource(R.drawable.ic_fake_error)
+		binding.rlFakeErrorDialog.textView.text = getString(R.string.fake_error)
+		binding.rlFakeErrorDialog.imageView.setImageResource(R.drawable.ic_fake_error)
 
-		binding.rlShakePhone.title.text = getString(R.string.shake_phone)
-		binding.rlShakePhone.icon.setImageResource(R.drawable.ic_shake_phone)
+		binding.rlShakePhone.textView1.text = getString(R.string.shake_phone)
+		binding.rlShakePhone.imageView1.setImageResource(R.drawable.ic_shake_phone)
 
-		binding.rlFlipDown.title.text = getString(R.string.flip_phone)
-		binding.rlFlipDown.icon.setImageResource(R.drawable.ic_flip_down_phone)
+		binding.rlFlipDown.textView1.text = getString(R.string.flip_phone)
+		binding.rlFlipDown.imageView1.setImageResource(R.drawable.ic_flip_down_phone)
 
-		binding.rlFlipDownLock.title.text = getString(R.string.flip_down_action)
-		binding.rlFlipDownLock.icon.setImageResource(R.drawable.ic_flip_down_action)
+		binding.rlFlipDownLock.textView.text = getString(R.string.flip_down_action)
+		binding.rlFlipDownLock.imageView.setImageResource(R.drawable.ic_flip_down_action)
 
-		binding.rlRate.clCard.visibility = View.GONE
-		binding.rlShare.clCard.visibility = View.GONE
-		binding.rlRecovery.clCard.visibility = View.GONE
+		binding.rlRate.mainLayout.visibility = View.GONE
+		binding.rlShare.mainLayout.visibility = View.GONE
+		binding.rlRecovery.mainLayout.visibility = View.GONE
 
 		// Touch ID row is shown only with fingerprint hardware and enrolled fingerprints
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -152,39 +148,39 @@ class SettingsActivity : BaseActivity() {
 			// would throw.
 			if (getSystemService(Context.FINGERPRINT_SERVICE) != null) {
 				val fingerprintManager = getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
-				binding.rlTouchId.clCard.visibility = if (fingerprintManager.isHardwareDetected && fingerprintManager.hasEnrolledFingerprints()) View.VISIBLE else View.GONE
+				binding.rlTouchId.mainLayout.visibility = if (fingerprintManager.isHardwareDetected && fingerprintManager.hasEnrolledFingerprints()) View.VISIBLE else View.GONE
 			} else {
-				binding.rlTouchId.clCard.visibility = View.GONE
+				binding.rlTouchId.mainLayout.visibility = View.GONE
 			}
 		} else {
-			binding.rlTouchId.clCard.visibility = View.GONE
+			binding.rlTouchId.mainLayout.visibility = View.GONE
 		}
 
 		// The divider follows the Touch ID row, so this must run after that row's visibility is
 		// decided.
-		binding.view2.visibility = if (binding.rlTouchId.clCard.visibility != View.VISIBLE) View.GONE else View.VISIBLE
+		binding.spacerView2.visibility = if (binding.rlTouchId.mainLayout.visibility != View.VISIBLE) View.GONE else View.VISIBLE
 	}
 
 	fun initSwitches() {
 		// These rows stay hidden, so the click listeners set on them later cannot be reached.
-		binding.rlPattern.clCard.visibility = View.GONE
-		binding.rlThemes.clCard.visibility = View.GONE
+		binding.rlPattern.mainLayout.visibility = View.GONE
+		binding.rlThemes.mainLayout.visibility = View.GONE
 
 		val showSecurityQuestion = PreferencesManager.get()!!.getStringOrDefault(PrefKeys.SECURITY_QUESTION_KEY, "") != ""
 		if (!showSecurityQuestion) {
-			binding.rlChangeSecurityQuestion.clCard.visibility = View.GONE
-			binding.view.visibility = View.GONE
+			binding.rlChangeSecurityQuestion.mainLayout.visibility = View.GONE
+			binding.spacerView.visibility = View.GONE
 		}
 
 		// Each switch gets its stored state before its listener is attached, so loading the state
 		// does not write it back. Touch ID defaults to off.
-		binding.rlTouchId.switchButton.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("touchId", false)
-		binding.rlTouchId.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding.rlTouchId.switchId.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("touchId", false)
+		binding.rlTouchId.switchId.setOnCheckedChangeListener { buttonView, isChecked ->
 			PreferencesManager.get()!!.putBoolean("touchId", isChecked)
 		}
 
-		binding.rlRandomKeyboard.switchButton.isChecked = PreferencesManager.get()!!.getBooleanOrDefault(PrefKeys.RANDOM_KEYBOARD, false)
-		binding.rlRandomKeyboard.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding.rlRandomKeyboard.switchId.isChecked = PreferencesManager.get()!!.getBooleanOrDefault(PrefKeys.RANDOM_KEYBOARD, false)
+		binding.rlRandomKeyboard.switchId.setOnCheckedChangeListener { buttonView, isChecked ->
 			PreferencesManager.get()!!.putBoolean(PrefKeys.RANDOM_KEYBOARD, isChecked)
 
 			// Open random keyboard preview when user turns on button
@@ -196,27 +192,27 @@ class SettingsActivity : BaseActivity() {
 			}
 		}
 
-		binding.rlShakePhone.switchButton.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("shake_phone_exit", false)
-		binding.rlShakePhone.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding.rlShakePhone.switchId.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("shake_phone_exit", false)
+		binding.rlShakePhone.switchId.setOnCheckedChangeListener { buttonView, isChecked ->
 			PreferencesManager.get()!!.putBoolean("shake_phone_exit", isChecked)
 		}
 
-		binding.rlFlipDown.switchButton.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("flip_down_phone", false)
-		binding.rlFlipDown.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding.rlFlipDown.switchId.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("flip_down_phone", false)
+		binding.rlFlipDown.switchId.setOnCheckedChangeListener { buttonView, isChecked ->
 			PreferencesManager.get()!!.putBoolean("flip_down_phone", isChecked)
 			// Turning flip-down off hides the flip action row, and turning it on shows it again.
-			binding.rlFlipDownLock.clCard.visibility = if (isChecked) View.VISIBLE else View.GONE
+			binding.rlFlipDownLock.mainLayout.visibility = if (isChecked) View.VISIBLE else View.GONE
 		}
 
 		// Locking after sleep defaults to on when nothing has been stored.
-		binding.rlScreenOff.switchButton.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen", true)
-		binding.rlScreenOff.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding.rlScreenOff.switchId.isChecked = PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen", true)
+		binding.rlScreenOff.switchId.setOnCheckedChangeListener { buttonView, isChecked ->
 			PreferencesManager.get()!!.putBoolean("lock_auto_screen", isChecked)
 		}
 
 		// Suggesting apps on install defaults to on when nothing has been stored.
-		binding.rlNewApp.switchButton.isChecked = PreferencesManager.get()!!.getBooleanOrDefault(PrefKeys.SUGGEST_APPS_KEY, true)
-		binding.rlNewApp.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
+		binding.rlNewApp.switchId.isChecked = PreferencesManager.get()!!.getBooleanOrDefault(PrefKeys.SUGGEST_APPS_KEY, true)
+		binding.rlNewApp.switchId.setOnCheckedChangeListener { buttonView, isChecked ->
 			PreferencesManager.get()!!.putBoolean(PrefKeys.SUGGEST_APPS_KEY, isChecked)
 		}
 	}
@@ -226,27 +222,27 @@ class SettingsActivity : BaseActivity() {
 			startActivity(Intent(this@SettingsActivity, PremiumActivity::class.java))
 		}
 
-		binding.rlPattern.clCard.setOnClickListener {
+		binding.rlPattern.mainLayout.setOnClickListener {
 			startActivity(Intent(this@SettingsActivity, ChangePasswordActivity::class.java))
 		}
 
-		binding.rlPasscode.clCard.setOnClickListener {
+		binding.rlPasscode.mainLayout.setOnClickListener {
 			startActivity(Intent(this@SettingsActivity, ChangePasswordActivity::class.java))
 		}
 
-		binding.rlChangeSecurityQuestion.clCard.setOnClickListener {
+		binding.rlChangeSecurityQuestion.mainLayout.setOnClickListener {
 			SecurityQuestionDialog().show(supportFragmentManager, null)
 		}
 
-		binding.rlThemes.clCard.setOnClickListener {
-			startActivity(Intent(this@SettingsActivity, AllThemesFragment::class.java))
+		binding.rlThemes.mainLayout.setOnClickListener {
+			supportFragmentManager.beginTransaction().add(android.R.id.content, AllThemesFragment()).addToBackStack(null).commit()
 		}
 
-		binding.rlIntrude.clCard.setOnClickListener {
+		binding.rlIntrude.mainLayout.setOnClickListener {
 			startActivity(Intent(this@SettingsActivity, IntruderSelfieActivity::class.java))
 		}
 
-		binding.rlScreenLockTime.clCard.setOnClickListener {
+		binding.rlScreenLockTime.mainLayout.setOnClickListener {
 			val fragment = LockTimeDialogFragment()
 			fragment.show(supportFragmentManager, null)
 		}
@@ -256,11 +252,11 @@ class SettingsActivity : BaseActivity() {
 			fragment.show(supportFragmentManager, null)
 		}
 
-		binding.rlFakeErrorDialog.clCard.setOnClickListener {
+		binding.rlFakeErrorDialog.mainLayout.setOnClickListener {
 			startActivity(Intent(this@SettingsActivity, FakeErrorDialogActivity::class.java))
 		}
 
-		binding.rlFlipDownLock.clCard.setOnClickListener {
+		binding.rlFlipDownLock.mainLayout.setOnClickListener {
 			val dialog = FlipActionDialog()
 			// The dialog is not shown yet, so this tag comes from a fresh instance.
 			dialog.show(supportFragmentManager, dialog.tag)
@@ -273,7 +269,7 @@ class SettingsActivity : BaseActivity() {
 		}
 	}
 
-	override fun initExtras(intent: Bundle?) {
+	override fun initView(savedInstanceState: Bundle?) {
 
 	}
 

@@ -29,11 +29,11 @@ class AppStatsAdapter(private val mContext: Context) :
             val pm: PackageManager = mContext.packageManager
             name = pm.getApplicationLabel(
                 mContext.packageManager.getApplicationInfo(
-                    item.packageName,
+                    item.packageName!!,
                     PackageManager.GET_META_DATA
                 )
             ).toString()
-            icon = mContext.packageManager.getApplicationIcon(item.packageName)
+            icon = mContext.packageManager.getApplicationIcon(item.packageName!!)
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }

@@ -1,22 +1,21 @@
 package com.dravalor.applock.gallerylocker.hide.photo.video.adapter
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /**
- * activity must be non-null. Pages are the prebuilt fragments in fragmentList, so createFragment
- * hands back the same instance for a given position.
+ * Pages are children of the hosting fragment. fragmentList holds one factory per position, so
+ * createFragment makes a new page each time the pager asks for one.
  */
-class FragmentPageAdapter(activity: FragmentActivity?, var fragmentList: List<Fragment>) :
+class FragmentPageAdapter(fragment: Fragment, var fragmentList: List<() -> Fragment>) :
     FragmentStateAdapter(
-        activity!!
+        fragment
     ) {
     override fun getItemCount(): Int {
         return fragmentList.size
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragmentList[position]
+        return fragmentList[position]()
     }
 }

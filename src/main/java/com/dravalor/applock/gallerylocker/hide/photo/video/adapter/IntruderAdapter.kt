@@ -18,7 +18,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.db.CommonLockDB
 import com.dravalor.applock.gallerylocker.hide.photo.video.model.IntruderModel
 import de.hdodenhof.circleimageview.CircleImageView
-import f5.c_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Date headers rely on entries of the same day sitting next to each other in intruderList, since
@@ -77,15 +77,15 @@ class IntruderAdapter(
         }
 
         holder.titleText.text = appName
-        // For example, a count of 3 picks R.string.time and a count of 1 picks R.string.times,
+        // For example, a count of 3 picks R.string.times and a count of 1 picks R.string.time,
         // after the formatted time and a comma.
         holder.timeText.text = String.format("%s , %d %s",
             DateFormatter.formatTime(calendar, context),
             intruderList[position].count,
-            if (intruderList[position].count >= 2) context.getString(R.string.time) else context.getString(R.string.times)
+            if (intruderList[position].count >= 2) context.getString(R.string.times) else context.getString(R.string.time)
         )
         holder.iconImage.setImageDrawable(appIcon)
-        Glide.t(context).s(intruderList[position].filePath).m(c_2.b).m0(true).G0(holder.intruderImage)
+        Glide.with(context).load(intruderList[position].filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.intruderImage)
         
         // Both listeners capture the position from this bind. A deletion refreshes every row, so
         // each one captures its new position.
@@ -98,7 +98,7 @@ class IntruderAdapter(
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.dialog_image)
         val imageView: ImageView = dialog.findViewById(R.id.img_intruder_full)
-        Glide.t(context).s(intruderList[position].filePath).m(c_2.b).m0(true).G0(imageView)
+        Glide.with(context).load(intruderList[position].filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView)
         dialog.setCancelable(true)
         dialog.show()
     }
@@ -108,7 +108,7 @@ class IntruderAdapter(
      * so when the first entry of a day is removed, the next entry of that day gains the header.
      */
     private fun deleteIntruder(position: Int, view: View) {
-        IntruderRepository(CommonLockDB.getInstance(context).intruderDao()!!).delete(intruderList[position])
+        IntruderRepository(CommonLockDB.getDatabase(context)!!.intruderDao()!!).delete(intruderList[position])
         intruderList.remove(intruderList[position])
         notifyDataSetChanged()
     }

@@ -12,7 +12,6 @@ import adapter.BaseViewHolder
 import adapter.ItemListAdapter
 import app.ui.binding.MainListItemBinding
 import applock.support.PreferencesManager
-import applock.support.ViewClickHelper
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.enums.AppListOperationType
 import com.dravalor.applock.gallerylocker.hide.photo.video.model.CommonLockInfoModel
@@ -20,7 +19,9 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import java.util.Collections
-import prefs.PrefKeys
+import constants.PrefKeys
+import com.skydoves.balloon.BalloonSizeSpec
+import utils.setOnSafeClickListener
 
 /**
  * Rows of apps with a lock switch. operationType decides the slide direction and whether the hint
@@ -34,11 +35,11 @@ class MainPageAdapter(
 ) : ItemListAdapter<CommonLockInfoModel, MainPageAdapter.FinalMainViewHolder>() {
 
     /**
-     * Read once, on first access. The default is 0 when the key is unset, and the stored Long is
-     * cut to Int. Later writes to the preference are not seen by this instance.
+     * Read once, on first access. The default is 0 when the key is unset. Later writes to the
+     * preference are not seen by this instance.
      */
     val maxLockCount by lazy {
-        PreferencesManager.get()!!.getLong(PrefKeys.lockCountKey(), 0).toInt()
+        PreferencesManager.get()!!.getIntAsLong(PrefKeys.lockCountKey(), 0).toInt()
     }
     private var balloonShown = false
     private var balloon: Balloon? = null
@@ -59,24 +60,23 @@ class MainPageAdapter(
         if (operationType == AppListOperationType.UNLOCKED_APPS.type) {
             if (activity != null) {
                 val builder = Balloon.Builder(activity)
-                builder.X0(10)
+                builder.setArrowSize(10)
                 builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                builder.V0(0.2f)
-                builder.k1(Int.MIN_VALUE)
-                builder.c1(65)
-                builder.e1(8)
-                builder.a1(4.0f)
-                builder.T0(1f)
+                builder.setArrowPosition(0.2f)
+                builder.setWidth(BalloonSizeSpec.WRAP)
+                builder.setHeight(65)
+                builder.setPadding(8)
+                builder.setCornerRadius(4.0f)
+                builder.setAlpha(1f)
                 val hintText = if (operationType == 1)
                     activity.getString(R.string.lock_hint)
                 else
                     activity.getString(R.string.hooray)
-                builder.h1(hintText)
-                builder.i1(R.color.black)
-                builder.j1(true)
-                builder.Y0(R.color.SelectedColor)
+                builder.setText(hintText)
+                builder.setTextColorResource(R.color.black)
+                builder.setTextIsHtml(true)
+                builder.setBackgroundColorResource(R.color.SelectedColor)
                 builder.setBalloonAnimation(BalloonAnimation.ELASTIC)
-                builder.d1(builder.V())
                 balloon = builder.build()
             }
         }
@@ -103,7 +103,7 @@ class MainPageAdapter(
 
         // The item is removed at once while the 300 ms animation plays. The lock listener is told
         // only on a successful removal, so the flag it receives is always true here.
-        val removed = removeItem(appInfo, true)
+        val removed = removeItem(appInfo!!, true)
         if (removed) {
             lockListener?.onLockChanged(removed, operationType)
         }
@@ -158,7 +158,7 @@ class MainPageAdapter(
             // isLocked must be non-null, or this throws.
             binding.switchCompat.isChecked = model.isLocked!!
 
-            ViewClickHelper.setOnSafeClickListener(binding.switchCompat) { view ->
+            binding.switchCompat.setOnSafeClickListener { view ->
 
                 if (!PreferencesManager.get()!!
                         .getBooleanOrDefault(
@@ -204,14 +204,14 @@ class MainPageAdapter(
                     // A row bound before attach has no window yet. The listener waits for attach,
                     // then removes itself so it fires once.
                     if (ViewCompat.isAttachedToWindow(binding.switchCompat)) {
-                        balloon!!.E0(binding.switchCompat, 0, -8)
+                        balloon!!.showAlignTop(binding.switchCompat, 0, -8)
                         balloonShown = true
                     } else {
                         binding.switchCompat.addOnAttachStateChangeListener(
                             object : View.OnAttachStateChangeListener {
                                 override fun onViewAttachedToWindow(v: View) {
                                     binding.switchCompat.removeOnAttachStateChangeListener(this)
-                                    balloon!!.E0(v, 0, -8)
+                                    balloon!!.showAlignTop(v, 0, -8)
                                     balloonShown = true
                                 }
 
@@ -220,8 +220,8 @@ class MainPageAdapter(
                         )
                     }
                 } else {
-                    if (balloon!!.p0()) {
-                        balloon!!.t0 { balloon!!.K() }
+                    if (balloon!!.isShowing) {
+                        balloon!!.setOnBalloonClickListener { balloon!!.dismiss() }
                     }
                 }
             }

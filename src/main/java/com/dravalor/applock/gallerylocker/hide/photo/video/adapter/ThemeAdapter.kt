@@ -16,7 +16,7 @@ import constants.PrefKeys
  */
 class ThemeAdapter(val themes: List<ThemeModel>, val listener: ThemeClickListener) : RecyclerView.Adapter<ThemeAdapter.ThemeViewHolder>() {
     interface ThemeClickListener {
-        fun onThemeSelected(theme: ThemeModel?, view: ImageView?)
+        fun onThemeSelected(theme: ThemeModel, view: ImageView?)
     }
 
     inner class ThemeViewHolder(val binding: ThemeItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -39,7 +39,7 @@ class ThemeAdapter(val themes: List<ThemeModel>, val listener: ThemeClickListene
      * list has to be rebound for the mark to move.
      */
     override fun onBindViewHolder(holder: ThemeViewHolder, position: Int) {
-        Glide.t(holder.itemView.getContext()).s((themes.get(position)).imageUrl).G0(holder.themeImage)
+        Glide.with(holder.itemView.getContext()).load((themes.get(position)).imageUrl).into(holder.themeImage)
         // The position is captured at bind time and resolved against themes when the click
         // happens.
         holder.itemView.setOnClickListener(View.OnClickListener { v: View? ->

@@ -146,42 +146,42 @@ class AllThemesFragment : Fragment(), ThemeAdapter.ThemeClickListener {
         themes.add(
             ThemeModel(
                 4,
-                "https://images.unsplash.com/photo-1604079681864-c6fbd7eb109c?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=387&q=80 387w",
+                "https://images.unsplash.com/photo-1604079681864-c6fbd7eb109c?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=387&q=80",
                 "#000000"
             )
         )
         themes.add(
             ThemeModel(
                 5,
-                "https://images.unsplash.com/photo-1541254569240-fcb109199524?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=388&q=80 388w",
+                "https://images.unsplash.com/photo-1541254569240-fcb109199524?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=388&q=80",
                 "#000000"
             )
         )
         themes.add(
             ThemeModel(
                 6,
-                "https://images.unsplash.com/photo-1662473991701-c69c3b6bf6fb?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=893&q=80 893w",
+                "https://images.unsplash.com/photo-1662473991701-c69c3b6bf6fb?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=893&q=80",
                 "#FFFFFF"
             )
         )
         themes.add(
             ThemeModel(
                 7,
-                "https://images.unsplash.com/photo-1530569673472-307dc017a82d?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=388&q=80 388w",
+                "https://images.unsplash.com/photo-1530569673472-307dc017a82d?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=388&q=80",
                 "#04283D"
             )
         )
         themes.add(
             ThemeModel(
                 8,
-                "https://images.unsplash.com/photo-1561677069-f2db86a1cae5?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=870&q=80 870w",
+                "https://images.unsplash.com/photo-1561677069-f2db86a1cae5?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=870&q=80",
                 "#FFFFFF"
             )
         )
         themes.add(
             ThemeModel(
                 9,
-                "https://images.unsplash.com/photo-1553356084-58ef4a67b2a7?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=387&q=80 387w",
+                "https://images.unsplash.com/photo-1553356084-58ef4a67b2a7?ixlib=rb-4.0.3&ixid=M3wxMjA3fDB8MHxwaG90by1wYWdlfHx8fGVufDB8fHx8fA%3D%3D&auto=format&fit=crop&w=387&q=80",
                 "#FFFFFF"
             )
         )

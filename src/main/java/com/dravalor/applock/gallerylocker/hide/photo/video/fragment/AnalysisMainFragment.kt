@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.FragmentAnalyticsMainBinding
 import com.google.android.material.tabs.TabLayout
@@ -22,12 +21,18 @@ class AnalysisMainFragment : Fragment() {
     private val binding get() = _binding!!
 
     /**
+     * One instance, so the callback registered in setupViewPager is the one unregistered in
+     * onDestroyView.
+     */
+    private val pageChangeCallback by lazy { createPageChangeCallback() }
+
+    /**
      * Each call builds a new callback object.
      */
     private fun createPageChangeCallback(): ViewPager2.OnPageChangeCallback {
         return object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
             }
         }
     }
@@ -37,12 +42,11 @@ class AnalysisMainFragment : Fragment() {
      * newInstance(true).
      */
     private fun createPagerAdapter(): FragmentPageAdapter {
-        val fragmentActivity: FragmentActivity? = activity
-        val arrayOfFragment = arrayOf<AnalyticsFragment>(
-            AnalyticsFragment.newInstance(false),
-            AnalyticsFragment.newInstance(true)
+        val arrayOfFragment = arrayOf<() -> AnalyticsFragment>(
+            { AnalyticsFragment.newInstance(false) },
+            { AnalyticsFragment.newInstance(true) }
         )
-        return FragmentPageAdapter(fragmentActivity, listOf(*arrayOfFragment))
+        return FragmentPageAdapter(this, listOf(*arrayOfFragment))
     }
 
     private fun setupViewPager() {
@@ -59,15 +63,15 @@ class AnalysisMainFragment : Fragment() {
                 tab,
                 position
             )
-        }.a()
-        binding.viewPager.g(this.createPageChangeCallback())
+        }.attach()
+        binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
     }
 
     /**
      * Every position other than 0 gets the locked-app title.
      */
     private fun setTabTitle(tab: TabLayout.Tab, position: Int) {
-        tab.r(
+        tab.text = (
             when (position) {
                 0 -> {
                     getString(R.string.all_apps)
@@ -92,7 +96,7 @@ class AnalysisMainFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding.viewPager.m(this.createPageChangeCallback())
+        binding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

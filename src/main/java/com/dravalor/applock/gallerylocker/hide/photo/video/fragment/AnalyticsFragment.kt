@@ -39,7 +39,11 @@ import java.util.TimeZone
 
 class AnalyticsFragment : Fragment() {
     private var binding: AnalyticsFragmentBinding? = null
-    private var weekMode = false
+    /**
+     * Kept in the arguments, so a page restored by the pager keeps its mode.
+     */
+    private val weekMode: Boolean
+        get() = arguments?.getBoolean("weekMode") ?: false
 
     // current date range for statistics fragment
     private var startMillis: Long = 0
@@ -91,11 +95,12 @@ class AnalyticsFragment : Fragment() {
     }
 
     /**
-     * These are the twelve hour-group slots the hour chart always shows, with timeGroup running 1
-     * to 12. Each is read through HourRangeAxisFormatter.
+     * These are the twelve hour-group slots the hour chart always shows, with timeGroup running 0
+     * to 11 (hour / 2). Each is read through HourRangeAxisFormatter.
      */
     private fun defaultHourStats(): List<PojoStatsReturnAppsHours> {
         val list = ArrayList<PojoStatsReturnAppsHours>()
+        list.add(PojoStatsReturnAppsHours(0, 0))
         list.add(PojoStatsReturnAppsHours(1, 0))
         list.add(PojoStatsReturnAppsHours(2, 0))
         list.add(PojoStatsReturnAppsHours(3, 0))
@@ -107,7 +112,6 @@ class AnalyticsFragment : Fragment() {
         list.add(PojoStatsReturnAppsHours(9, 0))
         list.add(PojoStatsReturnAppsHours(10, 0))
         list.add(PojoStatsReturnAppsHours(11, 0))
-        list.add(PojoStatsReturnAppsHours(12, 0))
         return list
     }
 
@@ -123,8 +127,8 @@ class AnalyticsFragment : Fragment() {
             withContext(Dispatchers.IO) {
                 withContext(Dispatchers.IO) {
                     // Outside week mode, counts from matching rows are summed into each slot. In
-                    // week mode, each matching row replaces the slot's count, so the last matching
-                    // row wins.
+                    // week mode the day query gives one row per day, whose count is taken as is,
+                    // and the hour query one row per package and slot, summed into the slot.
                     if (!weekMode) {
                         appStats = repository.getAppStats(startMillis, endMillis)!!
 
@@ -164,7 +168,7 @@ class AnalyticsFragment : Fragment() {
                         for (pair in dataset3) {
                             for (pair1 in hourStats) {
                                 if (pair1.timeGroup == pair!!.timeGroup) {
-                                    pair1.Count = pair.Count
+                                    pair1.Count += pair.Count
                                 }
                             }
                         }
@@ -262,7 +266,7 @@ class AnalyticsFragment : Fragment() {
     }
 
     private fun getDatabase(): CommonLockDB {
-        return CommonLockDB.getInstance(requireContext())
+        return CommonLockDB.getDatabase(requireContext())!!
     }
 
     private fun initData() {
@@ -285,10 +289,10 @@ class AnalyticsFragment : Fragment() {
                 StatsRepository(db.statsDao()!!)
         }
         context?.let {
-            getBinding().mostUsedList.layoutManager =
+            getBinding().recyclerViewMostUsed.layoutManager =
                 LinearLayoutManager(it)
         }
-        getBinding().mostUsedList.adapter = adapter
+        getBinding().recyclerViewMostUsed.adapter = adapter
         // This is where the initial data load happens: endMillis is non-zero, so updateDateLabels
         // calls fetchNewData. The adapter must already be attached, because redrawCharts
         // dereferences it.
@@ -297,10 +301,10 @@ class AnalyticsFragment : Fragment() {
     }
 
     private fun setupClickListeners() {
-        getBinding().weekLabel.setOnClickListener { it: View -> this.onWeekButtonClick(it) }
-        getBinding().dayLabel.setOnClickListener { it: View -> this.onDayButtonClick(it) }
-        getBinding().cardDateStart.setOnClickListener { it: View -> this.onStartDateClick(it) }
-        getBinding().cardDateEnd.setOnClickListener { it: View -> this.onEndDateClick(it) }
+        getBinding().tvWeek.setOnClickListener { it: View -> this.onWeekButtonClick(it) }
+        getBinding().tvDay.setOnClickListener { it: View -> this.onDayButtonClick(it) }
+        getBinding().cvDateStart.setOnClickListener { it: View -> this.onStartDateClick(it) }
+        getBinding().cvDateEnd.setOnClickListener { it: View -> this.onEndDateClick(it) }
     }
 
     private fun onWeekButtonClick(view: View) {
@@ -343,25 +347,25 @@ class AnalyticsFragment : Fragment() {
             dayGraphVisible = true
 
             context?.let {
-                getBinding().weekLabel.setTextColor(
+                getBinding().tvWeek.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.white
                     )
                 )
-                getBinding().weekLabel.background =
+                getBinding().tvWeek.background =
                     ContextCompat.getDrawable(
                         it,
                         R.color.appTheme
                     )
 
-                getBinding().dayLabel.setTextColor(
+                getBinding().tvDay.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.appTheme
                     )
                 )
-                getBinding().dayLabel.background =
+                getBinding().tvDay.background =
                     ContextCompat.getDrawable(
                         it,
                         R.drawable.drawable_color_accent_rounded_corners
@@ -375,25 +379,25 @@ class AnalyticsFragment : Fragment() {
             dayGraphVisible = false
 
             context?.let {
-                getBinding().weekLabel.setTextColor(
+                getBinding().tvWeek.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.appTheme
                     )
                 )
-                getBinding().weekLabel.background =
+                getBinding().tvWeek.background =
                     ContextCompat.getDrawable(
                         it,
                         R.drawable.drawable_color_accent_rounded_corners
                     )
 
-                getBinding().dayLabel.setTextColor(
+                getBinding().tvDay.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.white
                     )
                 )
-                getBinding().dayLabel.background =
+                getBinding().tvDay.background =
                     ContextCompat.getDrawable(
                         it,
                         R.color.appTheme
@@ -412,7 +416,7 @@ class AnalyticsFragment : Fragment() {
         if (startMillis < 5) {
             // A start below 5 is treated as unset, so the start picker is requested before an end
             // can be chosen.
-            getBinding().dateStartLabel.performClick()
+            getBinding().tvDateStart.performClick()
             return
         }
         // min value bracket is the start date (at most the current time)
@@ -478,13 +482,13 @@ class AnalyticsFragment : Fragment() {
 
     private fun updateDateLabels(startTime: Long, endTime: Long) {
         val start = formatDate(startTime, datePattern)
-        getBinding().dateStartLabel.text = start
+        getBinding().tvDateStart.text = start
 
         // An end time below 5 is treated as "no end date". It shows the prompt text and skips
         // fetchNewData, so no query runs for a half-chosen range.
         if (endTime < 5) {
             val endLabel = getString(R.string.select_date)
-            getBinding().dateEndLabel.text = endLabel
+            getBinding().tvDateEnd.text = endLabel
         } else {
             // Execute any stats updates
             fetchNewData()
@@ -492,7 +496,7 @@ class AnalyticsFragment : Fragment() {
             // Update end date
             val end = formatDate(endTime, datePattern)
 
-            getBinding().dateEndLabel.text = end
+            getBinding().tvDateEnd.text = end
         }
     }
 
@@ -697,12 +701,12 @@ class AnalyticsFragment : Fragment() {
 
     companion object {
         /**
-         * weekMode selects the week queries in fetchNewData. It is kept only in this field, so an
-         * instance made without this factory uses false.
+         * weekMode selects the week queries in fetchNewData. An instance made without this
+         * factory uses false.
          */
         fun newInstance(weekMode: Boolean): AnalyticsFragment {
             val fragment: AnalyticsFragment = AnalyticsFragment()
-            fragment.weekMode = weekMode
+            fragment.arguments = Bundle().apply { putBoolean("weekMode", weekMode) }
             return fragment
         }
     }

@@ -30,7 +30,7 @@ import ads.AdCallback
 import ads.AdManager
 import admodels.AdError
 import admodels.InterstitialAd
-import prefs.PrefKeys
+import constants.PrefKeys
 import pub.devrel.easypermissions.EasyPermissions
 
 class PrivacyToolsFragment : Fragment(), View.OnClickListener {
@@ -74,7 +74,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.llPermission -> {
-                if (!PreferencesManager.getInstance()!!
+                if (!PreferencesManager.get()!!
                         .getBooleanOrDefault("is_premium_purchased", false)
                 ) {
                     // The ad is tried only for non-premium users with a loaded, ready ad. Every ad
@@ -173,6 +173,8 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
             ) != 0
             && !AppConfig.hasAllFilesAccess()
         ) {
+            showPermissionPrompt = false
+            openFileManagerAfterGrant = false
             requestStorage()
         } else {
             requireActivity().startActivity(
@@ -197,7 +199,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
             Toast.makeText(context, getString(R.string.wp_not_install), Toast.LENGTH_LONG)
                 .show()
         } else {
-            if (!PreferencesManager.getInstance()!!
+            if (!PreferencesManager.get()!!
                     .getBooleanOrDefault("is_premium_purchased", false)
             ) {
                 // This follows the same ad pattern as the permission section: each callback and
@@ -292,7 +294,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                 // The settings package is marked before startActivity, so the mark is already set
                 // when settings comes to the front.
-                ProtectFragment.getInstance().setSkipLockPackage("com.android.settings")
+                ProtectFragment.pendingPackage.value = "com.android.settings"
                 val intent = Intent(
                     Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                 )
@@ -324,15 +326,14 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                     requireContext(),
                     MaterialDialog.DEFAULT_BEHAVIOR
                 ).show {
-                    setTitle(getString(R.string.permission_required))
+                    title(text = getString(R.string.permission_required))
                     message(text = getString(R.string.storage_permissin))
 
 
-                    // The request is issued from the activity, so its result is delivered to the
-                    // activity's callback.
+                    // The request is issued from this fragment, so its result comes back to
+                    // onRequestPermissionsResult here.
                     positiveButton(text = getString(R.string.ok)) { dialog ->
-                        PermissionHelper.requestPermissions(
-                            activity,
+                        requestPermissions(
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                             1536
                         )
@@ -345,10 +346,10 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                     }
                 }
             }
-            (PreferencesManager.getInstance()!!
+            (PreferencesManager.get()!!
                 .putBoolean(PrefKeys.askedStoragePermissionKey(), true))
         } else {
-            if (PreferencesManager.getInstance()!!
+            if (PreferencesManager.get()!!
                     .getBooleanOrDefault(PrefKeys.askedStoragePermissionKey(), false)
             ) {
                 //user denied with don't ask again
@@ -357,11 +358,11 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                         requireContext(),
                         MaterialDialog.DEFAULT_BEHAVIOR
                     ).show {
-                        setTitle(getString(R.string.need_permission))
+                        title(text = getString(R.string.need_permission))
                         message(text = getString(R.string.storage_permission_hint))
 
                         positiveButton(text = getString(R.string.goto_settings)) { dialog ->
-                            ProtectFragment.getInstance().setSkipLockPackage("com.android.settings")
+                            ProtectFragment.pendingPackage.value = "com.android.settings"
 
                             // Settings is opened for a result using the same request code as the
                             // runtime permission request.
@@ -408,8 +409,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
 
 
                 } else {
-                    PermissionHelper.requestPermissions(
-                        activity,
+                    requestPermissions(
                         arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ),
@@ -418,10 +418,44 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                 }
             }
         }
-        // This runs after every branch above. On API 30+ without manager access, it starts the
-        // all-files settings screen as well, even after a dialog or a settings launch from this
-        // method.
-        openAllFilesAccessSettings()
 
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1536) {
+            openAfterGrant()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1536 || requestCode == 2296) {
+            openAfterGrant()
+        }
+    }
+
+    /**
+     * Back from the storage request or a settings screen: with storage access now there, the tile
+     * that asked opens. Its flags tell which: status (false, true), file manager (true, false),
+     * vault (false, false).
+     */
+    private fun openAfterGrant() {
+        if (context == null || !(EasyPermissions.hasPermissions(
+                requireContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE
+            ) || AppConfig.hasAllFilesAccess())
+        ) return
+        if (!showPermissionPrompt && openFileManagerAfterGrant) {
+            openWhatsappStatus()
+        } else if (showPermissionPrompt && !openFileManagerAfterGrant) {
+            openFileManager()
+        } else {
+            openVault()
+        }
     }
 }

@@ -78,6 +78,7 @@ class ProtectFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        rootView = view
         // Kept in a static field, so it outlives this view until the next onViewCreated replaces
         // it.
         tabLayout = getBinding().tabLayout
@@ -136,21 +137,21 @@ class ProtectFragment : Fragment() {
     private fun setupViewPager() {
         val activity: FragmentActivity? = getActivity()
         // Order matters: configureTab and handleOperation treat position 0 as unlocked and 1 as
-        // locked.
-        val tabFragments: List<Fragment> = listOf(
-            ShowAppListFragment.newInstance(AppListOperationType.UNLOCKED_APPS.type),
-            ShowAppListFragment.newInstance(AppListOperationType.LOCKED_APPS.type)
+        // locked. The pages are created by the adapter, as children of this fragment.
+        val tabFragments: List<() -> Fragment> = listOf(
+            { ShowAppListFragment.newInstance(AppListOperationType.UNLOCKED_APPS.type) },
+            { ShowAppListFragment.newInstance(AppListOperationType.LOCKED_APPS.type) }
         )
 
-        val adapter = FragmentPageAdapter(activity, tabFragments)
-        getBinding().viewPager.requestDisallowInterceptTouchEvent(true)
-        getBinding().viewPager.adapter = adapter
+        val adapter = FragmentPageAdapter(this, tabFragments)
+        getBinding().viewpager.requestDisallowInterceptTouchEvent(true)
+        getBinding().viewpager.adapter = adapter
 
-        TabLayoutMediator(getBinding().tabLayout, getBinding().viewPager) { tab: TabLayout.Tab, position: Int ->
+        TabLayoutMediator(getBinding().tabLayout, getBinding().viewpager) { tab: TabLayout.Tab, position: Int ->
             configureTab(tab, position)
         }.attach()
 
-        getBinding().viewPager.registerOnPageChangeCallback(PageChangeListener())
+        getBinding().viewpager.registerOnPageChangeCallback(PageChangeListener())
         // Runs on every view creation, so the usage count counts view creations, not app launches.
         updateDailyUsage()
 

@@ -590,34 +590,34 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
     override fun onLockChanged(isLocked: Boolean, type: Int) {
         if (searchText == "") {
             if (type == UNLOCKED_APPS.type) {
-                binding.emptyLayout.btnEmptyAction.text = getString(R.string.go_to_locked_apps)
-                binding.emptyLayout.btnEmptyAction.visibility = View.GONE
-                binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-                binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-                binding.emptyLayout.tvEmptyMessage.text = getString(R.string.no_apps_to_lock_as_every_app_is_locked_now)
+                binding.appListEmpty.btnEmptyAction.text = getString(R.string.go_to_locked_apps)
+                binding.appListEmpty.btnEmptyAction.visibility = View.GONE
+                binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+                binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+                binding.appListEmpty.tvEmptyMessage.text = getString(R.string.no_apps_to_lock_as_every_app_is_locked_now)
 
             } else {
 
-                binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-                binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-                binding.emptyLayout.btnEmptyAction.visibility = View.VISIBLE
-                binding.emptyLayout.btnEmptyAction.text = getString(R.string.lock_apps_now)
-                binding.emptyLayout.tvEmptyMessage.text = getString(R.string.empty_lock)
+                binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+                binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+                binding.appListEmpty.btnEmptyAction.visibility = View.VISIBLE
+                binding.appListEmpty.btnEmptyAction.text = getString(R.string.lock_apps_now)
+                binding.appListEmpty.tvEmptyMessage.text = getString(R.string.empty_lock)
             }
-            binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
-            MainActivity.getSearchButton()!!.visibility = View.VISIBLE
-            MainActivity.getSearchLayout()!!.visibility = View.VISIBLE
-            MainActivity.getMainLayout()!!.visibility = View.VISIBLE
+            binding.appListEmpty.emptyContainer.visibility = View.VISIBLE
+            MainActivity.searchButton!!.visibility = View.VISIBLE
+            MainActivity.searchLayout!!.visibility = View.VISIBLE
+            MainActivity.mainLayout!!.visibility = View.VISIBLE
             binding.userAppsList.visibility = View.GONE
         } else {
-            binding.emptyLayout.btnEmptyAction.visibility = View.GONE
-            binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-            binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-            binding.emptyLayout.tvEmptyMessage.text = getString(R.string.no_result_found)
+            binding.appListEmpty.btnEmptyAction.visibility = View.GONE
+            binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+            binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+            binding.appListEmpty.tvEmptyMessage.text = getString(R.string.no_result_found)
 
-            MainActivity.getSearchButton()!!.visibility = View.VISIBLE
-            MainActivity.getSearchLayout()!!.visibility = View.VISIBLE
-            binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
+            MainActivity.searchButton!!.visibility = View.VISIBLE
+            MainActivity.searchLayout!!.visibility = View.VISIBLE
+            binding.appListEmpty.emptyContainer.visibility = View.VISIBLE
             binding.userAppsList.visibility = View.GONE
         }
 
@@ -661,9 +661,9 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
         // unfiltered list again.
         lastMode = mode
         // Reset search UI
-        MainActivity.getSearchInput()!!.clearFocus()
+        MainActivity.searchInput!!.clearFocus()
         searchText = ""
-        MainActivity.getSearchInput()!!.setText(searchText)
+        MainActivity.searchInput!!.setText(searchText)
         refreshLists()
 
         homeViewModel = loadHomeViewModel()
@@ -720,7 +720,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
                             selectedItem!!.setLocked(true)
                             lockManager.lockApp(selectedItem.packageName)
                             if (homeViewModel != null) {
-                                homeViewModel!!.itemLockedOrUnLockedType = getMode()
+                                homeViewModel!!.isItemLockedOrUnLockedType = getMode()
                             }
                         } else {
                             selectedItem!!.setLocked(false)
@@ -730,7 +730,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
                             PreferencesManager.get()!!.putBoolean(selectedItem.packageName, true)
 
                             if (homeViewModel != null) {
-                                homeViewModel!!.itemLockedOrUnLockedType = getMode()
+                                homeViewModel!!.isItemLockedOrUnLockedType = getMode()
                             }
                         }
                     }
@@ -749,41 +749,42 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
 
         // Set initial UI state
         binding.loadingLayout.progressBar.visibility = View.VISIBLE
-        binding.emptyLayout.emptyContainer.visibility = View.GONE
+        binding.appListEmpty.emptyContainer.visibility = View.GONE
 
         // Observe lock data
         if (mode == UNLOCKED_APPS.type) {
             homeViewModel!!.getReadUnLocked.observe(viewLifecycleOwner, Observer<List<CommonLockInfoModel>>{
                 // A non-blank search means the empty list is a filter result, so the search
                 // controls stay visible. Otherwise they are hidden. The progress bar is hidden
-                // only when items arrive.
+                // once the list arrives, empty or not.
                 if (it.isEmpty()) {
-                    if (MainActivity.getSearchInput()!!.text != null && !MainActivity.getSearchInput()!!.text!!
+                    if (MainActivity.searchInput!!.text != null && !MainActivity.searchInput!!.text!!
                             .isBlank()
                     ) {
-                        binding.emptyLayout.btnEmptyAction.visibility = View.GONE
-                        binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-                        binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-                        binding.emptyLayout.tvEmptyMessage.text = getString(R.string.no_result_found)
-                        MainActivity.getSearchButton()!!.visibility = View.VISIBLE
+                        binding.appListEmpty.btnEmptyAction.visibility = View.GONE
+                        binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+                        binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+                        binding.appListEmpty.tvEmptyMessage.text = getString(R.string.no_result_found)
+                        MainActivity.searchButton!!.visibility = View.VISIBLE
 
                     } else {
-                        binding.emptyLayout.btnEmptyAction.text = getString(R.string.go_to_locked_apps)
-                        binding.emptyLayout.btnEmptyAction.visibility = View.GONE
-                        binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-                        binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-                        binding.emptyLayout.tvEmptyMessage.text =
+                        binding.appListEmpty.btnEmptyAction.text = getString(R.string.go_to_locked_apps)
+                        binding.appListEmpty.btnEmptyAction.visibility = View.GONE
+                        binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+                        binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+                        binding.appListEmpty.tvEmptyMessage.text =
                             getString(R.string.no_apps_to_lock_as_every_app_is_locked_now)
-                        MainActivity.getSearchButton()!!.visibility = View.GONE
-                        MainActivity.getSearchLayout()!!.visibility = View.GONE
-                        MainActivity.getMainLayout()!!.visibility = View.VISIBLE
+                        MainActivity.searchButton!!.visibility = View.GONE
+                        MainActivity.searchLayout!!.visibility = View.GONE
+                        MainActivity.mainLayout!!.visibility = View.VISIBLE
                     }
-                    binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
+                    binding.loadingLayout.progressBar.visibility = View.GONE
+                    binding.appListEmpty.emptyContainer.visibility = View.VISIBLE
                     binding.userAppsList.visibility = View.GONE
                 } else {
-                    MainActivity.getSearchButton()!!.visibility = View.VISIBLE
+                    MainActivity.searchButton!!.visibility = View.VISIBLE
                     binding.loadingLayout.progressBar.visibility = View.GONE
-                    binding.emptyLayout.emptyContainer.visibility = View.GONE
+                    binding.appListEmpty.emptyContainer.visibility = View.GONE
                     binding.userAppsList.visibility = View.VISIBLE
                 }
                 adapter?.setItems(it)
@@ -791,31 +792,32 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
         } else {
             homeViewModel!!.getReadLocked.observe(viewLifecycleOwner, Observer<List<CommonLockInfoModel>>{
                 if (it.isEmpty()) {
-                    if (MainActivity.getSearchInput()!!.text != null && !MainActivity.getSearchInput()!!.text!!
+                    if (MainActivity.searchInput!!.text != null && !MainActivity.searchInput!!.text!!
                             .isBlank()
                     ) {
-                        binding.emptyLayout.btnEmptyAction.visibility = View.GONE
-                        binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-                        binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-                        binding.emptyLayout.tvEmptyMessage.text = getString(R.string.no_result_found)
-                        MainActivity.getSearchButton()!!.visibility = View.VISIBLE
+                        binding.appListEmpty.btnEmptyAction.visibility = View.GONE
+                        binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+                        binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+                        binding.appListEmpty.tvEmptyMessage.text = getString(R.string.no_result_found)
+                        MainActivity.searchButton!!.visibility = View.VISIBLE
 
                     } else {
-                        binding.emptyLayout.btnEmptyAction.text = getString(R.string.lock_apps_now)
-                        binding.emptyLayout.btnEmptyAction.visibility = View.GONE
-                        binding.emptyLayout.emptyIcon.visibility = View.VISIBLE
-                        binding.emptyLayout.emptyIconSecondary.visibility = View.GONE
-                        binding.emptyLayout.tvEmptyMessage.text = getString(R.string.empty_lock)
-                        MainActivity.getSearchButton()!!.visibility = View.GONE
-                        MainActivity.getSearchLayout()!!.visibility = View.GONE
-                        MainActivity.getMainLayout()!!.visibility = View.VISIBLE
+                        binding.appListEmpty.btnEmptyAction.text = getString(R.string.lock_apps_now)
+                        binding.appListEmpty.btnEmptyAction.visibility = View.GONE
+                        binding.appListEmpty.emptyIcon.visibility = View.VISIBLE
+                        binding.appListEmpty.emptyIconSecondary.visibility = View.GONE
+                        binding.appListEmpty.tvEmptyMessage.text = getString(R.string.empty_lock)
+                        MainActivity.searchButton!!.visibility = View.GONE
+                        MainActivity.searchLayout!!.visibility = View.GONE
+                        MainActivity.mainLayout!!.visibility = View.VISIBLE
                     }
-                    binding.emptyLayout.emptyContainer.visibility = View.VISIBLE
+                    binding.loadingLayout.progressBar.visibility = View.GONE
+                    binding.appListEmpty.emptyContainer.visibility = View.VISIBLE
                     binding.userAppsList.visibility = View.GONE
                 } else {
-                    MainActivity.getSearchButton()!!.visibility = View.VISIBLE
+                    MainActivity.searchButton!!.visibility = View.VISIBLE
                     binding.loadingLayout.progressBar.visibility = View.GONE
-                    binding.emptyLayout.emptyContainer.visibility = View.GONE
+                    binding.appListEmpty.emptyContainer.visibility = View.GONE
                     binding.userAppsList.visibility = View.VISIBLE
                 }
                 adapter?.setItems(it)
@@ -826,7 +828,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
         // The search input belongs to the activity. The selected tab, where 0 is the unlocked
         // list, decides which list gets filtered, not this fragment's mode. searchText is kept for
         // onLockChanged.
-        MainActivity.getSearchInput()!!.addTextChangedListener(object : TextWatcher {
+        MainActivity.searchInput!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -839,7 +841,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable) {
                 searchText = editable.toString()
-                val tabLayout = ProtectFragment.getTabLayout()
+                val tabLayout = ProtectFragment.tabLayout
                 if (tabLayout != null && tabLayout.selectedTabPosition == 0) {
                     // Unlocked tab - filter via CommonLockInfoManager
                     val filteredList = lockManager.searchLockedApps(editable.toString(), false)
@@ -885,13 +887,13 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
                     adapter?.setAnimationEnabled(false)
                     // The flag is reset after handling, so a redelivered true does not request the
                     // dialog again.
-                    ProtectFragment.getAllPermissionGivenLiveData().observe(viewLifecycleOwner, Observer<Boolean>{shouldShow ->
+                    ProtectFragment.permissionDialogState.observe(viewLifecycleOwner, Observer<Boolean>{shouldShow ->
                         if (shouldShow!!) {
                             if (homeViewModel != null && getMode() == UNLOCKED_APPS.type) {
                                 homeViewModel!!.shouldShowPermissionDialog.postValue(true)
                              }
                             // Reset the LiveData flag
-                            ProtectFragment.getAllPermissionGivenLiveData().value = false
+                            ProtectFragment.permissionDialogState.value = false
                         }
                     })
                 }
@@ -902,7 +904,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
         observeData()
 
         // The empty-state button asks the ViewModel to switch to the other list.
-        binding.emptyLayout.btnEmptyAction.setOnSafeClickListener(object : SafeClickListener() {
+        binding.appListEmpty.btnEmptyAction.setOnSafeClickListener(object : SafeClickListener() {
             override fun onSafeClick(view: View) {
                 if (homeViewModel != null) {
                     if (mode == UNLOCKED_APPS.type) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import com.dravalor.applock.gallerylocker.hide.photo.video.model.CommonLockInfoModel
 
-import event.Event
+import utils.Event
 
 import app.dao.CommonLockInfoDao
 
@@ -19,23 +19,23 @@ class HomeViewModel : ViewModel() {
      * These return the same objects as readLocked and readUnLocked, so observers see every value
      * set on them.
      */
-    val getReadLocked: LiveData<List<CommonLockInfoModel?>>
+    val getReadLocked: LiveData<List<CommonLockInfoModel>>
         get() = readLocked
-    val getReadUnLocked: LiveData<List<CommonLockInfoModel?>>
+    val getReadUnLocked: LiveData<List<CommonLockInfoModel>>
         get() = readUnLocked
 
-    val readUnLocked: MutableLiveData<List<CommonLockInfoModel?>> = MutableLiveData()
-    val readLocked: MutableLiveData<List<CommonLockInfoModel?>> = MutableLiveData()
+    val readUnLocked: MutableLiveData<List<CommonLockInfoModel>> = MutableLiveData()
+    val readLocked: MutableLiveData<List<CommonLockInfoModel>> = MutableLiveData()
     val defaultLockedApps: MutableLiveData<Int?> = MutableLiveData()
-    val goToUnlockList: MutableLiveData<Pair<Int?, Boolean?>?> = MutableLiveData(null)
+    val goToUnlockList: MutableLiveData<Pair<Int, Boolean>?> = MutableLiveData(null)
     var isItemLockedOrUnLockedType: Int? = null
     var isAllPermissionGiven: Boolean = false
-    val shouldRefreshList: MutableLiveData<Event<Boolean?>?> = MutableLiveData()
+    val shouldRefreshList: MutableLiveData<Event<Boolean>> = MutableLiveData()
     /**
      * Starts at false, so an observer gets a value at once. Fields built with MutableLiveData()
      * emit nothing until first set.
      */
-    val shouldShowPermissionDialog: MutableLiveData<Boolean?> = MutableLiveData(false)
+    val shouldShowPermissionDialog: MutableLiveData<Boolean> = MutableLiveData(false)
 
     /**
      * Returns this view model itself.
@@ -44,6 +44,6 @@ class HomeViewModel : ViewModel() {
         get() = this
 
     fun autoDravaLor() {
-        defaultLockedApps.l(0)
+        defaultLockedApps.postValue(0)
     }
 }

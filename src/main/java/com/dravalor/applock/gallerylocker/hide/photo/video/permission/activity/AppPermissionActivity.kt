@@ -27,7 +27,7 @@ import applock.support.AppLockHelper
 import applock.support.PreferencesManager
 
 class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.PermissionListener,
-    TypePermissionAppAdapter.OnPackageSelectedListener {
+    TypePermissionAppAdapter.PackageListener {
 
     private lateinit var binding: ActivityAppPermissionsBinding
     private var listMode: String?=null
@@ -46,7 +46,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
 
         // banner ad, hidden for premium users
         binding.bannerView.visibility =
-            if (PreferencesManager.getInstance()!!
+            if (PreferencesManager.get()!!
                     .getBooleanOrDefault("is_premium_purchased", false)
             ) View.GONE
             else View.VISIBLE
@@ -144,7 +144,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
      * In app-permissions mode permissionName holds the package name, so this opens that app's
      * details screen rather than a permission page.
      */
-    override fun onToggle(perm: AppPerm?) {
+    override fun onToggle(perm: AppPerm) {
         openAppSettings(permissionName!!)
     }
 
@@ -176,7 +176,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
                                 // requestedPermissionsFlags runs in step with
                                 // requestedPermissions, so the same index gives the flags for this
                                 // permission.
-                                val granted=isGrantedFlag(packageInfo.requestedPermissionsFlags[index])
+                                val granted=isGrantedFlag(packageInfo.requestedPermissionsFlags!![index])
                                 permList.add(
                                     AppPerm(tracked.name,tracked.title,tracked.icon,granted)
                                 )
@@ -189,6 +189,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
                 // false, false], and the stable sort keeps the original order within each group.
                 permList.sortWith { first, second -> second.isGranted.compareTo(first.isGranted) }
                 permissionAdapter!!.perms = permList
+                permissionAdapter!!.notifyDataSetChanged()
             }
             else if (listMode==PrefKeys.modePermissionApps){
                 val packageManager= packageManager
@@ -209,7 +210,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
                                 if (permissionName.equals(requestedPerm)) {
                                     val appName = packageManager.getApplicationLabel(applicationInfo).toString()
                                     val packageName=packageInfo.packageName!!
-                                    val granted=isGrantedFlag(packageInfo.requestedPermissionsFlags[index])
+                                    val granted=isGrantedFlag(packageInfo.requestedPermissionsFlags!![index])
                                     permList.add(
                                         TypePermissionApp(appName, packageName, granted)
                                     )
@@ -219,6 +220,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
                     }}
                 permList.sortWith { first, second -> second.isGranted.compareTo(first.isGranted) }
                 appAdapter!!.types = permList
+                appAdapter!!.notifyDataSetChanged()
             }
         }
         catch (e: Exception) {e.printStackTrace()}
@@ -239,7 +241,7 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
 
     fun openAppSettings(packageName:String) {
         // Set before the settings screen opens and cleared again in onResume.
-        ProtectFragment.getInstance().pendingOpenedPackage = "com.android.settings"
+        ProtectFragment.pendingPackage.value = "com.android.settings"
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
             data=Uri.parse("package:$packageName")
             addCategory(Intent.CATEGORY_DEFAULT)
@@ -260,23 +262,23 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
     }
     override fun onResume() {
         super.onResume()
-        ProtectFragment.getInstance().pendingOpenedPackage = ""
+        ProtectFragment.pendingPackage.value = ""
         if (needsReload) {loadPermissionData()
             needsReload = false
         }
         // Set by onUserLeaveHint; when it is set on return, the flag is cleared and the unlock
         // screen is shown.
-        if (AppLockApplication.getInstance()!!.isSkipNextAppLockSplash) {
-            AppLockApplication.getInstance()!!.isSkipNextAppLockSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
 
     override fun onUserLeaveHint() {
         super.onUserLeaveHint()
-        AppLockApplication.getInstance()!!.isSkipNextAppLockSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
-    override fun onPackageSelected(packageName:String?) {
-        openAppSettings(packageName!!)
+    override fun onPackageSelected(packageName:String) {
+        openAppSettings(packageName)
     }
 }

@@ -29,7 +29,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.permission.model.Type
 import com.dravalor.applock.gallerylocker.hide.photo.video.permission.model.TypePermissions
 import media.GridSpacingDecoration
 import constants.PrefKeys
-import compat.ColorResolver
+import androidx.core.content.ContextCompat
 import java.util.Locale
 
 class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickListener,
@@ -150,9 +150,9 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
                                             if (granted) {
                                                 permApps.add(
                                                     TypePermissionApp(
-                                                        name = name,
-                                                        packName = packName!!,
-                                                        granted = granted
+                                                        appName = name,
+                                                        packageName = packName!!,
+                                                        isGranted = granted
                                                     )
                                                 )
                                             }
@@ -162,7 +162,7 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
                                                     name = perm.name,
                                                     title = perm.title,
                                                     icon = perm.icon,
-                                                    granted = granted
+                                                    isGranted = granted
                                                 )
                                             )
 
@@ -240,13 +240,13 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
             val b = activity.binding
 
             b.permByAppsList.adapter = AppListAdapter(
-                context = activity,
+                listener = activity,
                 apps = apps,
                 packageManager = activity.packageManager
             )
 
             b.permTypeList.adapter = PermissionTypeAdapter(
-                context = activity, typePermissions = types
+                listener = activity, types = types
             )
 
         }
@@ -285,12 +285,12 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
         binding.searchInput.clearFocus()
     }
 
-    override fun onAppSelected(permissions: AppPermissions?) {
+    override fun onAppSelected(permissions: AppPermissions) {
 
         startActivity(
             Intent(this@PermissionManagerActivity, AppPermissionActivity::class.java)
                 .putExtra(PrefKeys.extraOpenType, PrefKeys.openTypeApp)
-                .putExtra(PrefKeys.extraTitle, permissions!!.name)
+                .putExtra(PrefKeys.extraTitle, permissions.name)
                 .putExtra(PrefKeys.extraName, permissions.packageName)
                 .putParcelableArrayListExtra(
                     PrefKeys.extraPermissions,
@@ -311,9 +311,9 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
             permTypes.add(
                 TypePermissions(
-                    name = perm.name,
+                    name = perm.name!!,
                     icon = perm.icon,
-                    title = perm.title
+                    title = perm.title!!
                 )
             )
 
@@ -359,7 +359,7 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
                         b.searchList.adapter =
                             AppListAdapter(
-                                context = this@PermissionManagerActivity,
+                                listener = this@PermissionManagerActivity,
                                 apps = filteredAppPermissions.toList(),
                                 packageManager = this@PermissionManagerActivity.packageManager
                             )
@@ -395,7 +395,7 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
         binding.permTypeList.addItemDecoration(GridSpacingDecoration(20, 4))
         binding.permByAppsList.layoutManager = LinearLayoutManager(this)
         val deco = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
-        deco.setDrawable(ColorDrawable(ColorResolver.getColor(this, R.color.viewColor)))
+        deco.setDrawable(ColorDrawable(ContextCompat.getColor(this, R.color.viewColor)))
         binding.permByAppsList.addItemDecoration(deco)
         // The same divider instance is shared by the per-app list and the search results.
         binding.searchList.addItemDecoration(deco)
@@ -411,21 +411,21 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
     fun isSystemApp(packageInfo: PackageInfo): Boolean {
         // Any package with FLAG_SYSTEM set counts as a system app and is skipped by the scan.
-        return packageInfo.applicationInfo.flags and ApplicationInfo.FLAG_SYSTEM != 0
+        return packageInfo.applicationInfo!!.flags and ApplicationInfo.FLAG_SYSTEM != 0
     }
 
     fun setAppPermissions(list: ArrayList<AppPermissions>) {
         this.appPermissions = list
     }
 
-    override fun onTypeSelected(typePermissions: TypePermissions?) {
+    override fun onTypeSelected(typePermissions: TypePermissions) {
 
         startActivity(
             Intent(
                 this@PermissionManagerActivity,
                 AppPermissionActivity::class.java
             ).putExtra(PrefKeys.extraOpenType, PrefKeys.openTypePermission)
-                .putExtra(PrefKeys.extraTitle, typePermissions!!.title)
+                .putExtra(PrefKeys.extraTitle, typePermissions.title)
                 .putExtra(PrefKeys.extraName, typePermissions.name)
                 .putParcelableArrayListExtra(
                     PrefKeys.extraApps,
@@ -456,7 +456,7 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
         setContentView(binding.root)
         setupViews()
 
-        val prefs = PreferencesManager.getSharedInstance()!!
+        val prefs = PreferencesManager.get()!!
         val isPurchased = prefs.getBooleanOrDefault("is_premium_purchased", false)
         // The banner is hidden once the premium purchase flag is set.
         binding.bannerView.visibility = if (isPurchased) View.GONE else View.VISIBLE
@@ -475,8 +475,8 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
         // The flag set in onUserLeaveHint is reset before the unlock screen opens, so it opens
         // once per return to this screen.
-        if (AppLockApplication.getInstance()!!.skipNextSplash) {
-            AppLockApplication.getInstance()!!.skipNextSplash = false
+        if (AppLockApplication.getInstance()!!.isSkipNextSplash()) {
+            AppLockApplication.getInstance()!!.setSkipNextSplash(false)
             AppLockHelper.launchUnlockScreen(this)
         }
     }
@@ -485,7 +485,7 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
         super.onUserLeaveHint()
         // Marks that the user left with the home key or similar, so the next onResume asks for the
         // unlock screen.
-        AppLockApplication.getInstance()!!.skipNextSplash = true
+        AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
 }
