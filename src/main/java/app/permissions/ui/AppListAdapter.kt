@@ -22,9 +22,9 @@ class AppListAdapter(
     }
 
     inner class AppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(R.id.ivIcon)
-        val name: TextView = itemView.findViewById(R.id.tvDirectoryName)
-        val count: TextView = itemView.findViewById(R.id.tvNumberOfFiles)
+        val icon: ImageView = itemView.findViewById(R.id.ivIcon)!!
+        val name: TextView = itemView.findViewById(R.id.tvDirectoryName)!!
+        val count: TextView = itemView.findViewById(R.id.tvNumberOfFiles)!!
     }
 
 

@@ -40,9 +40,9 @@ class AppPermissionAdapter(val listener: PermissionListener) :
 
     inner class PermissionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val icon: ImageView = itemView.findViewById(R.id.ivLogo)
-        val title: TextView = itemView.findViewById(R.id.tvAppName)
-        val toggle: SwitchButton = itemView.findViewById(R.id.switch_permission)
+        val icon: ImageView = itemView.findViewById(R.id.ivLogo)!!
+        val title: TextView = itemView.findViewById(R.id.tvAppName)!!
+        val toggle: SwitchButton = itemView.findViewById(R.id.switch_permission)!!
 
         /**
          * Reads perms at this position, so the position must index the list currently assigned.

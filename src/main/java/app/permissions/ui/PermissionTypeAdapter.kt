@@ -22,9 +22,9 @@ class PermissionTypeAdapter(
     }
 
     inner class TypeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val icon: ImageView = itemView.findViewById(R.id.ivLogo)
-        val title: TextView = itemView.findViewById(R.id.tvPermName)
-        val count: TextView = itemView.findViewById(R.id.tvCount)
+        val icon: ImageView = itemView.findViewById(R.id.ivLogo)!!
+        val title: TextView = itemView.findViewById(R.id.tvPermName)!!
+        val count: TextView = itemView.findViewById(R.id.tvCount)!!
     }
 
 

@@ -42,9 +42,9 @@ class TypePermissionAppAdapter(
 
     inner class PermissionAppViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val icon: ImageView = itemView.findViewById(R.id.ivLogo)
-        val appName: TextView = itemView.findViewById(R.id.tvAppName)
-        val toggle: SwitchButton = itemView.findViewById(R.id.switch_permission)
+        val icon: ImageView = itemView.findViewById(R.id.ivLogo)!!
+        val appName: TextView = itemView.findViewById(R.id.tvAppName)!!
+        val toggle: SwitchButton = itemView.findViewById(R.id.switch_permission)!!
 
         fun bind(position: Int) {
             val app = types[position]

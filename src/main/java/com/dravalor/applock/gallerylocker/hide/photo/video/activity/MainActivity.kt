@@ -415,12 +415,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // rateCancelled, so the next back press shows it again.
         alert.setCanceledOnTouchOutside(false)
 
-        val srbRate = dialogRATE.findViewById<ScaleRatingBar>(R.id.srbRate)
-        val ivFaceImage = dialogRATE.findViewById<ImageView>(R.id.ivFaceImage)
-        val tvExpression = dialogRATE.findViewById<TextView>(R.id.tvExpression)
-        val tvFeedbackTitle = dialogRATE.findViewById<TextView>(R.id.tvFeedbackTitle)
-        val tvCancel = dialogRATE.findViewById<TextView>(R.id.tvCancel)
-        val btnRate = dialogRATE.findViewById<Button>(R.id.btnRate)
+        val srbRate = dialogRATE.findViewById<ScaleRatingBar>(R.id.srbRate)!!
+        val ivFaceImage = dialogRATE.findViewById<ImageView>(R.id.ivFaceImage)!!
+        val tvExpression = dialogRATE.findViewById<TextView>(R.id.tvExpression)!!
+        val tvFeedbackTitle = dialogRATE.findViewById<TextView>(R.id.tvFeedbackTitle)!!
+        val tvCancel = dialogRATE.findViewById<TextView>(R.id.tvCancel)!!
+        val btnRate = dialogRATE.findViewById<Button>(R.id.btnRate)!!
 
         srbRate.setOnRatingChangeListener { ratingBar1, rating, fromUser ->
             updateRatingFeedback(ivFaceImage, tvExpression, this, tvFeedbackTitle, ratingBar1, rating, fromUser)

@@ -67,8 +67,8 @@ class AppPickerAdapter(
 
         val applicationInfo = apps!![position]
         if (applicationInfo != null) {
-            val appNameTextView = convertView.findViewById<TextView>(R.id.app_name)
-            val appIconImageView = convertView.findViewById<ImageView>(R.id.app_icon)
+            val appNameTextView = convertView!!.findViewById<TextView>(R.id.app_name)!!
+            val appIconImageView = convertView.findViewById<ImageView>(R.id.app_icon)!!
             appNameTextView.text = applicationInfo.loadLabel(packageManager)
             appIconImageView.setImageDrawable(applicationInfo.loadIcon(packageManager))
         }
@@ -88,6 +88,6 @@ class AppPickerAdapter(
             }
         })
 
-        return convertView
+        return convertView!!
     }
 }

@@ -97,7 +97,7 @@ class IntruderAdapter(
         // The full image opens in a plain dialog that the back key can close.
         val dialog = Dialog(context)
         dialog.setContentView(R.layout.dialog_image)
-        val imageView: ImageView = dialog.findViewById(R.id.img_intruder_full)
+        val imageView: ImageView = dialog.findViewById(R.id.img_intruder_full)!!
         Glide.with(context).load(intruderList[position].filePath).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(imageView)
         dialog.setCancelable(true)
         dialog.show()
