@@ -557,7 +557,7 @@ class AnalyticsFragment : Fragment() {
 
         // graphViewWeek holds the per-weekday chart. drawHourChart fills graphViewDay with the
         // hour-group chart.
-        val barChart = this.requireView().findViewById<BarChart>(R.id.graphViewWeek)
+        val barChart = this.requireView().findViewById<BarChart>(R.id.graphViewWeek)!!
         barChart.setData(data)
         barChart.isDragEnabled = false
         barChart.setScaleEnabled(false)
@@ -634,7 +634,7 @@ class AnalyticsFragment : Fragment() {
 
         val data = BarData(dataSet)
 
-        val barChart = this.requireView().findViewById<BarChart>(R.id.graphViewDay)
+        val barChart = this.requireView().findViewById<BarChart>(R.id.graphViewDay)!!
         barChart.setData(data)
         barChart.isDragEnabled = false
         barChart.setScaleEnabled(false)
