@@ -34,8 +34,10 @@ class ProtectFragment : Fragment() {
 
     /**
      * Evaluated once on first access; whatever it yields then, including null, is kept for the
-     * rest of the fragment's life.
+     * rest of the fragment's life. Its getter is renamed on the JVM, where getViewModel() below
+     * has the same signature.
      */
+    @get:JvmName("lazyViewModel")
     private val viewModel: HomeViewModel? by lazy {
         if (rootView != null) ViewModelProvider(requireActivity())[HomeViewModel::class.java]
         else null
