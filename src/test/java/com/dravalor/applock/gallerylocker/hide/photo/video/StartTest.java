@@ -39,7 +39,7 @@ public class StartTest {
 
     private Intent launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNotNull("activity_splash is shown", splash.findViewById(R.id.spinKit));
+        assertNotNull("activity_splash is shown", splash.findViewById(R.id.spin_kit));
         return shadowOf(splash).getNextStartedActivity();
     }
 
