@@ -65,6 +65,10 @@ public class BarChart extends View {
         invalidate();
     }
 
+    public BarData getData() {
+        return data;
+    }
+
     public boolean isDragEnabled() {
         return dragEnabled;
     }

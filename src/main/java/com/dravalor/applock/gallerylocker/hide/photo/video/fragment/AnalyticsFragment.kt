@@ -593,6 +593,7 @@ class AnalyticsFragment : Fragment() {
         orderLimit.setTextColor(Color.WHITE)
         // The average line is dashed: 10 px drawn, then a 5 px gap, with no phase offset.
         orderLimit.enableDashedLine(10f, 5f, 0f)
+        yAxis.removeAllLimitLines()
         yAxis.addLimitLine(orderLimit)
         yAxis.setTextColor(Color.WHITE)
         barChart.invalidate()
@@ -669,6 +670,7 @@ class AnalyticsFragment : Fragment() {
 
 
         // Add the limit line to the y-axis
+        yAxis.removeAllLimitLines()
         yAxis.addLimitLine(orderLimit)
 
         yAxis.setTextColor(Color.WHITE)
