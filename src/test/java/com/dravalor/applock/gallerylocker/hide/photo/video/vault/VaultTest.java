@@ -9,6 +9,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
@@ -245,6 +246,16 @@ public class VaultTest {
         return intent;
     }
 
+    /** The viewer that a tap started, started with the intent the vault sent it. */
+    private Intent opened(VaultActivity vault, Class<? extends Activity> viewer) {
+        Intent next = shadowOf(vault).getNextStartedActivity();
+        assertEquals(viewer.getName(), next.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(viewer, next).setup();
+        started.add(controller);
+        assertFalse(viewer.getSimpleName() + " stays open", controller.get().isFinishing());
+        return next;
+    }
+
     private static void assertCard(VaultActivity vault, int position, String name, String total) {
         View card = row(cards(vault), position);
         assertEquals(name, text(card, R.id.tvCollectionType));
@@ -311,31 +322,32 @@ public class VaultTest {
 
     @Test
     public void audioDocumentsApksAndNotesMoveIntoTheirHiddenFolders() throws Exception {
-        media(AUDIO, "Music/song.mp3");
-        media(FILES, "Download/report.pdf");
-        media(FILES, "Download/app.apk");
-        media(FILES, "Documents/todo.txt");
-        VaultActivity vault = vault();
         Object[][] kinds = {
-            {R.id.ll_audio, "VaultAudioListFragment", ".myaudios", "song.mp3"},
-            {R.id.ll_file, "VaultFilesListFragment", ".mydocuments", "report.pdf"},
-            {R.id.ll_apk, "VaultFilesListFragment", ".myApks", "app.apk"},
-            {R.id.ll_notes, "VaultFilesListFragment", ".myNotes", "todo.txt"},
+            {R.id.ll_audio, "VaultAudioListFragment", ".myaudios", "Music/song.mp3", AUDIO},
+            {R.id.ll_file, "VaultFilesListFragment", ".mydocuments", "Download/report.pdf", FILES},
+            {R.id.ll_apk, "VaultFilesListFragment", ".myApks", "Download/app.apk", FILES},
+            {R.id.ll_notes, "VaultFilesListFragment", ".myNotes", "Documents/todo.txt", FILES},
         };
+        for (Object[] kind : kinds) {
+            media((Uri) kind[4], (String) kind[3]);
+            // the media store also lists what the vault holds; those are not offered again
+            media((Uri) kind[4], ".applock/" + kind[2] + "/old" + ((String) kind[3]).substring(((String) kind[3]).indexOf('.')));
+        }
+        VaultActivity vault = vault();
         for (Object[] kind : kinds) {
             Fragment list = choose(vault, (Integer) kind[0], (String) kind[1]);
             await(() -> count(list(list)) > 0);
             assertEquals(kind[3] + " alone is offered", 1, count(list(list)));
             row(list(list), 0).performClick();
             move(list, 0);
-            assertTrue(kind[3] + " hidden", new File(vaultDir((String) kind[2]), (String) kind[3]).exists());
+            assertTrue(kind[3] + " hidden", new File(vaultDir((String) kind[2]), new File((String) kind[3]).getName()).exists());
             click(list, R.id.back_btn);
         }
         assertEquals(4, count(cards(vault)));
-        assertCard(vault, 0, "APKs", "1 hidden");
-        assertCard(vault, 1, "Documents", "1 hidden");
-        assertCard(vault, 2, "Notes", "1 hidden");
-        assertCard(vault, 3, "Audios", "1 hidden");
+        assertCard(vault, 0, "APKs", "2 hidden");
+        assertCard(vault, 1, "Documents", "2 hidden");
+        assertCard(vault, 2, "Notes", "2 hidden");
+        assertCard(vault, 3, "Audios", "2 hidden");
     }
 
     @Test
@@ -377,46 +389,37 @@ public class VaultTest {
 
         Fragment grid = open(vault, cards(vault), 0, "VaultImagesGridFragment");
         row(list(grid), 0).performClick();
-        Intent next = shadowOf(vault).getNextStartedActivity();
-        assertEquals(ViewImageActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(photo.getPath(), next.getStringExtra("imagePath"));
+        assertEquals(photo.getPath(), opened(vault, ViewImageActivity.class).getStringExtra("imagePath"));
         click(grid, R.id.back_btn);
 
         Fragment videos = open(vault, cards(vault), 1, "VaultVideosGridFragment");
         row(list(videos), 0).performClick();
-        next = shadowOf(vault).getNextStartedActivity();
-        assertEquals(VideoPlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("pos", -1));
         assertEquals(video.getPath(), FileConstant.getVideos().get(0).getPath());
+        assertEquals(0, opened(vault, VideoPlayerActivity.class).getIntExtra("pos", -1));
         click(videos, R.id.back_btn);
 
         Fragment docs = open(vault, cards(vault), 2, "VaultFilesListFragment");
         row(list(docs), 0).performClick();
-        next = shadowOf(vault).getNextStartedActivity();
+        Intent next = shadowOf(vault).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("content", next.getData().getScheme());
         assertTrue((next.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         click(docs, R.id.back_btn);
-        write(new File(doc.getParentFile(), "r.pdf"));
+        File pdf = write(new File(doc.getParentFile(), "r.pdf"));
         assertTrue(doc.delete());
         docs = open(vault, cards(vault), 2, "VaultFilesListFragment");
         row(list(docs), 0).performClick();
-        next = shadowOf(vault).getNextStartedActivity();
-        assertEquals(PdfViewerActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(new File(doc.getParentFile(), "r.pdf").getPath(), next.getStringExtra("path"));
+        assertEquals(pdf.getPath(), opened(vault, PdfViewerActivity.class).getStringExtra("path"));
         click(docs, R.id.back_btn);
 
         Fragment notes = open(vault, cards(vault), 3, "VaultFilesListFragment");
         row(list(notes), 0).performClick();
-        next = shadowOf(vault).getNextStartedActivity();
-        assertEquals(TextReaderActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(note.getPath(), next.getStringExtra("txtPath"));
+        assertEquals(note.getPath(), opened(vault, TextReaderActivity.class).getStringExtra("txtPath"));
         click(notes, R.id.back_btn);
 
         Fragment songs = open(vault, cards(vault), 4, "VaultAudioListFragment");
         row(list(songs), 0).performClick();
-        next = shadowOf(vault).getNextStartedActivity();
-        assertEquals(AudioPlayerActivity.class.getName(), next.getComponent().getClassName());
+        next = opened(vault, AudioPlayerActivity.class);
         assertEquals(song.getPath(), next.getStringExtra("audioPath"));
         assertEquals("s.mp3", next.getStringExtra("audioName"));
     }

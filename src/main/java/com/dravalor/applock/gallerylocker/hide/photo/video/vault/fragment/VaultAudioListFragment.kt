@@ -173,7 +173,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
                 val song = file as AudioFile
                 // This is a substring match, so files in subfolders of that hidden folder are
                 // skipped too. A null path throws.
-                if (!song.path!!.contains("/storage/emulated/0/.applock/.myaudios/")) {
+                if (!song.path!!.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.audiosFolderName}/")) {
                     filterAudioList.add(song)
                 }
             }

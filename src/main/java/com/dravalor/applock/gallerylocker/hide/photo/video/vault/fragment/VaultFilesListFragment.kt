@@ -417,9 +417,9 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
                                     // skipped, so hidden items are not offered for hiding again.
                                     // No branch exists for fileType 4, so nothing is added for it
                                     // here.
-                                    3 ->{ if (!file.path!!.contains("/storage/emulated/0/.applock/.myApks/")) filesList.add(file) }
-                                    5 ->{ if (!file.path!!.contains("/storage/emulated/0/.applock/.mydocuments/")) filesList.add(file) }
-                                    6 ->{ if (!file.path!!.contains("/storage/emulated/0/.applock/.myNotes/")) filesList.add(file) }
+                                    3 ->{ if (!file.path!!.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.apksFolderName}/")) filesList.add(file) }
+                                    5 ->{ if (!file.path!!.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.documentsFolderName}/")) filesList.add(file) }
+                                    6 ->{ if (!file.path!!.contains("${AppLockHelper.appLockDirectory}/${AppLockHelper.notesFolderName}/")) filesList.add(file) }
                                 }
                             }
                         }
