@@ -137,6 +137,7 @@ public class VaultTest {
         ((Map<?, ?>) cache.get(null)).clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE);
+        // a primary volume, which Environment.isExternalStorageManager() looks at; the app op then decides
         ShadowEnvironment.addExternalDir("primary");
     }
 
@@ -274,6 +275,7 @@ public class VaultTest {
         assertEquals(View.GONE, vault.findViewById(R.id.groupNoData).getVisibility());
 
         hidden(".myNotes", "n.txt");
+        // the pull: Robolectric runs no spinner animation, whose end hands the gesture to this listener
         Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
         pulled.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) pulled.get(vault.findViewById(R.id.swipeRefresh))).onRefresh();
@@ -440,6 +442,9 @@ public class VaultTest {
         move(grid, 1);
         Dialog rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
+        rate.findViewById(R.id.btnRate).performClick();
+        assertEquals(app.getString(R.string.give_rate), ShadowToast.getTextOfLatestToast());
+        assertTrue("no stars, no answer", rate.isShowing());
         ((RatingBar) rate.findViewById(R.id.srbRate)).setRating(3f);
         assertEquals(app.getString(R.string.oh_no), text(rate.getWindow().getDecorView(), R.id.tvExpression));
         rate.findViewById(R.id.btnRate).performClick();
@@ -464,8 +469,10 @@ public class VaultTest {
         Intent hide = new Intent(app, MoveFileService.class)
                 .putStringArrayListExtra("SOURCE_PATH_LIST", paths)
                 .putExtra("DIRECTORY_PATH", vaultDir(".myphotos").getPath());
-        Robolectric.buildService(MoveFileService.class, hide).create().startCommand(0, 1);
+        MoveFileService service = Robolectric.buildService(MoveFileService.class, hide).create().startCommand(0, 1).get();
+        assertEquals(2, shadowOf(service).getLastForegroundNotificationId());
         await(() -> !MoveFileService.Companion.getMovedFilesLiveData().getValue().isEmpty());
+        assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(Arrays.asList(source.getPath()), MoveFileService.Companion.getMovedFilesLiveData().getValue());
         assertEquals(Integer.valueOf(2), MoveFileService.Companion.getProgressLiveData().getValue());
         assertEquals("IMG_0001.jpg", FileUtils.readFileToString(kept, StandardCharsets.UTF_8));
