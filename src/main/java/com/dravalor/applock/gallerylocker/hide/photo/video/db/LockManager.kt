@@ -191,7 +191,8 @@ class LockManager {
 
     fun setAppLockState(pkgName: String?, lockState: Boolean) = setLockState(pkgName, lockState)
 
-    fun searchLockedApps(selection: String?, isLocked: Boolean): List<CommonLockInfoModel> = findCommonLockInfos(selection, isLocked)
+    fun searchLockedApps(selection: String?, isLocked: Boolean): List<CommonLockInfoModel> =
+        findCommonLockInfos(selection, isLocked).filter { packageManager.getLaunchIntentForPackage(it.packageName ?: "") != null }
 
     fun getLockedApps(): List<CommonLockInfoModel> = getLockedCommonLocks()
 

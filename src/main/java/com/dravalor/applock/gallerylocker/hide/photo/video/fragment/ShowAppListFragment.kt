@@ -30,6 +30,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.enums.AppListOperatio
 import com.dravalor.applock.gallerylocker.hide.photo.video.enums.AppListOperationType.UNLOCKED_APPS
 import com.dravalor.applock.gallerylocker.hide.photo.video.model.CommonLockInfoModel
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LoadAppListService
+import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService
 import com.dravalor.applock.gallerylocker.hide.photo.video.viewmodels.HomeViewModel
 import app.ui.binding.FragmentShowAppListBinding
 import listener.SafeClickListener
@@ -485,6 +486,8 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
                  syncLockedPackages()
             }
             PreferencesManager.get()!!.putBoolean("app_lock_state", true)
+            // The running LockService read app_lock_state when it was created: switch it on now.
+            requireContext().startService(Intent(requireContext(), LockService::class.java).putExtra("state", true))
             dismissDialog()
         }
     }
@@ -578,6 +581,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
                  syncLockedPackages()
             }
             PreferencesManager.get()!!.putBoolean("app_lock_state", true)
+            requireContext().startService(Intent(requireContext(), LockService::class.java).putExtra("state", true))
             dismissDialog()
         }
     }
