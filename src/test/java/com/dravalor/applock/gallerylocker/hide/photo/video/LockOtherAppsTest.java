@@ -352,10 +352,12 @@ public class LockOtherAppsTest {
     public void aWrongPinOrPatternShakesReportsTheIntruderAndBackGoesHome() {
         storeApps();
         setPasscode("1234");
-        prefs().putBoolean(PrefKeys.FALSE_SNAPSHOT, true);
         ServiceController<LockService> service = Robolectric.buildService(LockService.class).create();
         try {
             UnlockAppActivity unlock = unlockScreen(C, service).get();
+            type(unlock, "9999");
+            assertEquals("intruder switch off", 0, broadcasts("unlock_wrong").size());
+            prefs().putBoolean(PrefKeys.FALSE_SNAPSHOT, true);
             ShadowChoreographer.setPaused(true); // animation frames follow the clock
             type(unlock, "1243");
             float shake = 0;
