@@ -6,7 +6,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
+import android.util.Patterns
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -109,8 +111,11 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
                 // Only navigate when the typed text is not blank
                 if (binding.etSearch.text.toString().trim { it <= ' ' }.isNotEmpty()) {
                     // The trim strips spaces, tabs, newlines and other control characters from
-                    // both ends, e.g. "  a.com\n" becomes "a.com"; a missing scheme is added.
-                    binding.webview.loadUrl(URLUtil.guessUrl(binding.etSearch.text.toString().trim { it <= ' ' }))
+                    // both ends, e.g. "  a.com\n" becomes "a.com"; a missing scheme is added, and
+                    // text that is no address is searched for.
+                    val typed = binding.etSearch.text.toString().trim { it <= ' ' }
+                    binding.webview.loadUrl(if (Patterns.WEB_URL.matcher(typed).matches()) URLUtil.guessUrl(typed)
+                        else "https://www.google.com/search?q=" + Uri.encode(typed))
                     hideKeyboard()
                 }
                 true

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MediaTypeItemBinding
+import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.MediaType
 
 /**
@@ -36,6 +37,11 @@ class MediaTypeAdapter(
             if (mediaType.count == 0) View.GONE else View.VISIBLE
         binding.mediaCount.text = mediaType.count.toString()
         binding.mediaType.text = mediaType.title
+        // A tile with something new since the last visit shows the mark in the badge.
+        if (mediaType.isNew) {
+            binding.mediaCount.visibility = View.VISIBLE
+            binding.mediaCount.setText(R.string.new_mark)
+        }
         /**
          * After notifying the listener, the new flag is cleared and the row is rebound so the
          * change is drawn. The position is the one captured at bind time.
