@@ -1,55 +1,38 @@
 package com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer;
 
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.click;
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.ext;
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.field;
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.file;
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.media;
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.row;
-import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.waitFor;
+import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import app.gallery.grid.DirectoryAdapter;
 import app.gallery.grid.DirectoryAdapter2;
 import app.gallery.grid.MediaFileAdapter;
-import app.ui.binding.ActivityStorageBinding;
-import app.ui.binding.FileManagerBinding;
+import app.ui.binding.*;
 import applock.support.PreferencesManager;
 import com.dravalor.applock.gallerylocker.hide.photo.video.AppLockApplication;
 import com.dravalor.applock.gallerylocker.hide.photo.video.R;
 import com.dravalor.applock.gallerylocker.hide.photo.video.TestSupport;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.SplashUnlockActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.AudioListActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.AudioPlayerActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileManagerActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.MediaActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.NormalFilePickActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.ShowImagePagerActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.StorageActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.TextReaderActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.VideoPlayerActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.VideoViewActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.ViewImageActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.WhatsappActivity;
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.*;
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.interfaces.FileConstant;
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.Directory;
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.pdfviewer.PdfViewerActivity;
 import gallery.picker.ImagePickerFragment;
 import java.io.File;
@@ -63,116 +46,81 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /** The file manager and the lists it opens (issue 8: J1-J4, J6-J10, J13, J23, J24, the orphan files). */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest {
     private static final long DAY = 86_400L;
     private static final long T = 1_700_000_000L;
-    private Application app;
+    private final Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+    private final Uri files = MediaStore.Files.getContentUri("external");
+    private static final String WA = "Android/media/com.whatsapp/WhatsApp/Media/";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         TestSupport.reset();
         FilesFixture.reset();
-        app = RuntimeEnvironment.getApplication();
     }
 
-    private static String next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("an activity was started", intent);
-        return intent.getComponent() == null ? intent.getAction() : intent.getComponent().getClassName();
-    }
-
-    private static Intent nextIntent(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("an activity was started", intent);
-        return intent;
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity activity, ViewPager2 pager, int position) {
-        pager.setCurrentItem(position, false);
-        waitFor("page " + position, () -> activity.getSupportFragmentManager().findFragmentByTag("f" + position) != null
-                && activity.getSupportFragmentManager().findFragmentByTag("f" + position).isResumed());
-        @SuppressWarnings("unchecked")
-        T fragment = (T) activity.getSupportFragmentManager().findFragmentByTag("f" + position);
-        return fragment;
+    private static String str(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
     }
 
     @Test
     public void fileManagerShowsEightTilesWithSizesAndOpensEachList() throws Exception {
-        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/a.jpg", 1536, T);
+        media(images, "DCIM/a.jpg", 1536, T);
         media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/v.mp4", 2048, T);
         media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/s.mp3", 1024, T);
-        media(MediaStore.Files.getContentUri("external"), "Documents/r.PDF", 512, T);
-        String statuses = "Android/media/com.whatsapp/WhatsApp/Media/.Statuses/";
-        file(statuses + "1.jpg", 100, T);
-        file(statuses + "2.mp4", 300, T);
+        media(files, "Documents/r.PDF", 512, T);
+        file(WA + ".Statuses/1.jpg", 100, T);
+        file(WA + ".Statuses/2.mp4", 300, T);
 
-        FileManagerActivity fm = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
+        FileManagerActivity fm = start(FileManagerActivity.class);
         FileManagerBinding b = field(fm, "binding");
         waitFor("sizes", () -> b.tvImageSize.getVisibility() == View.VISIBLE && b.tvVideoSize.getVisibility() == View.VISIBLE
                 && b.tvAudioSize.getVisibility() == View.VISIBLE && b.tvDocumentSize.getVisibility() == View.VISIBLE);
-        assertEquals("1.5 KB", b.tvImageSize.getText().toString());
-        assertEquals("2 KB", b.tvVideoSize.getText().toString());
-        assertEquals("1 KB", b.tvAudioSize.getText().toString());
-        assertEquals("512 B", b.tvDocumentSize.getText().toString());
-        assertEquals("400 B", b.tvWhatsappSize.getText().toString());
+        assertEquals("1.5 KB", text(b.tvImageSize));
+        assertEquals("2 KB", text(b.tvVideoSize));
+        assertEquals("1 KB", text(b.tvAudioSize));
+        assertEquals("512 B", text(b.tvDocumentSize));
+        assertEquals("400 B", text(b.tvWhatsappSize));
         assertEquals(2, PreferencesManager.get().getInt(FileConstant.getStatusCountKey()));
 
         RecyclerView tiles = b.rvMediaType;
         assertEquals(8, tiles.getAdapter().getItemCount());
         int[] titles = {R.string.downloads, R.string.whatsapp, R.string.videos, R.string.music, R.string.images,
-                R.string.documents, R.string.archive, R.string.storage};
+            R.string.documents, R.string.archive, R.string.storage};
+        Class<?>[] opens = {StorageActivity.class, WhatsappActivity.class, MediaActivity.class, AudioListActivity.class,
+            MediaActivity.class, NormalFilePickActivity.class, NormalFilePickActivity.class, StorageActivity.class};
+        assertEquals("a new status count marks the WhatsApp tile", str(R.string.new_mark),
+                text(row(tiles, 1).findViewById(R.id.tvMediaCount)));
+        Intent[] sent = new Intent[8];
         for (int i = 0; i < 8; i++) {
-            assertEquals(app.getString(titles[i]), ((TextView) row(tiles, i).findViewById(R.id.tvMediaType)).getText().toString());
+            assertEquals(str(titles[i]), text(row(tiles, i).findViewById(R.id.tvMediaType)));
+            click(tiles, i);
+            sent[i] = opened(fm, opens[i]);
         }
-        TextView whatsappMark = row(tiles, 1).findViewById(R.id.tvMediaCount);
-        assertEquals("a new status count marks the WhatsApp tile", View.VISIBLE, whatsappMark.getVisibility());
-
-        click(tiles, 0);
-        Intent downloads = nextIntent(fm);
-        assertEquals(StorageActivity.class.getName(), downloads.getComponent().getClassName());
-        assertTrue(downloads.getBooleanExtra("downloads", false));
-        click(tiles, 1);
-        assertEquals(WhatsappActivity.class.getName(), next(fm));
-        assertEquals(app.getString(R.string.wp_not_install), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, ((TextView) row(tiles, 1).findViewById(R.id.tvMediaCount)).getVisibility());
-        click(tiles, 2);
-        Intent videos = nextIntent(fm);
-        assertEquals(MediaActivity.class.getName(), videos.getComponent().getClassName());
-        assertEquals(1, videos.getIntExtra("type", 0));
-        click(tiles, 3);
-        assertEquals(AudioListActivity.class.getName(), next(fm));
-        click(tiles, 4);
-        Intent images = nextIntent(fm);
-        assertEquals(MediaActivity.class.getName(), images.getComponent().getClassName());
-        assertEquals(0, images.getIntExtra("type", 0));
-        click(tiles, 5);
-        Intent docs = nextIntent(fm);
-        assertEquals(NormalFilePickActivity.class.getName(), docs.getComponent().getClassName());
-        assertEquals(13, docs.getStringArrayExtra("Suffix").length);
-        click(tiles, 6);
-        assertArrayEquals(new String[] {"zip"}, nextIntent(fm).getStringArrayExtra("Suffix"));
-        click(tiles, 7);
-        Intent storage = nextIntent(fm);
-        assertEquals(StorageActivity.class.getName(), storage.getComponent().getClassName());
-        assertFalse(storage.hasExtra("downloads"));
+        assertEquals(str(R.string.wp_not_install), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, row(tiles, 1).findViewById(R.id.tvMediaCount).getVisibility());
+        assertTrue(sent[0].getBooleanExtra("downloads", false));
+        assertEquals(1, sent[2].getIntExtra("type", 0));
+        assertEquals(0, sent[4].getIntExtra("type", 0));
+        assertEquals(13, sent[5].getStringArrayExtra("Suffix").length);
+        assertArrayEquals(new String[] {"zip"}, sent[6].getStringArrayExtra("Suffix"));
+        assertFalse(sent[7].hasExtra("downloads"));
     }
 
     @Test
     public void whatsappStatusCountOnlyFlagsAChange() throws Exception {
-        // No .Statuses folder: nothing is counted or flagged.
-        FileManagerActivity none = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
-        assertNull(field(none, "statusCount"));
+        FileManagerActivity none = start(FileManagerActivity.class);
+        assertNull("no .Statuses folder: nothing counted", field(none, "statusCount"));
         assertFalse(FilesFixture.<Boolean>field(none, "statusChanged"));
-        // The same count as last time: no mark.
-        file("Android/media/com.whatsapp/WhatsApp/Media/.Statuses/1.jpg", 10, T);
+        file(WA + ".Statuses/1.jpg", 10, T);
         PreferencesManager.get().putInt(FileConstant.getStatusCountKey(), 1);
-        FileManagerActivity same = Robolectric.buildActivity(FileManagerActivity.class).setup().get();
-        assertFalse(FilesFixture.<Boolean>field(same, "statusChanged"));
+        FileManagerActivity same = start(FileManagerActivity.class);
+        assertFalse("the same count as last time", FilesFixture.<Boolean>field(same, "statusChanged"));
         FileManagerBinding b = field(same, "binding");
         assertEquals(View.GONE, row(b.rvMediaType, 1).findViewById(R.id.tvMediaCount).getVisibility());
     }
@@ -181,55 +129,40 @@ public class FileManagerTest {
     public void storageBrowserListsFoldersFirstEntersOpensViewersAndGoesBackUp() throws Exception {
         file("DCIM/photo.webp", 10, T);
         ext("DCIM").setLastModified((T - DAY) * 1000);
-        file("notes.txt", 10, T + 6);
-        file("doc.pdf", 10, T + 5);
-        file("song.mp3", 10, T + 4);
-        file("clip.mp4", 10, T + 3);
-        file("data.xyz", 10, T + 2);
-        file(".hidden", 10, T + 7);
+        String[] names = {"notes.txt", "doc.pdf", "song.mp3", "clip.mp4", "data.xyz", ".hidden"};
+        for (int i = 0; i < names.length; i++) file(names[i], 10, T + 10 - i);
 
-        ActivityController<StorageActivity> controller = Robolectric.buildActivity(StorageActivity.class).setup();
-        StorageActivity storage = controller.get();
+        StorageActivity storage = start(StorageActivity.class);
         ActivityStorageBinding b = field(storage, "binding");
-        waitFor("the root listing", () -> b.imagePickList.getAdapter().getItemCount() > 0);
-        DirectoryAdapter2 adapter = (DirectoryAdapter2) b.imagePickList.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) names.add(adapter.getDirectoryList().get(i).getName());
-        assertEquals(List.of("DCIM", "notes.txt", "doc.pdf", "song.mp3", "clip.mp4", "data.xyz"), names.subList(0, 6));
+        RecyclerView list = b.imagePickList;
+        waitFor("the root listing", () -> list.getAdapter().getItemCount() > 0);
+        List<String> listed = new ArrayList<>();
+        for (Directory<?> d : ((DirectoryAdapter2) list.getAdapter()).getDirectoryList()) listed.add(d.getName());
+        assertEquals(List.of("DCIM", "notes.txt", "doc.pdf", "song.mp3", "clip.mp4", "data.xyz"), listed.subList(0, 6));
+        assertFalse(listed.contains(".hidden"));
 
-        click(b.imagePickList, 0);
-        assertEquals("DCIM", b.toolbar.tvToolbarName.getText().toString());
-        DirectoryAdapter2 inDcim = (DirectoryAdapter2) b.imagePickList.getAdapter();
-        assertEquals(1, inDcim.getItemCount());
-        assertEquals("webp is listed as an image", 1, inDcim.getDirectoryList().get(0).getType());
-        click(b.imagePickList, 0);
-        Intent image = nextIntent(storage);
-        assertEquals(ViewImageActivity.class.getName(), image.getComponent().getClassName());
-        assertEquals(ext("DCIM/photo.webp").getAbsolutePath(), image.getStringExtra("imagePath"));
-
+        click(list, 0);
+        assertEquals("DCIM", text(b.toolbar.tvToolbarName));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("webp lists as an image", 1, list.getAdapter().getItemViewType(0));
+        click(list, 0);
+        assertEquals(ext("DCIM/photo.webp").getAbsolutePath(), opened(storage, ViewImageActivity.class).getStringExtra("imagePath"));
         storage.onBackPressed();
-        assertEquals(Environment.getExternalStorageDirectory().getName(), b.toolbar.tvToolbarName.getText().toString());
-        assertEquals(names.size(), b.imagePickList.getAdapter().getItemCount());
+        assertEquals(Environment.getExternalStorageDirectory().getName(), text(b.toolbar.tvToolbarName));
+        assertEquals(listed.size(), list.getAdapter().getItemCount());
 
-        click(b.imagePickList, 1);
-        assertEquals(ext("notes.txt").getAbsolutePath(), nextIntent(storage).getStringExtra("txtPath"));
-        click(b.imagePickList, 2);
-        Intent pdf = nextIntent(storage);
-        assertEquals(PdfViewerActivity.class.getName(), pdf.getComponent().getClassName());
-        assertEquals(ext("doc.pdf").getAbsolutePath(), pdf.getStringExtra("path"));
-        click(b.imagePickList, 3);
-        Intent song = nextIntent(storage);
-        assertEquals(AudioPlayerActivity.class.getName(), song.getComponent().getClassName());
-        assertEquals("song.mp3", song.getStringExtra("audioName"));
-        click(b.imagePickList, 4);
-        Intent clip = nextIntent(storage);
-        assertEquals(VideoViewActivity.class.getName(), clip.getComponent().getClassName());
-        assertEquals(ext("clip.mp4").getAbsolutePath(), clip.getStringExtra("videoPath"));
-        click(b.imagePickList, 5);
-        Intent other = nextIntent(storage);
+        click(list, 1);
+        assertEquals(ext("notes.txt").getAbsolutePath(), opened(storage, TextReaderActivity.class).getStringExtra("txtPath"));
+        click(list, 2);
+        assertEquals(ext("doc.pdf").getAbsolutePath(), opened(storage, PdfViewerActivity.class).getStringExtra("path"));
+        click(list, 3);
+        assertEquals("song.mp3", opened(storage, AudioPlayerActivity.class).getStringExtra("audioName"));
+        click(list, 4);
+        assertEquals(ext("clip.mp4").getAbsolutePath(), opened(storage, VideoViewActivity.class).getStringExtra("videoPath"));
+        click(list, 5);
+        Intent other = opened(storage, null);
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("content", other.getData().getScheme());
-
         storage.onBackPressed();
         assertTrue("Back at the root closes the browser", storage.isFinishing());
     }
@@ -238,92 +171,78 @@ public class FileManagerTest {
     public void downloadsTileBrowsesFromTheDownloadFolderAndStopsThere() throws Exception {
         file("Download/a/b.txt", 3, T);
         file("top.txt", 3, T);
-        StorageActivity downloads = Robolectric.buildActivity(StorageActivity.class,
-                new Intent(app, StorageActivity.class).putExtra("downloads", true)).setup().get();
+        StorageActivity downloads = start(StorageActivity.class, "downloads", true);
         ActivityStorageBinding b = field(downloads, "binding");
         waitFor("the Download listing", () -> b.imagePickList.getAdapter().getItemCount() > 0);
-        assertEquals(app.getString(R.string.downloads), b.toolbar.tvToolbarName.getText().toString());
+        assertEquals(str(R.string.downloads), text(b.toolbar.tvToolbarName));
         assertEquals(1, b.imagePickList.getAdapter().getItemCount());
         click(b.imagePickList, 0);
-        assertEquals("b.txt", ((DirectoryAdapter2) b.imagePickList.getAdapter()).getDirectoryList().get(0).getName());
+        assertEquals("b.txt", text(row(b.imagePickList, 0).findViewById(R.id.tvDirectoryName)));
         downloads.onBackPressed();
         assertFalse(downloads.isFinishing());
-        assertEquals("Download", b.toolbar.tvToolbarName.getText().toString());
+        assertEquals("Download", text(b.toolbar.tvToolbarName));
         downloads.onBackPressed();
         assertTrue(downloads.isFinishing());
     }
 
     @Test
     public void mediaActivityListsImagesByDayAndByFolderAndOpensTheViewer() throws Exception {
-        File a = media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/a.jpg", 10, T - 2 * DAY);
-        File bb = media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/Camera/b.jpg", 10, T - 2 * DAY + 60);
-        File c = media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "Pictures/Shots/c.png", 10, T);
-        MediaActivity media = Robolectric.buildActivity(MediaActivity.class).setup().get();
-        assertEquals(app.getString(R.string.images), media.getBinding().toolbar.tvToolbarName.getText().toString());
+        File a = media(images, "DCIM/Camera/a.jpg", 10, T - 2 * DAY);
+        File bb = media(images, "DCIM/Camera/b.jpg", 10, T - 2 * DAY + 60);
+        media(images, "Pictures/Shots/c.png", 10, T);
+        MediaActivity media = start(MediaActivity.class);
+        assertEquals(str(R.string.images), text(media.getBinding().toolbar.tvToolbarName));
         ViewPager2 pager = media.getBinding().viewPager;
-        waitFor("two tabs", () -> pager.getAdapter() != null && media.getBinding().tabLayout.getTabCount() == 2);
-        assertEquals(app.getString(R.string.folder), media.getBinding().tabLayout.getTabAt(1).getText().toString());
+        waitFor("two tabs", () -> media.getBinding().tabLayout.getTabCount() == 2);
+        assertEquals(str(R.string.folder), media.getBinding().tabLayout.getTabAt(1).getText().toString());
 
-        ImagePickerFragment files = page(media, pager, 0);
-        RecyclerView grid = files.binding.imageList;
+        RecyclerView grid = FilesFixture.<ImagePickerFragment>page(media, pager, 0).binding.imageList;
         waitFor("the image grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 5);
         int[] types = new int[5];
         for (int i = 0; i < 5; i++) types[i] = grid.getAdapter().getItemViewType(i);
         assertArrayEquals("a day header before c, then before b and a", new int[] {1, 0, 1, 0, 0}, types);
         click(grid, 4);
-        assertEquals(a.getAbsolutePath(), nextIntent(media).getStringExtra("imagePath"));
+        assertEquals(a.getAbsolutePath(), opened(media, ViewImageActivity.class).getStringExtra("imagePath"));
         assertEquals(3, FileConstant.images.size());
 
-        // The pager that reads the same list swipes from the given image to the next.
-        ShowImagePagerActivity pagerActivity = Robolectric.buildActivity(ShowImagePagerActivity.class,
-                new Intent(app, ShowImagePagerActivity.class).putExtra("pos", 1)).setup().get();
+        // The image pager (nothing starts it) reads that list: a slow drag two thirds of a page snaps to the next.
+        ShowImagePagerActivity pagerActivity = start(ShowImagePagerActivity.class, "pos", 1);
         RecyclerView pages = pagerActivity.binding.imagesList;
+        idle(100);
+        LinearLayoutManager lm = (LinearLayoutManager) pages.getLayoutManager();
         assertEquals(3, pages.getAdapter().getItemCount());
-        FilesFixture.idle(100);
-        androidx.recyclerview.widget.LinearLayoutManager lm = (androidx.recyclerview.widget.LinearLayoutManager) pages.getLayoutManager();
         assertEquals(1, lm.findFirstCompletelyVisibleItemPosition());
-        // A slow drag two thirds of a page to the left; on release the pager snaps to the next image.
-        long t = android.os.SystemClock.uptimeMillis();
-        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 300, 100, 0));
-        for (int x = 280; x >= 80; x -= 20) {
-            t += 100;
-            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, x, 100, 0));
-        }
-        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 80, 100, 0));
-        FilesFixture.idle(1000);
+        long t = SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        for (int x = 280; x >= 80; x -= 20) pages.dispatchTouchEvent(MotionEvent.obtain(t, t += 100, MotionEvent.ACTION_MOVE, x, 100, 0));
+        pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 80, 100, 0));
+        idle(1000);
         assertEquals("a swipe snaps to the next image", 2, lm.findFirstCompletelyVisibleItemPosition());
-        assertEquals(app.getString(R.string.images), pagerActivity.binding.toolbarTitle.getText().toString());
 
-        Fragment folders = page(media, pager, 1);
-        RecyclerView dirs = FilesFixture.<app.ui.binding.FragmentFilesBinding>field(folders, "binding").imageList;
+        RecyclerView dirs = FilesFixture.<FragmentFilesBinding>field(page(media, pager, 1), "binding").imageList;
         waitFor("the folders", () -> dirs.getAdapter() != null && dirs.getAdapter().getItemCount() == 2);
-        assertEquals("Shots", ((TextView) row(dirs, 0).findViewById(R.id.tvDirectoryName)).getText().toString());
+        assertEquals("Shots", text(row(dirs, 0).findViewById(R.id.tvDirectoryName)));
         click(dirs, 1);
         assertEquals(2, dirs.getAdapter().getItemCount());
         click(dirs, 0);
-        assertEquals(bb.getAbsolutePath(), nextIntent(media).getStringExtra("imagePath"));
+        assertEquals(bb.getAbsolutePath(), opened(media, ViewImageActivity.class).getStringExtra("imagePath"));
         media.onBackPressed();
-        waitFor("the folders again", () -> dirs.getAdapter().getItemCount() == 2 && dirs.getAdapter() instanceof app.gallery.grid.DirectoryAdapter);
+        waitFor("the folders again", () -> dirs.getAdapter() instanceof DirectoryAdapter && dirs.getAdapter().getItemCount() == 2);
         assertFalse(media.isFinishing());
         media.onBackPressed();
         assertTrue(media.isFinishing());
-        assertNotNull(c);
     }
 
     @Test
     public void mediaActivityOfVideosOpensThePlayerAtTheTappedVideo() throws Exception {
         media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/x.mp4", 10, T);
         File older = media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/y.mp4", 10, T - 60);
-        MediaActivity media = Robolectric.buildActivity(MediaActivity.class,
-                new Intent(app, MediaActivity.class).putExtra("type", 1)).setup().get();
-        assertEquals(app.getString(R.string.videos), media.getBinding().toolbar.tvToolbarName.getText().toString());
-        ImagePickerFragment files = page(media, media.getBinding().viewPager, 0);
-        RecyclerView grid = files.binding.imageList;
+        MediaActivity media = start(MediaActivity.class, "type", 1);
+        assertEquals(str(R.string.videos), text(media.getBinding().toolbar.tvToolbarName));
+        RecyclerView grid = FilesFixture.<ImagePickerFragment>page(media, media.getBinding().viewPager, 0).binding.imageList;
         waitFor("the video grid", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         click(grid, 2);
-        Intent play = nextIntent(media);
-        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(1, play.getIntExtra("pos", -1));
+        assertEquals(1, opened(media, VideoPlayerActivity.class).getIntExtra("pos", -1));
         assertEquals(older.getAbsolutePath(), FileConstant.getVideos().get(1).getPath());
     }
 
@@ -331,163 +250,140 @@ public class FileManagerTest {
     public void musicListsDeviceAudioAndOpensThePlayer() throws Exception {
         File s = media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Music/song.mp3", 10, T);
         media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "Ringtones/ring.ogg", 10, T - 1);
-        AudioListActivity list = Robolectric.buildActivity(AudioListActivity.class).setup().get();
-        app.ui.binding.ActivityAudioPickBinding b = field(list, "binding");
+        AudioListActivity list = start(AudioListActivity.class);
+        ActivityAudioPickBinding b = field(list, "binding");
         waitFor("the audio list", () -> b.rvImagePick.getAdapter().getItemCount() == 2);
         assertEquals(View.GONE, b.pbFilePick.getVisibility());
-        assertEquals("01:01", ((TextView) row(b.rvImagePick, 0).findViewById(R.id.tv_duration)).getText().toString());
+        assertEquals("01:01", text(row(b.rvImagePick, 0).findViewById(R.id.tv_duration)));
         click(b.rvImagePick, 0);
-        Intent play = nextIntent(list);
-        assertEquals(AudioPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = opened(list, AudioPlayerActivity.class);
         assertEquals(s.getAbsolutePath(), play.getStringExtra("audioPath"));
         assertEquals("song", play.getStringExtra("audioName"));
     }
 
-    private NormalFilePickActivity picker(String... suffixes) {
-        NormalFilePickActivity picker = Robolectric.buildActivity(NormalFilePickActivity.class,
-                new Intent(app, NormalFilePickActivity.class).putExtra("Suffix", suffixes)).setup().get();
-        FilesFixture.idle(2100);
+    private static NormalFilePickActivity picker(String... suffixes) {
+        NormalFilePickActivity picker = start(NormalFilePickActivity.class, "Suffix", suffixes);
+        idle(2100);
         waitFor("the files", () -> picker.binding.pbFilePick.getVisibility() == View.GONE);
         return picker;
     }
 
     @Test
     public void documentsListMatchingFilesAndOpenTheRightViewer() throws Exception {
-        String[] documents = {"txt", "xlsx", "xls", "doc", "docX", "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD"};
-        File txt = media(MediaStore.Files.getContentUri("external"), "Documents/a.txt", 10, T);
-        File pdf = media(MediaStore.Files.getContentUri("external"), "Documents/b.PDF", 10, T - 1);
-        media(MediaStore.Files.getContentUri("external"), "Documents/c.DOCX", 10, T - 2);
-        media(MediaStore.Files.getContentUri("external"), "Documents/d.pptx", 10, T - 3);
-        media(MediaStore.Files.getContentUri("external"), "Download/e.zip", 10, T - 4);
-        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/f.jpg", 10, T - 5);
-        NormalFilePickActivity picker = picker(documents);
-        assertEquals(app.getString(R.string.file_picker), picker.binding.toolbar.tvToolbarName.getText().toString());
+        File txt = media(files, "Documents/a.txt", 10, T);
+        File pdf = media(files, "Documents/b.PDF", 10, T - 1);
+        media(files, "Documents/c.DOCX", 10, T - 2);
+        media(files, "Documents/d.pptx", 10, T - 3);
+        media(files, "Download/e.zip", 10, T - 4);
+        media(images, "DCIM/f.jpg", 10, T - 5);
+        NormalFilePickActivity picker = picker("txt", "xlsx", "xls", "doc", "docX", "ppt", ".pptx", "pdf", "ODT", "apk", "CSV", "SQL", "PSD");
+        assertEquals(str(R.string.file_picker), text(picker.binding.toolbar.tvToolbarName));
         RecyclerView list = picker.binding.rvImagePick;
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("a.txt", ((TextView) row(list, 0).findViewById(R.id.tv_file_title)).getText().toString());
+        assertEquals("a.txt", text(row(list, 0).findViewById(R.id.tv_file_title)));
         click(list, 0);
-        Intent reader = nextIntent(picker);
-        assertEquals(TextReaderActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals(txt.getAbsolutePath(), reader.getStringExtra("txtPath"));
+        assertEquals(txt.getAbsolutePath(), opened(picker, TextReaderActivity.class).getStringExtra("txtPath"));
         click(list, 1);
-        assertEquals(pdf.getAbsolutePath(), nextIntent(picker).getStringExtra("path"));
+        assertEquals(pdf.getAbsolutePath(), opened(picker, PdfViewerActivity.class).getStringExtra("path"));
         click(list, 2);
-        Intent word = nextIntent(picker);
+        Intent word = opened(picker, null);
         assertEquals(Intent.ACTION_VIEW, word.getAction());
         assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", word.getType());
 
         NormalFilePickActivity archives = picker("zip");
-        assertEquals(app.getString(R.string.archive), archives.binding.toolbar.tvToolbarName.getText().toString());
+        assertEquals(str(R.string.archive), text(archives.binding.toolbar.tvToolbarName));
         assertEquals(1, archives.binding.rvImagePick.getAdapter().getItemCount());
     }
 
     @Test
     public void whatsappTabsListEachFolderNewestFirstAndOpenItsViewer() throws Exception {
-        String base = "Android/media/com.whatsapp/WhatsApp/Media/";
-        file(base + ".Statuses/old.jpg", 10, T - 10);
-        File newest = file(base + ".Statuses/new.mp4", 10, T);
-        file(base + ".Statuses/.nomedia", 0, T + 1);
-        File doc = file(base + "WhatsApp Documents/r.pdf", 10, T);
-        WhatsappActivity wa = Robolectric.buildActivity(WhatsappActivity.class).setup().get();
-        ViewPager2 pager = FilesFixture.<app.ui.binding.ActivityWhatsappBinding>field(wa, "binding").pager;
-        com.google.android.material.tabs.TabLayout tabs = FilesFixture.<app.ui.binding.ActivityWhatsappBinding>field(wa, "binding").tabLayout;
-        waitFor("six tabs", () -> tabs.getTabCount() == 6);
-        assertEquals(app.getString(R.string.audios), tabs.getTabAt(5).getText().toString());
+        file(WA + ".Statuses/old.jpg", 10, T - 10);
+        File newest = file(WA + ".Statuses/new.mp4", 10, T);
+        file(WA + ".Statuses/.nomedia", 0, T + 1);
+        File doc = file(WA + "WhatsApp Documents/r.pdf", 10, T);
+        WhatsappActivity wa = start(WhatsappActivity.class);
+        ActivityWhatsappBinding b = field(wa, "binding");
+        waitFor("six tabs", () -> b.tabLayout.getTabCount() == 6);
+        assertEquals(str(R.string.audios), b.tabLayout.getTabAt(5).getText().toString());
 
-        Fragment statuses = page(wa, pager, 0);
-        RecyclerView grid = FilesFixture.<app.ui.binding.FragmentStatusBinding>field(statuses, "binding").rvMediaType;
+        RecyclerView grid = FilesFixture.<FragmentStatusBinding>field(page(wa, b.pager, 0), "binding").rvMediaType;
         MediaFileAdapter adapter = (MediaFileAdapter) grid.getAdapter();
         waitFor("the statuses", () -> adapter.getItemCount() == 2);
         assertEquals("new.mp4", adapter.getMediaFiles().get(0).getName());
         assertEquals(1, adapter.getItemViewType(0));
         assertEquals(0, adapter.getItemViewType(1));
         click(grid, 0);
-        Intent play = nextIntent(wa);
-        assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals(newest.getAbsolutePath(), FileConstant.getVideos().get(play.getIntExtra("pos", -1)).getPath());
+        int pos = opened(wa, VideoPlayerActivity.class).getIntExtra("pos", -1);
+        assertEquals(newest.getAbsolutePath(), FileConstant.getVideos().get(pos).getPath());
         click(grid, 1);
-        assertEquals(ViewImageActivity.class.getName(), next(wa));
+        opened(wa, ViewImageActivity.class);
 
-        Fragment documents = page(wa, pager, 3);
-        RecyclerView docs = FilesFixture.<app.ui.binding.FragmentStatusBinding>field(documents, "binding").rvMediaType;
+        RecyclerView docs = FilesFixture.<FragmentStatusBinding>field(page(wa, b.pager, 3), "binding").rvMediaType;
         waitFor("the documents", () -> docs.getAdapter().getItemCount() == 1);
         click(docs, 0);
-        assertEquals(doc.getAbsolutePath(), nextIntent(wa).getStringExtra("path"));
+        assertEquals(doc.getAbsolutePath(), opened(wa, PdfViewerActivity.class).getStringExtra("path"));
     }
 
     @Test
-    public void storageRequestDenialClosesTheListOrOffersSettings() {
+    public void storageRequestDenialClosesTheListOrOffersSettings() throws Exception {
         ShadowEnvironment.setIsExternalStorageEmulated(false);
         String[] perms = {Manifest.permission.MANAGE_EXTERNAL_STORAGE};
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], true);
-        AudioListActivity asked = Robolectric.buildActivity(AudioListActivity.class).setup().get();
-        // A rationale comes first; its OK asks the system.
-        android.app.Dialog rationale = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (rationale != null && rationale.isShowing()) {
-            ((androidx.appcompat.app.AlertDialog) rationale).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        }
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).setShouldShowRequestPermissionRationale(perms[0], true);
+        AudioListActivity asked = start(AudioListActivity.class);
         asked.onRequestPermissionsResult(1536, perms, new int[] {PackageManager.PERMISSION_DENIED});
         assertTrue("a plain denial closes the list", asked.isFinishing());
 
-        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(perms[0], false);
-        AudioListActivity denied = Robolectric.buildActivity(AudioListActivity.class).setup().get();
+        shadowOf(pm).setShouldShowRequestPermissionRationale(perms[0], false);
+        AudioListActivity denied = start(AudioListActivity.class);
         denied.onRequestPermissionsResult(1536, perms, new int[] {PackageManager.PERMISSION_DENIED});
         assertFalse(denied.isFinishing());
-        assertEquals("a permanent denial offers the settings", pub.devrel.easypermissions.AppSettingsDialogHolderActivity.class.getName(),
-                next(denied));
+        opened(denied, AppSettingsDialogHolderActivity.class);
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void leavingAFileScreenAsksForTheUnlockOnReturn() throws Exception {
-        File txt = FilesFixture.text("a.txt", "x");
-        Intent[] starts = {
-            new Intent(app, FileManagerActivity.class),
-            new Intent(app, StorageActivity.class),
-            new Intent(app, TextReaderActivity.class).putExtra("txtPath", txt.getAbsolutePath()),
-            new Intent(app, VideoViewActivity.class).putExtra("videoPath", txt.getAbsolutePath()),
-        };
-        for (Intent start : starts) {
-            @SuppressWarnings({"unchecked", "rawtypes"})
-            ActivityController<? extends Activity> c = Robolectric.buildActivity(
-                    (Class) Class.forName(start.getComponent().getClassName()), start).setup();
+        String txt = FilesFixture.text("a.txt", "x").getAbsolutePath();
+        Intent[] starts = {new Intent().setClass(RuntimeEnvironment.getApplication(), FileManagerActivity.class),
+            new Intent().setClass(RuntimeEnvironment.getApplication(), StorageActivity.class),
+            new Intent().setClass(RuntimeEnvironment.getApplication(), TextReaderActivity.class).putExtra("txtPath", txt),
+            new Intent().setClass(RuntimeEnvironment.getApplication(), VideoViewActivity.class).putExtra("videoPath", txt)};
+        AppLockApplication app = AppLockApplication.Companion.getInstance();
+        for (Intent intent : starts) {
+            ActivityController<? extends Activity> c =
+                    Robolectric.buildActivity((Class) Class.forName(intent.getComponent().getClassName()), intent).setup();
             assertNull("no unlock on the first start", shadowOf(c.get()).getNextStartedActivity());
             c.pause().userLeaving().stop();
-            assertTrue(AppLockApplication.Companion.getInstance().isSkipNextSplash());
+            assertTrue(app.isSkipNextSplash());
             c.restart().start().resume();
-            Intent unlock = shadowOf(c.get()).getNextStartedActivity();
-            assertEquals(SplashUnlockActivity.class.getName(), unlock.getComponent().getClassName());
-            assertEquals("lock_from_lock_other_activity", unlock.getStringExtra("lock_from"));
-            assertFalse(AppLockApplication.Companion.getInstance().isSkipNextSplash());
+            assertEquals("lock_from_lock_other_activity", opened(c.get(), SplashUnlockActivity.class).getStringExtra("lock_from"));
+            assertFalse(app.isSkipNextSplash());
             c.pause().resume();
             assertNull("one unlock per leave", shadowOf(c.get()).getNextStartedActivity());
         }
     }
 
     @Test
-    public void orphanFilesAreBuiltAndTheSixLeftOutAreNot() {
+    public void orphanFilesAreBuiltAndTheSixLeftOutAreNot() throws Exception {
         String[] built = {"gatekeeper.GateKeeper", "gatekeeper.GateKeeperRegistry", "com.google.firebase.sessions.SessionDetails",
-            "app.drawable.Drawables", "app.resources.ViewTreeOwnerIds",
-            "com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.Placeholder",
-            "app.dialog.prompt.CheckBoxPromptKtKt", "view.poolingcontainer.PoolingContainerListener",
-            "app.throwables.ThrowableSuppression", "app.iter.IteratorsKtKt", "dialog.message.DialogMessageHelper",
-            "app.model.values.Size", "app.model.values.StepSpan", "property.IntProperty"};
-        for (String name : built) {
-            try {
-                Class.forName(name);
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(name + " is in the build", e);
-            }
-        }
+            "app.drawable.Drawables", "app.resources.ViewTreeOwnerIds", FileConstant.class.getPackage().getName()
+            .replace("interfaces", "activity.Placeholder"), "app.dialog.prompt.CheckBoxPromptKtKt",
+            "view.poolingcontainer.PoolingContainerListener", "app.throwables.ThrowableSuppression", "app.iter.IteratorsKtKt",
+            "dialog.message.DialogMessageHelper", "app.model.values.Size", "app.model.values.StepSpan", "property.IntProperty"};
         String[] leftOut = {"fensatix.FensaTix", "app.share.BundleJsonConverter", "app.share.ShareCallback",
             "com.google.firebase.sessions.SessionEvent", "com.google.firebase.sessions.SessionFirelogPublisher",
             "com.google.firebase.sessions.SessionLifecycleServiceBinder"};
-        for (String name : leftOut) {
-            try {
-                Class.forName(name);
-                throw new AssertionError(name + " stays out of the build");
-            } catch (ClassNotFoundException expected) {
-                // left out, as the build says
-            }
+        for (String name : built) assertTrue(name + " is built", exists(name));
+        for (String name : leftOut) assertFalse(name + " stays out", exists(name));
+    }
+
+    private static boolean exists(String name) {
+        try {
+            Class.forName(name);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 }

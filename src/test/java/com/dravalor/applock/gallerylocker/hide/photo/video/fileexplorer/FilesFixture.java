@@ -1,75 +1,79 @@
 package com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentProviderClient;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
+import android.os.Looper;
+import android.provider.MediaStore.MediaColumns;
 import android.view.View;
+import android.widget.TextView;
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.AccessibleObject;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-/** Files on the emulated external storage, MediaStore rows pointing at them, and small waits for the screens. */
+/** Files on the emulated external storage, MediaStore rows pointing at them, and the screens' small steps. */
 final class FilesFixture {
     private FilesFixture() {
     }
 
-    /** Emulated, mounted storage (the file screens then need no runtime request) and an empty MediaStore. */
-    static void reset() {
+    /** Emulated, mounted storage with its public folders in its root, as on a device, and an empty MediaStore. */
+    static void reset() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowEnvironment.setIsExternalStorageEmulated(true);
-        // Public folders (Download, DCIM) lie in the storage root, as on a device.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // A storage volume, so that Environment.isExternalStorageManager() answers (from the app op).
-        ShadowEnvironment.addExternalDir("storage");
-        // FileProvider keeps the roots it read in a static cache, which its instance read at the start; each
-        // test has a new storage root.
-        try {
-            Class<?> type = androidx.core.content.FileProvider.class;
-            Field cache = type.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-            android.content.Context app = RuntimeEnvironment.getApplication();
-            String authority = app.getPackageName() + ".fileprovider";
-            android.content.ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(authority);
-            java.lang.reflect.Method read = type.getDeclaredMethod("getPathStrategy", android.content.Context.class, String.class);
-            read.setAccessible(true);
-            Field strategy = type.getDeclaredField("mStrategy");
-            strategy.setAccessible(true);
-            strategy.set(client.getLocalContentProvider(), read.invoke(null, app, authority));
-            client.close();
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        ShadowEnvironment.addExternalDir("storage"); // a volume, so that isExternalStorageManager() reads the app op
+        // FileProvider caches its roots statically; each test has a new storage root.
+        Context app = RuntimeEnvironment.getApplication();
+        String authority = app.getPackageName() + ".fileprovider";
+        ((Map<?, ?>) open(FileProvider.class.getDeclaredField("sCache")).get(null)).clear();
+        Method roots = open(FileProvider.class.getDeclaredMethod("getPathStrategy", Context.class, String.class));
+        ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(authority);
+        open(FileProvider.class.getDeclaredField("mStrategy")).set(client.getLocalContentProvider(), roots.invoke(null, app, authority));
+        client.close();
         MediaProvider.rows.clear();
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+    }
+
+    private static <T extends AccessibleObject> T open(T member) {
+        member.setAccessible(true);
+        return member;
     }
 
     static File ext(String path) {
         return new File(Environment.getExternalStorageDirectory(), path);
     }
 
-    /** A file of the given size under the external storage, modified at the given time (seconds). */
+    /** A file of size bytes, modified at the given second. */
     static File file(String path, int size, long modifiedSec) throws Exception {
-        File f = ext(path);
-        f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(new byte[size]);
-        }
+        File f = text(path, new String(new char[size]));
         f.setLastModified(modifiedSec * 1000);
         return f;
     }
@@ -78,7 +82,7 @@ final class FilesFixture {
         File f = ext(path);
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(content.getBytes("UTF-8"));
+            out.write(content.getBytes("ISO-8859-1"));
         }
         return f;
     }
@@ -87,10 +91,10 @@ final class FilesFixture {
     static File media(Uri table, String path, int size, long addedSec) throws Exception {
         File f = file(path, size, addedSec);
         ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
-        row.put(MediaStore.MediaColumns.SIZE, (long) size);
-        row.put(MediaStore.MediaColumns.DATE_ADDED, addedSec);
-        row.put("duration", 61_000L);
+        row.put(MediaColumns.DATA, f.getAbsolutePath());
+        row.put(MediaColumns.SIZE, (long) size);
+        row.put(MediaColumns.DATE_ADDED, addedSec);
+        row.put(MediaColumns.DURATION, 61_000L);
         RuntimeEnvironment.getApplication().getContentResolver().insert(table, row);
         return f;
     }
@@ -100,26 +104,14 @@ final class FilesFixture {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            idle(50);
+            Thread.yield();
         }
-        ShadowLooper.idleMainLooper();
+        idle(0);
     }
 
     static void idle(long ms) {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The row at position, laid out and bound. */
-    static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list, 20000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     /** Lays the list out 1080 px wide and height px high. */
@@ -127,33 +119,66 @@ final class FilesFixture {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, height);
-        ShadowLooper.idleMainLooper();
+        idle(0);
+    }
+
+    /** The row at position, laid out and bound. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static void click(RecyclerView list, int position) {
         row(list, position).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(0);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        try {
-            for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
-                try {
-                    Field f = c.getDeclaredField(name);
-                    f.setAccessible(true);
-                    return (T) f.get(owner);
-                } catch (NoSuchFieldException ignored) {
-                    // look in the superclass
-                }
-            }
-            throw new NoSuchFieldException(name);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Starts the activity as its caller does: an explicit intent, extras given as key, value pairs. */
+    static <A extends Activity> A start(Class<A> type, Object... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i < extras.length; i += 2) {
+            String key = (String) extras[i];
+            Object v = extras[i + 1];
+            if (v instanceof Integer) intent.putExtra(key, (int) (Integer) v);
+            else if (v instanceof Boolean) intent.putExtra(key, (boolean) (Boolean) v);
+            else if (v instanceof String[]) intent.putExtra(key, (String[]) v);
+            else intent.putExtra(key, (String) v);
         }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Answers MediaStore queries from the rows a test adds; "file" holds them all, newest first. */
+    /** The intent the activity started last, of the given class unless that is null. */
+    static Intent opened(Activity from, Class<?> expected) {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        assertNotNull("an activity was started", intent);
+        if (expected != null) assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The fragment of a ViewPager2 page, once resumed. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T page(FragmentActivity activity, ViewPager2 pager, int position) {
+        pager.setCurrentItem(position, false);
+        FragmentManager fm = activity.getSupportFragmentManager();
+        waitFor("page " + position, () -> fm.findFragmentByTag("f" + position) != null && fm.findFragmentByTag("f" + position).isResumed());
+        return (T) fm.findFragmentByTag("f" + position);
+    }
+
+    /** A private field of the owner or its superclasses (the screens keep their bindings private). */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) if (f.getName().equals(name)) return (T) open(f).get(owner);
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Answers MediaStore queries from the rows inserted into it, newest first; "file" holds them all. */
     public static class MediaProvider extends ContentProvider {
         static final List<ContentValues> rows = new ArrayList<>();
 
@@ -166,11 +191,8 @@ final class FilesFixture {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
             String table = uri.getPathSegments().get(1);
             List<ContentValues> match = new ArrayList<>();
-            for (ContentValues row : rows) {
-                if (table.equals("file") || table.equals(row.getAsString("table"))) match.add(row);
-            }
-            match.sort((a, b) -> Long.compare(b.getAsLong(MediaStore.MediaColumns.DATE_ADDED),
-                    a.getAsLong(MediaStore.MediaColumns.DATE_ADDED)));
+            for (ContentValues row : rows) if (table.equals("file") || table.equals(row.getAsString("table"))) match.add(row);
+            match.sort((a, b) -> Long.compare(b.getAsLong(MediaColumns.DATE_ADDED), a.getAsLong(MediaColumns.DATE_ADDED)));
             MatrixCursor cursor = new MatrixCursor(projection);
             for (ContentValues row : match) {
                 Object[] values = new Object[projection.length];
@@ -181,15 +203,15 @@ final class FilesFixture {
         }
 
         @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
         public Uri insert(Uri uri, ContentValues values) {
             values.put("table", uri.getPathSegments().get(1));
             rows.add(values);
             return Uri.withAppendedPath(uri, String.valueOf(rows.size()));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
         }
 
         @Override
