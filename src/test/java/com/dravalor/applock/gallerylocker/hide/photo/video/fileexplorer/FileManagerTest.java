@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -244,6 +245,12 @@ public class FileManagerTest {
         click(grid, 2);
         assertEquals(1, opened(media, VideoPlayerActivity.class).getIntExtra("pos", -1));
         assertEquals(older.getAbsolutePath(), FileConstant.getVideos().get(1).getPath());
+        RecyclerView dirs = FilesFixture.<FragmentFilesBinding>field(page(media, media.getBinding().viewPager, 1), "binding").imageList;
+        waitFor("the folder", () -> dirs.getAdapter() != null && dirs.getAdapter().getItemCount() == 1);
+        click(dirs, 0);
+        click(dirs, 1);
+        assertEquals(1, opened(media, VideoPlayerActivity.class).getIntExtra("pos", -1));
+        assertEquals(older.getAbsolutePath(), FileConstant.getVideos().get(1).getPath());
     }
 
     @Test
@@ -322,6 +329,9 @@ public class FileManagerTest {
         waitFor("the documents", () -> docs.getAdapter().getItemCount() == 1);
         click(docs, 0);
         assertEquals(doc.getAbsolutePath(), opened(wa, PdfViewerActivity.class).getStringExtra("path"));
+        Fragment audio = page(wa, b.pager, 5);
+        assertEquals("no folder, no rows", 0, FilesFixture.<FragmentStatusBinding>field(audio, "binding").rvMediaType.getAdapter().getItemCount());
+        assertEquals(View.GONE, FilesFixture.<FragmentStatusBinding>field(audio, "binding").progressBar.getVisibility());
     }
 
     @Test

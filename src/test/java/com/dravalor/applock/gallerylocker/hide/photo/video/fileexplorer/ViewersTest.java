@@ -285,6 +285,7 @@ public class ViewersTest {
         ShowStatusMediaActivity media = Robolectric.buildActivity(ShowStatusMediaActivity.class, show).setup().get();
         ShowMediaActivityBinding mb = field(media, "binding");
         assertEquals(View.VISIBLE, mb.mediaImage.getVisibility());
+        assertTrue("a removed saver folder is made again", savedDir.delete());
         mb.download.performClick();
         File copy = new File(savedDir, "old.jpg");
         assertTrue(copy.isFile());
