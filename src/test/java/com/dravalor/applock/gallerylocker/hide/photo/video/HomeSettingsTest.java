@@ -192,6 +192,10 @@ public class HomeSettingsTest {
 
     @Test
     public void backRatesWithFewStarsByMailThenOffersExit() {
+        MainActivity noStore = main();
+        noStore.onBackPressed();
+        assertNotNull(shown(noStore, ExitConfirmDialog.class));
+
         installPlayStore();
         MainActivity main = main();
         main.onBackPressed();
@@ -260,10 +264,9 @@ public class HomeSettingsTest {
         crash.findViewById(R.id.btnOk).performLongClick();
         assertEquals(SplashUnlockActivity.class.getName(), next(splash));
         // A plain tap closes the app.
-        Robolectric.buildActivity(SplashActivity.class).setup().get();
-        SplashActivity second = (SplashActivity) ShadowDialog.getLatestDialog().getOwnerActivity();
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
-        assertTrue(second == null || second.isFinishing());
+        assertTrue(second.isFinishing());
     }
 
     @Test
@@ -424,7 +427,7 @@ public class HomeSettingsTest {
     }
 
     @Test
-    public void settingsRelocksFirstAndShowsTheQuestionRowOnlyOnceSet() {
+    public void securityQuestionRowShowsOnlyOnceSet() {
         SettingsActivity settings = settings();
         assertEquals(View.GONE, settings.binding.rlChangeSecurityQuestion.mainLayout.getVisibility());
         prefs().putString(PrefKeys.SECURITY_QUESTION_KEY, PrefKeys.INSTANCE.schoolTeacherKey());
@@ -479,6 +482,10 @@ public class HomeSettingsTest {
         List<android.content.pm.ResolveInfo> launchers = pm.queryIntentActivities(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 0);
         assertEquals(1, launchers.size());
+        dialog.dismiss();
+        settings.binding.clCard.performClick();
+        ChangeAppIconDialogFragment again = shown(settings, ChangeAppIconDialogFragment.class);
+        assertEquals(View.VISIBLE, again.requireView().findViewById(R.id.ivCalcSelected).getVisibility());
     }
 
     // ---- Premium and privacy policy ----
