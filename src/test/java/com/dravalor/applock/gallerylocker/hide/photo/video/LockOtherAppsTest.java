@@ -49,7 +49,6 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.services.LoadAppListS
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService;
 import com.dravalor.applock.gallerylocker.hide.photo.video.widget.LockPatternView;
 import constants.PrefKeys;
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +69,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 4: locking other apps — import, home tabs, lock switch, LockService, unlock screen, receivers. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,10 +88,6 @@ public class LockOtherAppsTest {
         ProtectFragment.getPendingPackage().setValue("");
         ProtectFragment.Companion.getPermissionDialogState().setValue(false);
         LockService.Companion.setCurrentLockState(new LockScreenStateModel());
-        // GestureKeyManager keeps the key files of the first test's Application in static fields.
-        ReflectionHelpers.setStaticField(GestureKeyManager.class, "sGestureKeyFile", new File(app.getFilesDir(), "gesture.key"));
-        ReflectionHelpers.setStaticField(GestureKeyManager.class, "sGesturePasscodeFile",
-                new File(app.getFilesDir(), "gesturepasscode.key"));
         install(HOME, "Launcher", Intent.CATEGORY_HOME);
     }
 

@@ -59,12 +59,6 @@ public class LockScreensTest {
     public void setUp() throws Exception {
         TestSupport.reset();
         app = RuntimeEnvironment.getApplication();
-        // GestureKeyManager keeps its key files in statics, which would point at an earlier test's files dir.
-        for (String name : new String[] {"sGestureKeyFile", "sGesturePasscodeFile"}) {
-            java.lang.reflect.Field f = GestureKeyManager.class.getDeclaredField(name);
-            f.setAccessible(true);
-            f.set(null, null);
-        }
     }
 
     private PreferencesManager prefs() {
