@@ -457,6 +457,10 @@ public class HomeSettingsTest {
         assertEquals("30 seconds", prefs().getString("lock_apart_title"));
         assertTrue(prefs().getBoolean("lock_auto_screen_time"));
         layOut(rows);
+        rows.getChildAt(2).performClick();
+        assertEquals("tapping the ticked row changes nothing", 30000L, prefs().getLong("lock_apart_milliseconds", -1));
+        assertEquals("30 seconds", prefs().getString("lock_apart_title"));
+        layOut(rows);
         rows.getChildAt(0).performClick();
         assertEquals(0L, prefs().getLong("lock_apart_milliseconds", -1));
         assertFalse(prefs().getBoolean("lock_auto_screen_time"));

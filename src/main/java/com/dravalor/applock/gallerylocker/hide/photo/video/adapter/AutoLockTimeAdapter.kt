@@ -37,6 +37,7 @@ class AutoLockTimeAdapter : RecyclerView.Adapter<AutoLockTimeAdapter.AutoLockTim
         
         if (items[position].isSelected) {
             holder.checkIcon.visibility = View.VISIBLE
+            holder.itemView.setOnClickListener(null)
         } else {
             holder.checkIcon.visibility = View.GONE
             // Only unselected rows get a click listener, so tapping the current choice does

@@ -52,6 +52,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 import org.apache.commons.io.FileUtils;
@@ -79,6 +81,8 @@ public class VaultTest {
     /** The device's media store: the rows a test inserts, newest first; "file" holds every kind. */
     public static class Media extends ContentProvider {
         private final List<ContentValues> rows = new ArrayList<>();
+        /** While set, a query waits for it: a media store that answers slowly. */
+        static volatile CountDownLatch slow;
 
         @Override public boolean onCreate() {
             return true;
@@ -90,7 +94,19 @@ public class VaultTest {
             return uri;
         }
 
-        @Override public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            CountDownLatch latch = slow;
+            if (latch != null) {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return rows(uri, projection);
+        }
+
+        private synchronized Cursor rows(Uri uri, String[] projection) {
             String kind = uri.getPathSegments().get(1);
             MatrixCursor cursor = new MatrixCursor(projection);
             for (int i = rows.size() - 1; i >= 0; i--) {
@@ -320,6 +336,31 @@ public class VaultTest {
         click(videoFolders, R.id.back_btn);
         assertEquals(2, count(cards(vault)));
         assertCard(vault, 1, "Videos", "1 hidden");
+    }
+
+    @Test
+    public void backBeforeTheFolderListArrivesDropsTheAnswer() throws Exception {
+        media(IMAGES, "DCIM/Camera/a.jpg");
+        VaultActivity vault = vault();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        Media.slow = new CountDownLatch(1);
+        try {
+            Fragment folders = choose(vault, R.id.ll_photos, "DirectoriesListFragment");
+            click(folders, R.id.back_btn);
+            Media.slow.countDown();
+            long end = System.currentTimeMillis() + 1_000;
+            while (crashes.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                LockSupport.parkNanos(5_000_000);
+            }
+        } finally {
+            Media.slow = null;
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(new ArrayList<Throwable>(), new ArrayList<>(crashes));
+        assertNull(vault.getSupportFragmentManager().findFragmentByTag("DirectoriesListFragment"));
     }
 
     @Test

@@ -118,6 +118,7 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
     fun loadDirectories() {
         if (listType == 0) {
             DirectoryLoader.loadImageDirectories(requireActivity()) { directories ->
+                if (_binding == null) return@loadImageDirectories
                 val updatedDirectories = ArrayList<Directory<*>>()
                 // The callback can fire after each resume; this branch runs only on the first
                 // delivery.
@@ -144,6 +145,7 @@ class DirectoriesListFragment : Fragment(), DirectoryAdapter.DirectoryClickListe
             }
         } else {
             DirectoryLoader.loadVideoDirectories(requireActivity()) { directories ->
+                if (_binding == null) return@loadVideoDirectories
                 val updatedDirectories = ArrayList<Directory<*>>()
                 if (!dataLoaded) {
                     binding.progressBar.visibility = View.GONE
