@@ -351,10 +351,7 @@ public class VaultTest {
             click(folders, R.id.back_btn);
             Media.slow.countDown();
             long end = System.currentTimeMillis() + 1_000;
-            while (crashes.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                LockSupport.parkNanos(5_000_000);
-            }
+            await(() -> !crashes.isEmpty() || System.currentTimeMillis() >= end);
         } finally {
             Media.slow = null;
             Thread.setDefaultUncaughtExceptionHandler(before);
