@@ -74,6 +74,9 @@ class VaultImageGridAdapter(private val fragment: Fragment) :
             itemView.setOnClickListener { handleItemClick(this) }
             // A long press opens the image even in selection mode.
             itemView.setOnLongClickListener {
+                if (adapterPosition < 0) {
+                    return@setOnLongClickListener true
+                }
                 FileConstant.setImageList(images)
                 callback.onImageOpened(adapterPosition, images[adapterPosition])
                 true
