@@ -128,6 +128,7 @@ class VaultVideoGridAdapter(fragment: Fragment) :
             try {
                 // The duration is read from the file only when the path resolves to an existing
                 // file.
+                itemView.findViewById<TextView>(R.id.tvDuration).text = ""
                 if (MediaFileUtils.fileExists(MediaFileUtils.parseUri(videoFile.path))) {
                     val uri = MediaFileUtils.parseUri(videoFile.path)
                     val file = MediaFileUtils.toFile(uri!!)
