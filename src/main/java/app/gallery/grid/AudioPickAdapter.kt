@@ -133,6 +133,7 @@ class AudioPickAdapter(
                   {
                       return true
                   }
+                if (holder.adapterPosition == RecyclerView.NO_POSITION) return true
                 // Null path or name throws here, since nothing catches it on this path.
                 val fileList= MediaFile(items[holder.adapterPosition].path!!,items[holder.adapterPosition].name!!,0L,0,false)
                 onItemClick.onItemLongClick(holder,fileList, holder.adapterPosition)
