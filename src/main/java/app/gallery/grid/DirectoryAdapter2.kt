@@ -215,6 +215,8 @@ class DirectoryAdapter2 (var directoryList: ArrayList<Directory<*>>, var onItemC
             // This check is case-sensitive and uses the name, not the path. A null name throws.
             if(fileX.name!!.endsWith("mp3")){
                 otherViewHolder.thumbnailView.setImageResource(R.drawable.ic_audio)
+            } else {
+                otherViewHolder.thumbnailView.setImageDrawable(otherViewHolder.defaultThumbnail)
             }
 
         }
@@ -252,6 +254,7 @@ class DirectoryAdapter2 (var directoryList: ArrayList<Directory<*>>, var onItemC
         val nameView:TextView = itemView.findViewById(R.id.tvDirectoryName)
         val selectionView:AppCompatImageView = itemView.findViewById(R.id.ivSelection)
         val thumbnailView:AppCompatImageView = itemView.findViewById(R.id.ivImageThumbnail)
+        val defaultThumbnail = thumbnailView.drawable
 
     }
 
@@ -278,6 +281,7 @@ class DirectoryAdapter2 (var directoryList: ArrayList<Directory<*>>, var onItemC
 
         // The long press is consumed either way. In selection mode the listener is not told.
         if(selectionMode) return true
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return true
         onItemClick.onItemLongClick(holder, directoryList[holder.adapterPosition], holder.adapterPosition)
         return true
 
