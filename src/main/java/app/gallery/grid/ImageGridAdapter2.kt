@@ -76,7 +76,7 @@ class ImageGridAdapter2(
         binding.cameraIcon.visibility = View.INVISIBLE
         binding.thumbnail.visibility = View.VISIBLE
         // The checkbox is removed from layout, not just hidden, when selection is off.
-        if (!showSelection) binding.checkBox.visibility = View.GONE
+        if (!showSelection) binding.checkBox.visibility = View.GONE else binding.checkBox.visibility = View.VISIBLE
 
         // With the camera tile, adapter position 1 maps to items[0], so every image index is
         // shifted down by one.
@@ -91,7 +91,7 @@ class ImageGridAdapter2(
 
         if (imgUri.isSelected) {
             binding.checkBox.setSelected(true)
-            binding.shadow.visibility = View.GONE
+            binding.shadow.visibility = View.VISIBLE
         } else {
             binding.checkBox.setSelected(false)
             binding.shadow.visibility = View.INVISIBLE
@@ -126,6 +126,8 @@ class ImageGridAdapter2(
         if (DurationFormatter.isAvailable(context, intent)) {
             (context as Activity).startActivityForResult(intent, 257)
         } else {
+            captureUri?.let { context.contentResolver.delete(it, null, null) }
+            captureUri = null
             Toast.makeText(context, context.getString(R.string.vw_no_photo_app), Toast.LENGTH_SHORT).show()
         }
     }
