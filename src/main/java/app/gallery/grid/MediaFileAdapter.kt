@@ -192,9 +192,12 @@ class MediaFileAdapter(
         return if (file.exists()) {
             try {
                 val metaRetriever = MediaMetadataRetriever()
-                metaRetriever.setDataSource(context, Uri.fromFile(file))
-                val duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                metaRetriever.release()
+                val duration = try {
+                    metaRetriever.setDataSource(context, Uri.fromFile(file))
+                    metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                } finally {
+                    metaRetriever.release()
+                }
                 java.lang.Long.valueOf(if (duration == null) 0L else duration.toLongOrNull() ?: 0L)
             } catch (ex: RuntimeException) {
                 ex.printStackTrace()
@@ -219,7 +222,7 @@ class MediaFileAdapter(
      * without reaching the listener.
      */
     fun onLongClick(holder: RecyclerView.ViewHolder): Boolean{
-        if (selectionMode) {
+        if (selectionMode || holder.adapterPosition == RecyclerView.NO_POSITION) {
             return true
         }
         itemClickListener.onItemLongClick(holder, mediaFiles[holder.adapterPosition], holder.adapterPosition)
@@ -284,15 +287,13 @@ class MediaFileAdapter(
                         .endsWith("xlsx") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_excel)
                         holder.nameView.text = mediaFiles[position].name
-                        return
                     }
                     data.path.lowercase(Locale.getDefault())
                         .endsWith("doc") || data.path.lowercase(Locale.getDefault()).endsWith("docx") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_word)
                         holder.nameView.text = mediaFiles[position].name
-                        return
                     }
-                    data.path.lowercase(Locale.getDefault()).endsWith("ppt") || data.path.endsWith("pptx") -> {
+                    data.path.lowercase(Locale.getDefault()).endsWith("ppt") || data.path.lowercase(Locale.getDefault()).endsWith("pptx") -> {
                         holder.iconView.setImageResource(R.drawable.vw_ic_ppt)
                     }
                     data.path.lowercase(Locale.getDefault()).endsWith("pdf") -> {
@@ -305,6 +306,7 @@ class MediaFileAdapter(
                         // sourceDir and publicSourceDir point at the archive so that loadIcon can
                         // read the icon from the uninstalled APK.
                         val packageInfo: PackageInfo? = holder.itemView.context.packageManager.getPackageArchiveInfo(mediaFiles[position].path, PackageManager.GET_ACTIVITIES)
+                        holder.iconView.setImageResource(R.drawable.ic_documents)
                         if (packageInfo != null) {
                             packageInfo.applicationInfo.sourceDir = mediaFiles[position].path
                             packageInfo.applicationInfo.publicSourceDir = mediaFiles[position].path
