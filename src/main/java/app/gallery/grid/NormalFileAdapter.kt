@@ -65,7 +65,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
                     binding.icFile.setImageResource(R.drawable.vw_ic_ppt)
                 }
 
-                fileData.path!!.endsWith("pptx") -> {
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("pptx") -> {
                     binding.icFile.setImageResource(R.drawable.vw_ic_ppt)
                 }
 
@@ -114,7 +114,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
 
                     // In selection mode a long press is consumed with no callback. Both branches
                     // return true, so a long press never also fires the click listener.
-                    if (selectionMode) {
+                    if (selectionMode || holder.adapterPosition == RecyclerView.NO_POSITION) {
                         return true
                     } else {
                         onItemClick.onItemLongClick(
