@@ -86,8 +86,8 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
         holder.checkBox.setOnClickListener {
 
 
-               holder.shadow.visibility=View.VISIBLE
-                holder.checkBox.isSelected=true
+                holder.checkBox.isSelected=!holder.checkBox.isSelected
+                holder.shadow.visibility=if (holder.checkBox.isSelected) View.VISIBLE else View.INVISIBLE
 
             // Reads the holder's position at click time rather than the bound one. The same camera
             // offset is removed before writing the state back to the item and reporting it.
@@ -104,10 +104,10 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
                 val inplaylistVideoFile = if (showCamera) items[position - 1] else items[position]
                 val file = inplaylistVideoFile as VideoFile
                 // The player gets the whole item list as its playlist. The "pos" extra is the
-                // adapter position, which counts the camera cell when one is shown.
+                // index in items, with the camera offset removed when the camera cell is shown.
                 FileConstant.setVideoList(items)
                 val intent = Intent(holder.itemView.context, VideoPlayerActivity::class.java)
-                intent.putExtra("pos", holder.adapterPosition)
+                intent.putExtra("pos", if (showCamera) holder.adapterPosition - 1 else holder.adapterPosition)
                 holder.itemView.context.startActivity(intent)
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -149,9 +149,9 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
         val values = ContentValues(1)
         // The path is registered with MediaStore before capture so the camera app writes to the
         // returned Uri.
-        values.put(MediaStore.Images.Media.DATA, videoPath)
+        values.put(MediaStore.Video.Media.DATA, videoPath)
         val videoUri = videoPickAdapter2.context.contentResolver.insert(
-            MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+            MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             values
         )
         takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
@@ -166,6 +166,7 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
                 takeVideoIntent, 513
             )
         } else {
+            videoUri?.let { videoPickAdapter2.context.contentResolver.delete(it, null, null) }
             Toast.makeText(
                 videoPickAdapter2.context,
                 videoPickAdapter2.context.getString(R.string.vw_no_video_app),
