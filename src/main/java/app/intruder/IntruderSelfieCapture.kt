@@ -110,7 +110,7 @@ class IntruderSelfieCapture(
                         if (isSilentModeOn(context!!))
                             mute()
                     }
-                } catch (e: IOException) {
+                } catch (e: Exception) {
                     releaseCamera()
                 }
             }
@@ -288,9 +288,9 @@ class IntruderSelfieCapture(
             filename = pictureDirectory.path + File.separator + photoFile
             val pictureFile = File(filename)
 
-            val fos = FileOutputStream(pictureFile)
-            fos.write(data)
-            fos.close()
+            FileOutputStream(pictureFile).use { fos ->
+                fos.write(data)
+            }
 
             // With recordIntruder, a new row with count 1 is inserted. Without it, the picture
             // path is attached to every delivered attempt with the same package name.
