@@ -83,14 +83,14 @@ class AppPickerDialog : DialogFragment() {
             val all = packageManager!!.getInstalledApplications(PackageManager.GET_META_DATA)
             apps = filterLaunchable(all)
             // The adapter is built here so onPostExecute only has to attach it.
-            adapter = AppPickerAdapter(requireContext(), R.layout.list_item_app, apps, AppSelectCallback())
+            adapter = AppPickerAdapter(context ?: return null, R.layout.list_item_app, apps, AppSelectCallback())
             return null
         }
 
         override fun onPostExecute(aVoid: Void?) {
             binding!!.listView.visibility = View.VISIBLE
             binding!!.progressLayout.visibility = View.GONE
-            setListAdapter(adapter!!)
+            setListAdapter(adapter ?: return)
             super.onPostExecute(aVoid)
         }
 
