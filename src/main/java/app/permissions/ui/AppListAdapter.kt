@@ -45,10 +45,8 @@ class AppListAdapter(
             // With a null packageName nothing is set, so a recycled row keeps its earlier icon,
             // name and count.
             apps[position].packageName?.let {
-                val icon = packageManager.getApplicationIcon(it)
-                holder.icon.setImageDrawable(icon)
-                // Name and count are only set if getApplicationIcon returns; if it throws, those
-                // views keep their previous content.
+                // Name and count are set before the icon lookup, and the icon is cleared first, so
+                // a failed lookup leaves no content from an earlier bind.
                 holder.name.text = apps[position].name
                 apps[position].permissions?.let { permissions ->
                     val grantedPermissions = permissions.filter { it.isGranted }
@@ -56,6 +54,9 @@ class AppListAdapter(
                         R.string.permissions_given
                     )}"
                 }
+                holder.icon.setImageDrawable(null)
+                val icon = packageManager.getApplicationIcon(it)
+                holder.icon.setImageDrawable(icon)
             }
         } catch (e: CancellationException) {
             e.printStackTrace()

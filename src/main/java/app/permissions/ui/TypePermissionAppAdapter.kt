@@ -58,6 +58,7 @@ class TypePermissionAppAdapter(
                 this.icon.setImageDrawable(icon)
             } catch (e: PackageManager.NameNotFoundException) {
                 e.printStackTrace()
+                this.icon.setImageDrawable(null)
             }
             appName.text = app.appName
             // Programmatic isChecked does not call the listener; only a click does.
