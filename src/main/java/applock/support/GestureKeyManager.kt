@@ -31,11 +31,13 @@ class GestureKeyManager(context: Context) {
         if (sGesturePasscodeFile == null) {
             val path = context.filesDir.absolutePath
             sGesturePasscodeFile = File(path, "gesturepasscode.key")
-            sGestureKeyObserver = GestureKeyObserver(
-                path,
-                FileObserver.CLOSE_WRITE or FileObserver.MOVED_TO or FileObserver.CREATE or FileObserver.DELETE
-            )
-            sGestureKeyObserver?.startWatching()
+            if (sGestureKeyObserver == null) {
+                sGestureKeyObserver = GestureKeyObserver(
+                    path,
+                    FileObserver.CLOSE_WRITE or FileObserver.MOVED_TO or FileObserver.CREATE or FileObserver.DELETE
+                )
+                sGestureKeyObserver?.startWatching()
+            }
         }
     }
 
