@@ -59,9 +59,11 @@ class BrowserFragment : DialogFragment(), View.OnClickListener {
         val dialog = super.onCreateDialog(savedInstanceState)
         // Back walks the WebView history first and dismisses only when there is none. Returning
         // true consumes the key so the dialog's own back handling does not run.
-        dialog.setOnKeyListener { _, keyCode, _ ->
+        dialog.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                if (binding.webview.canGoBack()) binding.webview.goBack() else dismiss()
+                if (event.action == KeyEvent.ACTION_UP) {
+                    if (binding.webview.canGoBack()) binding.webview.goBack() else dismiss()
+                }
                 true
             } else false
         }

@@ -350,6 +350,7 @@ public class ViewersTest {
         b.ivBack.performClick();
         b.ivForward.performClick();
         browser.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        browser.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue("Back walks the history first", browser.isAdded());
         b.ivReloadIcon.performClick();
         assertEquals(2, web.getGoBackInvocations());
