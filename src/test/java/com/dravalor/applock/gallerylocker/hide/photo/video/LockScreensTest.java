@@ -303,6 +303,21 @@ public class LockScreensTest {
         assertStarts(MainActivity.class, nextActivity());
     }
 
+    @Test
+    public void changePatternAfterSwitchingToPasscodeAndBackTakesOnlyTheNewDrawing() throws Exception {
+        prefs().putString("LockSystem", "Pattern");
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        draw(change, 0, 1, 2, 5);
+        idle(600);
+        change.findViewById(R.id.txt_switchtopattern).performClick();
+        change.findViewById(R.id.txt_switchtopattern).performClick();
+        draw(change, 6, 7, 8, 4);
+        idle(600);
+        draw(change, 6, 7, 8, 4);
+        assertTrue(change.isFinishing());
+        assertArrayEquals(sha1(new byte[] {6, 7, 8, 4}), Files.readAllBytes(keyFile("gesture.key").toPath()));
+    }
+
     // ---- rules and error paths ----
 
     @Test

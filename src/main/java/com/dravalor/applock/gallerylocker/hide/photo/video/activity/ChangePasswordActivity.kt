@@ -155,7 +155,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                         btn_Status = true
                         // Keeps the first drawing so the second drawing can be compared against
                         // it.
-                        firstPattern.addAll(pattern)
+                        firstPattern = ArrayList(pattern)
                         binding.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct)
                         binding.lockPatternView.removeCallbacks(resetPatternRunnable)
                         binding.lockPatternView.postDelayed(resetPatternRunnable, 500)
