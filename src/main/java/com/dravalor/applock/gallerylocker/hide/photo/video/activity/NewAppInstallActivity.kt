@@ -158,4 +158,9 @@ class NewAppInstallActivity : BaseActivity() {
             }
         }
     }
+
+    override fun onDestroy() {
+        removeOverlay()
+        super.onDestroy()
+    }
 }
