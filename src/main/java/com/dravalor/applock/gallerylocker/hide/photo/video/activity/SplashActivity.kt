@@ -208,7 +208,10 @@ class SplashActivity : BaseActivity() {
 
         // A tap closes the app, a long press opens the unlock screen
         errorBinding.btnOk.setOnClickListener { onExitClick(dialog, this@SplashActivity, it) }
-        errorBinding.btnOk.setOnLongClickListener { onUnlockLongClick(this@SplashActivity, it) }
+        errorBinding.btnOk.setOnLongClickListener {
+            dialog.dismiss()
+            onUnlockLongClick(this@SplashActivity, it)
+        }
 
         dialog.show()
     }
