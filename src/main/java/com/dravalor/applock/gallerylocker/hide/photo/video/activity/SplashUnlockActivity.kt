@@ -67,6 +67,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
      */
     private var lockFrom: String? = "lock_from_lock_main_activity"
     private var fingerprintManager: FingerprintManager? = null
+    private var fingerprintCancel: CancellationSignal? = null
     private val authCallback: FingerprintManager.AuthenticationCallback? =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             object : FingerprintManager.AuthenticationCallback() {
@@ -499,10 +500,10 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
         if (statedata.getBooleanOrDefault("touchId",false)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fingerprintManager =
-                    getSystemService(FINGERPRINT_SERVICE) as FingerprintManager
+                    getSystemService(FINGERPRINT_SERVICE) as FingerprintManager?
                 // Without hardware, or without enrolled fingerprints, the fingerprint hint is
                 // hidden and only passcode or pattern unlock remains.
-                if (!fingerprintManager!!.isHardwareDetected) {
+                if (fingerprintManager?.isHardwareDetected != true) {
                     binding.fingerprintText.visibility = View.GONE
                 } else {
                     if (!fingerprintManager!!.hasEnrolledFingerprints()) {
@@ -514,6 +515,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
                         binding.fingerprintText.visibility = View.GONE
                     } else {
                         val cancellationSignal = CancellationSignal()
+                        fingerprintCancel = cancellationSignal
                         // With a null crypto object, flags 0 and a null handler, callbacks arrive
                         // on the main looper. authCallback is non-null here because both sit
                         // behind the same SDK M check.
@@ -597,6 +599,12 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
         // This closes every activity below this one in the task, so back never returns to content
         // behind the lock screen.
         finishAffinity()
+    }
+
+    override fun onDestroy() {
+        fingerprintCancel?.cancel()
+        fingerprintCancel = null
+        super.onDestroy()
     }
 
     override fun onClick(v: View) {
