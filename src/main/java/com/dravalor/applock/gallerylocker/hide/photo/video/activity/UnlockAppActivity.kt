@@ -87,6 +87,8 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
     private var isServiceBound = false
 
+    private var isBindRequested = false
+
     private var gestureUnlockReceiver: GestureUnlockReceiver? = null
 
     // Verifies the entered pattern
@@ -506,16 +508,16 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
         setupViews()
 
-        // Runs after setupViews, so the tip text set here replaces the one chosen in
-        // setupLockType.
-        applyTheme()
-
         setEditBackgrounds(
             binding.editOne,
             binding.editTwo,
             binding.editThree,
             binding.editFour
         )
+
+        // Runs after setupViews, so the tip text set here replaces the one chosen in
+        // setupLockType.
+        applyTheme()
     }
 
     override fun onDestroy() {
@@ -524,6 +526,8 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
         // Registered in setupViews during onCreate, so every destroyed instance has one to remove.
         unregisterReceiver(gestureUnlockReceiver)
+
+        cancellationSignal?.cancel()
     }
 
     private val serviceConnection = object : ServiceConnection {
@@ -596,7 +600,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
         if (fingerPrintAuth) {
             if (Build.VERSION.SDK_INT >= 23) {
-                fingerprintManager = getSystemService(FINGERPRINT_SERVICE) as FingerprintManager
+                fingerprintManager = getSystemService(FINGERPRINT_SERVICE) as FingerprintManager?
 
                 fingerprintManager?.let {
                     if (!it.isHardwareDetected) {
@@ -637,19 +641,22 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         super.onStart()
 
         val intent = Intent(this, LockService::class.java)
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        isBindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
         super.onStop()
 
-        // isServiceBound only turns true in onServiceConnected, so unbinding is skipped if the
-        // connection never came up.
+        // isServiceBound only turns true in onServiceConnected, so the state reset is skipped if
+        // the connection never came up.
         if (isServiceBound) {
             // The lock screen is gone, so the service may show it again for this package.
             lockService?.setLockStateModel(LockScreenStateModel())
-            unbindService(serviceConnection)
             isServiceBound = false
+        }
+        if (isBindRequested) {
+            unbindService(serviceConnection)
+            isBindRequested = false
         }
     }
 
