@@ -54,9 +54,7 @@ class AppPickerAdapter(
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // The listener sits in the companion, shared by all instances. Clicks in any instance go
-        // to whichever adapter last ran getView.
-        Companion.selectionListener = listener
+        // Clicks go to this adapter's own listener.
         var convertView = convertView
         // A recycled row is reused, and a new row is inflated only when none is given.
         if (convertView == null) {
@@ -78,9 +76,9 @@ class AppPickerAdapter(
         convertView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Log.e("CHECKSELECTED", "test--")
-                // With no stored listener, a click does nothing.
-                if (selectionListener != null) {
-                    selectionListener!!.onAppSelected(
+                // Each click goes to the listener given to this adapter.
+                if (listener != null) {
+                    listener.onAppSelected(
                         applicationInfo.packageName,
                         applicationInfo.loadLabel(packageManager).toString()
                     )
