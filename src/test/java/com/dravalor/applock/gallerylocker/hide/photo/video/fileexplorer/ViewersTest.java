@@ -3,6 +3,7 @@ package com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer;
 import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -285,6 +286,12 @@ public class ViewersTest {
         ShowStatusMediaActivity media = Robolectric.buildActivity(ShowStatusMediaActivity.class, show).setup().get();
         ShowMediaActivityBinding mb = field(media, "binding");
         assertEquals(View.VISIBLE, mb.mediaImage.getVisibility());
+        File moved = new File(old.getPath() + ".away");
+        assertTrue(old.renameTo(moved));
+        ShadowToast.reset();
+        mb.download.performClick();
+        assertNull("a failed copy is not reported saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(moved.renameTo(old));
         assertTrue("a removed saver folder is made again", savedDir.delete());
         mb.download.performClick();
         File copy = new File(savedDir, "old.jpg");

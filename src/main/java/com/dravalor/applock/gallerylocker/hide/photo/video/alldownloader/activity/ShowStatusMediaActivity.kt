@@ -154,21 +154,25 @@ class ShowStatusMediaActivity : BaseActivity() {
         StorageDirs.Instance.createDirectories()
         // The copy keeps the status file's own name inside the saved folder.
         val dst = File(savePath, File(filePath).name)
-        // A failed copy is only logged. The scan and toast still run.
+        // A failed copy is only logged. The scan and toast then do not run.
         try {
             FileUtils.copyFileToDirectory(File(filePath), File(savePath))
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         } catch (e: ClassNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: Exception) {
             e.printStackTrace()
+            return
         } catch (e: NoClassDefFoundError) {
             e.printStackTrace()
+            return
         }
         MediaScannerConnection.scanFile(
             this,
-            arrayOf(dst.absolutePath), arrayOf(if (uri.toString().endsWith(".mp4")) "video/*" else "image/*"),
+            arrayOf(dst.absolutePath), arrayOf(if (intent.getStringExtra("type")?.contains("audio") == true) "audio/*" else if (uri.toString().endsWith(".mp4")) "video/*" else "image/*"),
             MediaScanListener()
         )
         Toast.makeText(context, getString(R.string.save_to) + dst.absolutePath, Toast.LENGTH_SHORT)
@@ -197,7 +201,7 @@ class ShowStatusMediaActivity : BaseActivity() {
             File(mediaUri!!.path!!)
         )
         shareIntent.putExtra(Intent.EXTRA_STREAM, photoURI)
-        shareIntent.type = if (mediaUri.toString().endsWith(".mp4")) "video/*" else "image/*"
+        shareIntent.type = if (intent.getStringExtra("type")?.contains("audio") == true) "audio/*" else if (mediaUri.toString().endsWith(".mp4")) "video/*" else "image/*"
         val resInfoList: List<ResolveInfo> =
             packageManager.queryIntentActivities(
                 Intent.createChooser(shareIntent, getString(R.string.share_via)),
