@@ -190,7 +190,7 @@ class WhatsappStatusFragment : Fragment() {
         if (models.size > 0) {
             binding.rvPosts.visibility = View.VISIBLE
             binding.rvPosts.layoutManager = LinearLayoutManager(context)
-            binding.rvPosts.addItemDecoration(
+            if (binding.rvPosts.itemDecorationCount == 0) binding.rvPosts.addItemDecoration(
                 DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL).apply {setDrawable(ColorDrawable(ContextCompat.getColor(requireActivity(), R.color.viewColor)))})
             binding.tvNoResult.visibility = View.GONE
             binding.rvPosts.adapter = SavedStatusAdapter(
