@@ -81,7 +81,8 @@ public class FileManagerTest {
         FileManagerActivity fm = start(FileManagerActivity.class);
         FileManagerBinding b = field(fm, "binding");
         waitFor("sizes", () -> b.tvImageSize.getVisibility() == View.VISIBLE && b.tvVideoSize.getVisibility() == View.VISIBLE
-                && b.tvAudioSize.getVisibility() == View.VISIBLE && b.tvDocumentSize.getVisibility() == View.VISIBLE);
+                && b.tvAudioSize.getVisibility() == View.VISIBLE && b.tvDocumentSize.getVisibility() == View.VISIBLE
+                && b.tvWhatsappSize.getVisibility() == View.VISIBLE);
         assertEquals("1.5 KB", text(b.tvImageSize));
         assertEquals("2 KB", text(b.tvVideoSize));
         assertEquals("1 KB", text(b.tvAudioSize));

@@ -140,22 +140,24 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         // Directory size calculation
         val size = Ref.LongRef()
         val readableSize = Ref.ObjectRef<String>()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            // runBlocking waits for the IO walk to finish, so readableSize is filled before
-            // runOnUiThread below reads it.
-            runBlocking {
-                val folder = File(FileConstant.getScopedStoragePath())
-                size.element = getDirectorySize(folder)
-                readableSize.element = UriPathResolver.formatFileSize(size.element)
+        Thread {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                // runBlocking waits for the IO walk to finish, so readableSize is filled before
+                // runOnUiThread below reads it.
+                runBlocking {
+                    val folder = File(FileConstant.getScopedStoragePath())
+                    size.element = getDirectorySize(folder)
+                    readableSize.element = UriPathResolver.formatFileSize(size.element)
+                }
+            } else {
+                val folder = File(FileConstant.getLegacyStoragePath())
+                runBlocking {
+                    size.element = getDirectorySize(folder)
+                    readableSize.element = UriPathResolver.formatFileSize(size.element)
+                }
             }
-        } else {
-            val folder = File(FileConstant.getLegacyStoragePath())
-            runBlocking {
-                size.element = getDirectorySize(folder)
-                readableSize.element = UriPathResolver.formatFileSize(size.element)
-            }
-        }
-        runOnUiThread { showWhatsappSize(readableSize) }
+            runOnUiThread { showWhatsappSize(readableSize) }
+        }.start()
     }
 
     private fun sumImageSizes(images: List<ImageFile>) {
