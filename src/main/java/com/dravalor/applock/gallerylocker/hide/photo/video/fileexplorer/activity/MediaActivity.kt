@@ -26,6 +26,7 @@ class MediaActivity: FileBaseActivity(), ShouldFinishListener {
     lateinit var binding : MediaActivityBinding
     private var type = 0
     private var pagerAdapter: TabPagerAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     private var tabTitles: Array<String>? = null
     var selectionMode = false
     val mediaFiles = ArrayList<MediaFile>()
@@ -114,7 +115,9 @@ class MediaActivity: FileBaseActivity(), ShouldFinishListener {
         pagerAdapter = TabPagerAdapter(this, type, this)
         binding.viewPager.adapter = pagerAdapter
 
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position: Int -> configureTab(tab, position) }.attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position: Int -> configureTab(tab, position) }
+        tabMediator!!.attach()
     }
 
     /**

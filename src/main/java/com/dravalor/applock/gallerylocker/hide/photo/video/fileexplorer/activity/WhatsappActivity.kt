@@ -19,6 +19,7 @@ class WhatsappActivity : FileBaseActivity() {
 
     private lateinit var binding: ActivityWhatsappBinding
     var pagerAdapter: VideoTabsAdapter? = null
+    private var tabMediator: TabLayoutMediator? = null
     var tabTitles: Array<String>? = null
     var showingTabs = false
     val mediaFiles = ArrayList<MediaFile>()
@@ -106,18 +107,20 @@ class WhatsappActivity : FileBaseActivity() {
     }
 
     /**
-     * Each call builds a fresh adapter and attaches a new mediator. The adapter's page count must
+     * Each call builds a fresh adapter and replaces the mediator. The adapter's page count must
      * not exceed the seven tab titles, or onTabConfigured indexes past the array.
      */
     override fun onStoragePermissionGranted() {
         pagerAdapter = VideoTabsAdapter(this)
         binding.pager.adapter = pagerAdapter
-        TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.pager) { tab, position ->
             onTabConfigured(
                 tab,
                 position
             )
-        }.attach()
+        }
+        tabMediator!!.attach()
     }
 
 
