@@ -89,7 +89,7 @@ class StorageActivity : FileBaseActivity() {
             "xls",
             "doc",
             "docx",
-            "ppt", ".pptx",
+            "ppt", "pptx",
             "pdf",
             "ODT",
             "apk",
@@ -104,11 +104,13 @@ class StorageActivity : FileBaseActivity() {
                     // Folder taps are ignored in selection mode, so the current directory cannot
                     // change while a selection is in progress.
                     if (selectionMode) return
-                    binding.toolbar.tvToolbarName.text = directory!!.name
                     // The child path is built from the current directory plus the tapped name.
                     // Folder entries carry no path of their own, because loadFiles only sets a
                     // path for files.
-                    currentDir = File("${currentDir!!.getAbsoluteFile()}/${directory.getName()}")
+                    val targetDir = File("${currentDir!!.getAbsoluteFile()}/${directory!!.getName()}")
+                    if (targetDir.list() == null) return
+                    binding.toolbar.tvToolbarName.text = directory.name
+                    currentDir = targetDir
                     loadFiles()
                 } else if (holder is DirectoryAdapter2.ImageViewHolder) {
                     if (selectionMode) {
@@ -570,7 +572,7 @@ class StorageActivity : FileBaseActivity() {
                         directory.setPath(file.absolutePath)
                     }
                 } else if (UriPathResolver.getMimeType(file) == null) {
-                    if (documentExtensions!!.contains(FilenameUtils.getExtension(file.absolutePath))) {
+                    if (documentExtensions!!.any { it.equals(FilenameUtils.getExtension(file.absolutePath), ignoreCase = true) }) {
                         directory.setType(documentType)
                         directory.setPath(file.absolutePath)
                     } else {
@@ -621,6 +623,9 @@ class StorageActivity : FileBaseActivity() {
                 )
             )
         )
+        while (binding.imagePickList.itemDecorationCount > 0) {
+            binding.imagePickList.removeItemDecorationAt(0)
+        }
         binding.imagePickList.addItemDecoration(dividerItemDecoration)
         runLayoutAnimation(binding.imagePickList)
     }
