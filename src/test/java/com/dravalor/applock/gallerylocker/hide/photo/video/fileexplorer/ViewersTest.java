@@ -233,8 +233,8 @@ public class ViewersTest {
                 PdfViewerActivity.Companion.newIntent(app, pdf)).setup().get(), "binding");
         assertEquals("one.pdf", text(b.toolbar.tvToolbarName));
         PdfRendererViewBinding pv = field(b.pdfView, "binding");
-        // Under this build Robolectric's PdfRenderer opens no file (ParcelFileDescriptor needs java.io opened to
-        // Robolectric, and pdfium is not there), so the list stays empty and the counter hidden; on a device: "1 / 1".
+        // Under this build PdfRenderer opens no file (pdfium is not there), so the list stays empty and the counter
+        // hidden; on a device: "1 / 1".
         int count = b.pdfView.getTotalPageCount();
         assertEquals(count, pv.recyclerView.getAdapter().getItemCount());
         assertEquals(count > 0 ? View.VISIBLE : View.GONE, pv.pageNumber.textView.getVisibility());

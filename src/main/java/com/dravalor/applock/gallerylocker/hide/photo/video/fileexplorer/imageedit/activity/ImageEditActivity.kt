@@ -195,8 +195,8 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
         saved = true
         binding.llEdit.visibility = View.GONE
         binding.llUndoRedo.visibility = View.GONE
-        // Hiding the save button means startSaving can run only once per screen. This keeps the
-        // timestamped file name unique for this activity.
+        // Hiding the save button keeps startSaving from running again while a save is in progress.
+        // This keeps the timestamped file name unique for this activity.
         binding.tvSave.visibility = View.GONE
         photoEditor!!.setBrushDrawingMode(false)
         val progress = ProgressDialog(this)
@@ -366,6 +366,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 output.write(buffer, 0, 0)
             }
             output.close()
+            input.close()
             if (activity.binding.photoEditorView != null) {
                 // The editor now shows the saved file instead of the original source.
                 activity.binding.photoEditorView.source.setImageURI(path.toUri())
@@ -394,6 +395,11 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
 
         override fun onFailure(exception: Exception) {
             exception.printStackTrace()
+            activity.runOnUiThread {
+                dialog.dismiss()
+                activity.binding.llEdit.visibility = View.VISIBLE
+                activity.binding.tvSave.visibility = View.VISIBLE
+            }
         }
 
     }
