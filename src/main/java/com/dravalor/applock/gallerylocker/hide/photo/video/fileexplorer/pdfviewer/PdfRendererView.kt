@@ -72,7 +72,7 @@ class PdfRendererView @JvmOverloads constructor(
         renderExecutor?.shutdownNow()
         renderExecutor = null
         try {
-            pdfRenderer?.close()
+            pdfRenderer?.let { renderer -> synchronized(renderer) { renderer.close() } }
             fileDescriptor?.close()
         } catch (e: Exception) {
             e.printStackTrace()
