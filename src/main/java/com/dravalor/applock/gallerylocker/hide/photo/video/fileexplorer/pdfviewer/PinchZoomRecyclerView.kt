@@ -171,6 +171,8 @@ class PinchZoomRecyclerView : RecyclerView {
             // Equals viewWidth * (1 - scale). At scale 1 this is 0, which allows no pan.
             minTranslateX = viewWidth - viewWidth * scale
             minTranslateY = viewHeight - viewHeight * scale
+            translateX = max(minTranslateX, min(translateX, 0.0f))
+            translateY = max(minTranslateY, min(translateY, 0.0f))
             invalidate()
             return true
         }
