@@ -74,9 +74,10 @@ class AllThemesFragment : Fragment(), ThemeAdapter.ThemeClickListener {
     }
 
     /**
-     * themes is never cleared, so each call appends another nine entries to the same list.
+     * themes is cleared first, so each call leaves exactly nine entries in the list.
      */
     private fun showThemes() {
+        themes.clear()
         loadThemes()
         adapter = ThemeAdapter(themes, this)
         binding.themesList.adapter = adapter
