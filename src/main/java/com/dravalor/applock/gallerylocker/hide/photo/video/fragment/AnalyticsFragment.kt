@@ -58,6 +58,9 @@ class AnalyticsFragment : Fragment() {
     // whether the day graph is shown
     private var dayGraphVisible = false
 
+    // identifies the latest fetch, so only its results are shown
+    private var fetchGeneration = 0
+
     private val datePattern: String = "dd/MM/yy"
 
     // android components
@@ -119,8 +122,10 @@ class AnalyticsFragment : Fragment() {
 
         // Both lists are rebuilt with zero counts before each query, so counts never carry over
         // from an earlier range. Rows whose intDay or timeGroup has no matching slot are dropped.
-        dayStats = defaultDayStats()
-        hourStats = defaultHourStats()
+        val dayStats = defaultDayStats()
+        val hourStats = defaultHourStats()
+        var appStats: List<PojoStatsReturnApps> = listOf()
+        val generation = ++fetchGeneration
         // This work is not tied to the fragment's lifecycle. It can finish after the view is gone,
         // which is why the drawing code checks for a context.
         GlobalScope.launch {
@@ -173,10 +178,15 @@ class AnalyticsFragment : Fragment() {
                             }
                         }
                     }
-                    // Chart and adapter updates must run on the main thread. The fields above are
-                    // written on the IO thread before this switch.
+                    // Chart and adapter updates must run on the main thread. The results above are
+                    // gathered on the IO thread and stored in the fields after this switch.
                     withContext(Dispatchers.Main) {
-                        redrawCharts()
+                        if (generation == fetchGeneration && view != null) {
+                            this@AnalyticsFragment.appStats = appStats
+                            this@AnalyticsFragment.dayStats = dayStats
+                            this@AnalyticsFragment.hourStats = hourStats
+                            redrawCharts()
+                        }
                     }
                 }
             }
