@@ -85,7 +85,7 @@ class ProtectFragment : Fragment() {
         // it.
         tabLayout = getBinding().tabLayout
 
-        if (MainActivity.mainLayout != null || MainActivity.searchButton != null) {
+        if (MainActivity.mainLayout != null && MainActivity.searchButton != null) {
             if (MainActivity.mainLayout!!.visibility == View.VISIBLE) {
                 MainActivity.searchButton!!.visibility = View.VISIBLE
             }
