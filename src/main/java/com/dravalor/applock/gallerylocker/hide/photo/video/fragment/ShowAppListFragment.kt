@@ -65,6 +65,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
 
     // View Binding
     private var _binding: FragmentShowAppListBinding? = null
+    private var searchWatcher: TextWatcher? = null
     /**
      * Valid only between onCreateView and the destruction of the view. Outside that window it
      * throws.
@@ -334,6 +335,9 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
 
                 // A LiveData that already holds true delivers it to this new observer at once, so
                 // the dialog's ticks are brought up to date right after show().
+                overlayResult.removeObservers(viewLifecycleOwner)
+                autoStartResult.removeObservers(viewLifecycleOwner)
+                batteryResult.removeObservers(viewLifecycleOwner)
                 overlayResult.observe(viewLifecycleOwner, Observer<Boolean> {
                     applyPermissionState(
                         ui.btnOverlay, ui.btnUsage, ui.btnAutoStart,
@@ -659,6 +663,13 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        searchWatcher?.let { MainActivity.searchInput?.removeTextChangedListener(it) }
+        searchWatcher = null
+        _binding = null
+    }
+
     override fun onResume() {
         super.onResume()
         // Clearing the search text fires the TextWatcher added in onViewCreated, which posts the
@@ -832,7 +843,7 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
         // The search input belongs to the activity. The selected tab, where 0 is the unlocked
         // list, decides which list gets filtered, not this fragment's mode. searchText is kept for
         // onLockChanged.
-        MainActivity.searchInput!!.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun beforeTextChanged(
                 charSequence: CharSequence?,
                 i: Int,
@@ -859,7 +870,9 @@ class ShowAppListFragment : Fragment(), MainPageAdapter.LockToggleListener {
                 }
 
             }
-        })
+        }
+        searchWatcher = watcher
+        MainActivity.searchInput!!.addTextChangedListener(watcher)
 
         // With everything granted, the click-only flags are set too, so an extended dialog would
         // show all ticks. The migration flag causes a single re-sync and is then cleared.
