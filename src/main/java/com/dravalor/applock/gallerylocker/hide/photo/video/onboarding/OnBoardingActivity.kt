@@ -55,7 +55,8 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
             binding.btnSkip.setVisibility(View.VISIBLE)
             binding.btnNext.setVisibility(View.GONE)
         }
-        // Reposting here makes the check repeat every 500 ms until openCreatePassword removes it.
+        // Reposting here makes the check repeat every 500 ms until openCreatePassword or onDestroy
+        // removes it.
         handler.postDelayed(autoAdvanceRunnable, 500)
     }
 
@@ -72,6 +73,11 @@ class OnBoardingActivity : AppCompatActivity(), View.OnClickListener {
         // finishAffinity also closes the other activities in this task, so back from onboarding
         // leaves the app.
         finishAffinity()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(autoAdvanceRunnable)
+        super.onDestroy()
     }
 
     override fun onClick(view: View) {
