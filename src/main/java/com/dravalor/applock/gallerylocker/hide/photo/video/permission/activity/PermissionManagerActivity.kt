@@ -37,10 +37,12 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
     private lateinit var binding: ActivityPermissionManagerBinding
     private var appPermissions = ArrayList<AppPermissions>()
+    private var loadTask: LoadPermissionsTask? = null
 
     inner class LoadPermissionsTask : AsyncTask<Void, Void, ArrayList<TypePermissions>>() {
 
         var progressDialog: ProgressDialog? = null
+        private val scannedApps = ArrayList<AppPermissions>()
 
         // Groups the installed non-system apps by the tracked permissions they request.
         override fun doInBackground(vararg params: Void?): ArrayList<TypePermissions>? {
@@ -109,8 +111,8 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
             val packs = activity.packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS)
             var p = 0
 
-            try {
-                for (pack in packs) {
+            for (pack in packs) {
+                try {
                     if (!activity.isSystemApp(pack)) {
                         if (pack.requestedPermissions != null) {
                             // requestedPermissionsFlags is read with !! on the basis that it is
@@ -173,9 +175,9 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
                                 // Apps that request none of the tracked permissions are left out
                                 // of the per-app list.
                                 if (p < packs.size && perms.isNotEmpty()) {
-                                    // onResume clears this list before each run, so every load
-                                    // starts from empty and apps are not added twice.
-                                    activity.getAppPermissions().add(
+                                    // Each run fills its own list, which replaces the held one
+                                    // when the scan finishes, so apps are not added twice.
+                                    scannedApps.add(
                                         AppPermissions(
                                             name = activity.packageManager
                                                 .getApplicationLabel(app).toString(),
@@ -188,12 +190,12 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
                             }
                         }
                     }
-                    p++
+                } catch (e: ArrayIndexOutOfBoundsException) {
+                    e.printStackTrace()
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
-            } catch (e: ArrayIndexOutOfBoundsException) {
-                e.printStackTrace()
-            } catch (e: Exception) {
-                e.printStackTrace()
+                p++
             }
 
             return typePermissions
@@ -205,7 +207,8 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
             try {
 
                 // The adapters get copies of both lists rather than the lists themselves.
-                val appPermissions = this@PermissionManagerActivity.getAppPermissions().toList()
+                this@PermissionManagerActivity.setAppPermissions(scannedApps)
+                val appPermissions = scannedApps.toList()
 
                 val typePermissions = result!!.toList()
 
@@ -302,6 +305,16 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
     fun getAppPermissions(): ArrayList<AppPermissions> {
         return appPermissions
+    }
+
+    private fun stopLoadTask() {
+        loadTask?.let {
+            it.cancel(true)
+            if (it.progressDialog?.isShowing == true) {
+                it.progressDialog?.dismiss()
+            }
+        }
+        loadTask = null
     }
 
     fun buildTypePermissions(list: List<AppPerm>): List<TypePermissions> {
@@ -466,12 +479,14 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
 
     /**
      * Permissions are rescanned on every resume so that changes made elsewhere show up; the list
-     * is cleared first because the task appends to it.
+     * is cleared first and replaced when the new scan finishes.
      */
     override fun onResume() {
         super.onResume()
         getAppPermissions().clear()
-        LoadPermissionsTask().execute()
+        stopLoadTask()
+        loadTask = LoadPermissionsTask()
+        loadTask!!.execute()
 
         // The flag set in onUserLeaveHint is reset before the unlock screen opens, so it opens
         // once per return to this screen.
@@ -486,6 +501,11 @@ class PermissionManagerActivity : AppCompatActivity(), AppListAdapter.AppClickLi
         // Marks that the user left with the home key or similar, so the next onResume asks for the
         // unlock screen.
         AppLockApplication.getInstance()!!.setSkipNextSplash(true)
+    }
+
+    override fun onDestroy() {
+        stopLoadTask()
+        super.onDestroy()
     }
 
 }
