@@ -30,7 +30,6 @@ class AlarmReceiver : BroadcastReceiver() {
                     context.startForegroundService(Intent(context, LockService::class.java))
                 } catch (e: ForegroundServiceStartNotAllowedException) {
                     val logger = FirebaseCrashlytics.getInstance()
-                    FirebaseCrashlytics.getInstance().recordException(e)
                     logger.log("LockService==>${LogTags.tag}")
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
@@ -45,7 +44,6 @@ class AlarmReceiver : BroadcastReceiver() {
                     context.startForegroundService(Intent(context, LockService::class.java))
                 } catch (e: ForegroundServiceStartNotAllowedException) {
                     val logger = FirebaseCrashlytics.getInstance()
-                    FirebaseCrashlytics.getInstance().recordException(e)
                     logger.log("LockService==>${LogTags.tag}")
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
