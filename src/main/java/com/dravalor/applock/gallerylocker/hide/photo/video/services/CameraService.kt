@@ -43,7 +43,7 @@ class CameraService : Service() {
         unregisterReceiver(unlockReceiver)
     }
 
-    override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ForegroundNotifier.show(
                 this,
