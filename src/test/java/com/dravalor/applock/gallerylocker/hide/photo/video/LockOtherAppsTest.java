@@ -436,6 +436,9 @@ public class LockOtherAppsTest {
             assertNull("already stored", packageAdded(A));
             assertNotNull(packageAdded("com.example.fresh"));
 
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + C)).putExtra(Intent.EXTRA_REPLACING, true));
+            idle(100);
+            assertTrue("an update keeps the lock", locked(C));
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + C)));
             idle(100);
             assertNull(locked(C));

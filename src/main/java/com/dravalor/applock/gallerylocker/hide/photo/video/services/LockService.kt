@@ -70,6 +70,7 @@ class LockService : IntentService("") {
 
 
     // Thread control flag
+    @Volatile
     private var isServiceRunning = false
 
 
@@ -87,10 +88,13 @@ class LockService : IntentService("") {
             if (System.currentTimeMillis() - lastLockScheduleTime >= 1000) {
                 lastLockScheduleTime = System.currentTimeMillis()
                 setLockStateModel(LockScreenStateModel(LockState.TO_BE_DISPLAYED, lockedPackage ?: ""))
-                // Each accepted call starts its own Timer thread. After 5000 ms the state goes
-                // back to the default only if it is still TO_BE_DISPLAYED for the package last
-                // locked.
-                Timer().schedule(object : TimerTask() {
+                // Each accepted call cancels the previous Timer and keeps a new one in the timer
+                // field, so onDestroy's cancel() stops the pending task. After 5000 ms the state
+                // goes back to the default only if it is still TO_BE_DISPLAYED for the package
+                // last locked.
+                timer.cancel()
+                timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         if (currentLockState != null && currentLockState!!.state == LockState.TO_BE_DISPLAYED && lastPackageName == currentLockState!!.pkgName
                         ) {
@@ -224,7 +228,7 @@ class LockService : IntentService("") {
                     )
                 )
             } catch (e: Exception) {
-
+                Log.e("CHECKSERVICE", "startForeground failed", e)
             }
         } else {
             notification = NotificationCompat.Builder(this, "your_channel_id")
@@ -285,13 +289,13 @@ class LockService : IntentService("") {
         screenIntentFilter.addAction("UNLOCK_ACTION")
         // UNLOCK_ACTION is a custom action, so this receiver is registered as not exported and
         // accepts it only from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // app-targeting UPSIDE_DOWN_CAKE or higher explicitly specify either Context.RECEIVER_EXPORTED or
             // Context.RECEIVER_NOT_EXPORTED.
             registerReceiver(screenReceiver, screenIntentFilter, RECEIVER_NOT_EXPORTED)
 
         } else {
-            registerReceiver(screenReceiver, screenIntentFilter)
+            registerReceiver(screenReceiver, screenIntentFilter, "$packageName.permission.UNLOCK_ACTION", null)
         }
 
 
@@ -490,7 +494,7 @@ class LockService : IntentService("") {
                 val uri = intent.data
                 // For a "package:" URI, the scheme-specific part is the package name.
                 val appName = uri!!.encodedSchemeSpecificPart
-                if (database!!.containsApp(appName)) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && database!!.containsApp(appName)) {
                     database!!.deleteApp(appName)
                 }
             } else {
