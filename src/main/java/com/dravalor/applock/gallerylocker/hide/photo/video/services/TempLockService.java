@@ -75,7 +75,7 @@ public class TempLockService extends IntentService {
 
     public ActivityManager activityManager;
     public UsageStatsManager usageStatsManager;
-    public boolean monitoring;
+    public volatile boolean monitoring;
 
     public TempLockService() {
         super("");
@@ -127,9 +127,10 @@ public class TempLockService extends IntentService {
 
             lastLockTime = System.currentTimeMillis();
             lockScreenState = new LockScreenStateModel(LockState.TO_BE_DISPLAYED, packageName);
-            // Each accepted call creates its own Timer and thread. The timer field's cancel() in
-            // onDestroy does not cancel these tasks.
-            Timer timer = new Timer();
+            // Each accepted call cancels the previous Timer and keeps a new one in the timer
+            // field, so the field's cancel() in onDestroy cancels the pending task.
+            timer.cancel();
+            timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
@@ -314,7 +315,7 @@ public class TempLockService extends IntentService {
         if (versionCode >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(monitor, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(monitor, intentFilter);
+            registerReceiver(monitor, intentFilter, getPackageName() + ".permission.UNLOCK_ACTION", null);
         }
         monitor2 = new NewAppReceiver();
         IntentFilter intentFilter2 = new IntentFilter();
@@ -554,10 +555,10 @@ public class TempLockService extends IntentService {
                     }
                 });
                 long tmp = System.currentTimeMillis() - tS;
+                // Cleared after every evaluated tick, so a screen-off counts for only one pass of
+                // the expiry rules.
+                appChanged = false;
             }
-            // Cleared after every tick, so a screen-off counts for only one pass of the expiry
-            // rules.
-            appChanged = false;
             try {
                 // 250 ms poll period. It also bounds how long the loop takes to notice that
                 // monitoring was cleared.
@@ -615,7 +616,7 @@ public class TempLockService extends IntentService {
             // package added, may show the new-app prompt.
             if (Intent.ACTION_PACKAGE_REMOVED.equals(monitor2.getAction())) {
                 String appName = monitor2.getData().getEncodedSchemeSpecificPart();
-                if (appDatabase.containsApp(appName)) {
+                if (!monitor2.getBooleanExtra(Intent.EXTRA_REPLACING, false) && appDatabase.containsApp(appName)) {
                     appDatabase.deleteApp(appName);
                 }
             } else {
