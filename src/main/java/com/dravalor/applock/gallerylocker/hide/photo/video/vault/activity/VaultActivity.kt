@@ -121,7 +121,8 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         fun getAdapter() = adapter
 
         /**
-         * Holds the last VaultActivity whose initView ran, and is null before that.
+         * Holds the last VaultActivity whose initView ran, and is null before that or once that
+         * activity is destroyed.
          */
         fun getAppContext(): Context? {
             return appContext
@@ -358,6 +359,18 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         // This runs when the user leaves by choice, for example by pressing Home, and not for
         // interruptions. The next onResume then asks for unlock again.
         AppLockApplication.getInstance()!!.setSkipNextSplash(true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only clear the shared references if a newer instance has not replaced them.
+        if (appContext === this) {
+            appContext = null
+            adapter = null
+            sharedCardView = null
+            sharedGroup = null
+            sharedImageView = null
+        }
     }
 
     @SuppressLint("NotifyDataSetChanged")
