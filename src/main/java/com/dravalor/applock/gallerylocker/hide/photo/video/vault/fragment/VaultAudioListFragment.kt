@@ -402,6 +402,9 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
                 v
             )
         }
+        // Observers left by an earlier, cancelled move are dropped first, so they can't remove these.
+        MoveFileService.progressLiveData.removeObservers(viewLifecycleOwner)
+        MoveFileService.movedFilesLiveData.removeObservers(viewLifecycleOwner)
         // The service posts the moved paths once it is done
         MoveFileService.movedFilesLiveData.observe(viewLifecycleOwner) { filesPathList ->
             if (filesPathList != null && !filesPathList.isEmpty()) {
@@ -521,6 +524,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         }else {
             selectedItems.addAll(audioList)
         }
+        audioList.forEach { it.isSelected = false }
         for (item in selectedItems) {
             item.isSelected = true
         }
