@@ -89,6 +89,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding = null
         VaultActivity.refreshVaultItems()
     }
 
@@ -249,6 +250,7 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
             }else{
                 list.addAll(files)
             }
+            files.forEach { it.setSelected(false) }
             for (file in list) file.setSelected(true)
             adapter.setFiles(files, selectionMode = true)
             selectedFiles.clear()
@@ -326,6 +328,9 @@ class VaultFilesListFragment : Fragment(), FileAdapter.FileCallbacks {
             requireActivity().startService(intent)
             moveDialog.dismiss()
         }
+        // Observers left by an earlier, cancelled move are dropped first, so they can't remove these.
+        MoveFileService.progressLiveData.removeObservers(viewLifecycleOwner)
+        MoveFileService.movedFilesLiveData.removeObservers(viewLifecycleOwner)
         // An empty moved list is ignored, so the dialog only closes once the list has entries. On
         // that first non-empty list both observers are removed before dismissing, so a later move
         // starts from fresh observers.
