@@ -548,6 +548,10 @@ public class VaultTest {
         assertEquals("Move to vault (200)", text(grid.requireView(), R.id.tvMove));
         row(list(grid), 200).performClick();
         assertEquals("Move to vault (201)", text(grid.requireView(), R.id.tvMove));
+        click(grid, R.id.ivSelectAll);
+        assertEquals("Move to vault (200)", text(grid.requireView(), R.id.tvMove));
+        row(list(grid), 200).performClick();
+        assertEquals("select-all left the 201st unticked", "Move to vault (201)", text(grid.requireView(), R.id.tvMove));
         click(grid, R.id.tvMove);
         assertEquals(app.getString(R.string.image_selection), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedService());

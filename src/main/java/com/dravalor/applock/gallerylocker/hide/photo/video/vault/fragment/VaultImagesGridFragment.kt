@@ -219,6 +219,7 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
                 } else {
                     imagesList.addAll(vaultFiles)
                 }
+                vaultFiles.forEach { it.isSelected = false }
                 imagesList.forEach {
                     it.isSelected = true
                 }
@@ -422,6 +423,9 @@ class VaultImagesGridFragment() : Fragment(), VaultImageGridAdapter.VaultImageCl
             requireActivity().startService(intent2)
             materialDialog.dismiss()
         }
+        // Observers left by an earlier, cancelled move are dropped first, so they can't remove these.
+        MoveFileService.progressLiveData.removeObservers(viewLifecycleOwner)
+        MoveFileService.movedFilesLiveData.removeObservers(viewLifecycleOwner)
         // Once the service reports the moved files, refresh the grid and stop observing
         MoveFileService.movedFilesLiveData.observe(viewLifecycleOwner, Observer { list ->
             if (list.isNullOrEmpty()) {

@@ -301,6 +301,7 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
                 else {
                     newList.addAll(fileList)
                 }
+                fileList.forEach { it.setSelected(false) }
                 newList.forEach { it.setSelected(true) }
                 adapter!!.setVideos(directory.getFiles(), true)
                 selectedVideos.clear()
@@ -409,6 +410,9 @@ class VaultVideosGridFragment : Fragment(), VaultVideoGridAdapter.VaultVideoClic
             requireActivity().startService(moveFileService)
             materialDialog.dismiss()
         }
+        // Observers left by an earlier, cancelled move are dropped first, so they can't remove these.
+        MoveFileService.progressLiveData.removeObservers(viewLifecycleOwner)
+        MoveFileService.movedFilesLiveData.removeObservers(viewLifecycleOwner)
         // The first non-empty moved list is taken as the end of the move. Both observers are then
         // removed so the next transfer registers fresh ones on this view lifecycle.
         MoveFileService.movedFilesLiveData.observe(viewLifecycleOwner) {
