@@ -16,6 +16,8 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import media.MediaFileUtils
 import files.FileCopier
@@ -40,6 +42,8 @@ class MoveFileService : LifecycleService() {
     private var totalCount = 0;
     private var progress = 0;
     private var isTransferring = false;
+    private val transferMutex = Mutex()
+    private var pendingBatches = 0
 
     companion object {
         /**
@@ -73,6 +77,7 @@ class MoveFileService : LifecycleService() {
                 // A new batch clears any earlier stop request.
                 stopRequested = false
                 isTransferring = true
+                pendingBatches++
                 val sourcePaths = intent.getStringArrayListExtra("SOURCE_PATH_LIST")!!
                 totalCount = sourcePaths.size
                 showProgressNotification()
@@ -116,6 +121,7 @@ class MoveFileService : LifecycleService() {
         } else {
             Toast.makeText(this, getString(R.string.file_hide), Toast.LENGTH_SHORT).show()
         }
+        if (--pendingBatches > 0) return
         // Passing true also removes the progress notification.
         stopForeground(true)
         stopSelf()
@@ -124,6 +130,7 @@ class MoveFileService : LifecycleService() {
     private fun transferFiles(sourcePaths: ArrayList<String>, destinationPath: String) {
         val coroutineScope = CoroutineScope(Dispatchers.IO)
         coroutineScope.launch {
+            transferMutex.withLock {
             sourcePaths.forEachIndexed { index, sourcePath ->
                 if (stopRequested) {
                     withContext(Dispatchers.Main){
@@ -143,22 +150,30 @@ class MoveFileService : LifecycleService() {
                         copyNumber++
                     }
                     // Up to API 26 the bytes are copied by hand in 1024-byte chunks; a
-                    // directory skips the copy but still reaches the delete below.
+                    // directory is left in place and not recorded as moved.
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O) {
                         // Copy the bytes by hand, then remove the source
+                        var copied = false
                         if (!sourceFile.isDirectory) {
-                            FileInputStream(sourceFile).use { inputStream ->
-                                FileOutputStream(destinationFile).use { outputStream ->
-                                    val buffer = ByteArray(1024)
-                                    var length: Int
-                                    while (inputStream.read(buffer).also { length = it } != -1) {
-                                        outputStream.write(buffer, 0, length)
+                            try {
+                                FileInputStream(sourceFile).use { inputStream ->
+                                    FileOutputStream(destinationFile).use { outputStream ->
+                                        val buffer = ByteArray(1024)
+                                        var length: Int
+                                        while (inputStream.read(buffer).also { length = it } != -1) {
+                                            outputStream.write(buffer, 0, length)
+                                        }
                                     }
                                 }
+                                copied = true
+                            } catch (e: Exception) {
+                                e.printStackTrace()
+                                destinationFile.delete()
                             }
                         }
-                        sourceFile.delete()
-                        movedFilePaths.add(sourcePath)
+                        if (copied && sourceFile.delete()) {
+                            movedFilePaths.add(sourcePath)
+                        }
                         // "/sdcard/DCIM/a.jpg" gives "/sdcard/DCIM"; a path with no "/" makes
                         // substring throw.
                         val deletedFolderPath = sourcePath.substring(0, sourcePath.lastIndexOf("/"))
@@ -207,6 +222,7 @@ class MoveFileService : LifecycleService() {
             // thread.
             withContext(Dispatchers.Main) {
                 finishTransfer()
+            }
             }
         }
     }
