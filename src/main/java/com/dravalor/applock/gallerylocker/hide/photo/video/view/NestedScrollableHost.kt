@@ -2,6 +2,7 @@ package com.dravalor.applock.gallerylocker.hide.photo.video.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 
 import androidx.viewpager2.widget.ViewPager2
@@ -50,8 +51,14 @@ class NestedScrollableHost : FrameLayout {
         }
     }
 
+    private fun findViewPager(): ViewPager2? {
+        var v: View? = parent as? View
+        while (v != null && v !is ViewPager2) v = v.parent as? View
+        return v as? ViewPager2
+    }
+
     private fun handleTouch(ev: android.view.MotionEvent) {
-        val pager = viewPager ?: return
+        val pager = viewPager ?: findViewPager().also { viewPager = it } ?: return
         val orientation = pager.orientation
 
         // Check if the child view can scroll in either direction
