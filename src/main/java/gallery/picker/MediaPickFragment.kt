@@ -116,7 +116,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
                 this@MediaPickFragment.directory = selectedItem
                 this@MediaPickFragment.directorySelected = true
                 binding.imageList.layoutManager = gridLayoutManager
-                binding.imageList.addItemDecoration(
+                if (binding.imageList.itemDecorationCount == 0) binding.imageList.addItemDecoration(
                     DividerItemDecoration(
                         requireContext(),
                         RecyclerView.VERTICAL
@@ -160,7 +160,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
         // Set before filling so later callbacks are skipped until showList resets it.
         loaded = true
         binding.imageList.layoutManager = linearLayoutManager
-        binding.imageList.addItemDecoration(
+        if (binding.imageList.itemDecorationCount == 0) binding.imageList.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
                 RecyclerView.VERTICAL
@@ -177,6 +177,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
         if (loaded) return
 
         binding.animationView.visibility = View.GONE
+        loaded = true
         fillVideos(list)
         runLayoutAnimation(binding.imageList)
     }
@@ -207,7 +208,7 @@ class MediaPickFragment : Fragment(), OnBackListener {
         loaded = false
         directorySelected = false
         binding.imageList.layoutManager = LinearLayoutManager(requireActivity())
-        binding.imageList.addItemDecoration(
+        if (binding.imageList.itemDecorationCount == 0) binding.imageList.addItemDecoration(
             DividerItemDecoration(
                 requireContext(),
                 RecyclerView.VERTICAL
