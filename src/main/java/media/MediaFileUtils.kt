@@ -88,9 +88,12 @@ object MediaFileUtils {
         if (file.exists()) {
             try {
                 val metaRetriever = MediaMetadataRetriever()
-                metaRetriever.setDataSource(context, toUri(file))
-                val out = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-                metaRetriever.release()
+                val out = try {
+                    metaRetriever.setDataSource(context, toUri(file))
+                    metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                } finally {
+                    metaRetriever.release()
+                }
                 if (out != null) {
                     // A non-numeric value makes !! throw, and the RuntimeException catch then
                     // leaves length at 0.
@@ -136,7 +139,7 @@ object MediaFileUtils {
                         }
                     } catch (ex: Exception) {
                         // A failed rename stops the scan and returns the items gathered so far.
-                        return VaultItemModel(context.getString(R.string.videos), 2, audioList = audios)
+                        return VaultItemModel(context.getString(R.string.audios), 4, audioList = audios)
                     }
                 } else {
                     var audio = AudioFile()
@@ -197,7 +200,7 @@ object MediaFileUtils {
                         }
                     } catch (ex: Exception) {
                         // A failed rename returns early with the items gathered so far.
-                        return VaultItemModel(file, mode, fileList = documents)
+                        return VaultItemModel(title, mode, fileList = documents)
                     }
                 } else {
                     var document = NormalFile()
@@ -236,7 +239,7 @@ object MediaFileUtils {
                             photos.add(photo)
                         }
                     } catch (ex: Exception) {
-                        return VaultItemModel(context.getString(R.string.videos), 2, imagesList = photos)
+                        return VaultItemModel(context.getString(R.string.photos), 1, imagesList = photos)
                     }
                 } else {
                     var photo = ImageFile()
