@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 5: the home shell (MainActivity), the settings and what they open. */
+/** The home shell (MainActivity), the settings and what they open. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSettingsTest {
     private static final String PREMIUM = "com.app.lock.remove.ads.premium";

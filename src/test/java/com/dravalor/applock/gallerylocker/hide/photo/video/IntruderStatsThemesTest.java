@@ -74,7 +74,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: intruder selfies, unlock statistics, themes, permission manager. */
+/** Intruder selfies, unlock statistics, themes, permission manager. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IntruderStatsThemesTest.FrameCamera.class)
 public class IntruderStatsThemesTest {

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 4: locking other apps — import, home tabs, lock switch, LockService, unlock screen, receivers. */
+/** Locking other apps — import, home tabs, lock switch, LockService, unlock screen, receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class LockOtherAppsTest {
     private static final String A = "com.example.alpha", B = "com.example.beta", C = "com.example.gamma";

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3: create the lock, unlock this app, recover and change the lock. */
+/** Create the lock, unlock this app, recover and change the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
 

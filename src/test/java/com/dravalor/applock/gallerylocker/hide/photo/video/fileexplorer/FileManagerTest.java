@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** The file manager and the lists it opens (issue 8: J1-J4, J6-J10, J13, J23, J24, the orphan files). */
+/** The file manager, the lists it opens and the orphan files. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest {
     private static final long DAY = 86_400L;

@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-/** The viewers, the player, the image editor, the status saver and the browser (issue 8: J5, J11, J12, J14-J22). */
+/** The viewers, the player, the image editor, the status saver and the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
     private static final long T = 1_700_000_000L;

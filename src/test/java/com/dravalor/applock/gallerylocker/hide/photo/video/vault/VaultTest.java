@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the vault hides and restores photos, videos, audio, documents, APKs and notes. */
+/** The vault hides and restores photos, videos, audio, documents, APKs and notes. */
 @RunWith(RobolectricTestRunner.class)
 public class VaultTest {
     private static final Uri IMAGES = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
