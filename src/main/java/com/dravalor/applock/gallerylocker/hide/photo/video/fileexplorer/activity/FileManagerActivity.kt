@@ -34,7 +34,6 @@ import files.UriPathResolver
 
 import java.io.File
 
-import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -138,22 +137,22 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         )
 
         // Directory size calculation
-        val size = Ref.LongRef()
-        val readableSize = Ref.ObjectRef<String>()
+        var size = 0L
+        var readableSize = ""
         Thread {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // runBlocking waits for the IO walk to finish, so readableSize is filled before
                 // runOnUiThread below reads it.
                 runBlocking {
                     val folder = File(FileConstant.getScopedStoragePath())
-                    size.element = getDirectorySize(folder)
-                    readableSize.element = UriPathResolver.formatFileSize(size.element)
+                    size = getDirectorySize(folder)
+                    readableSize = UriPathResolver.formatFileSize(size)
                 }
             } else {
                 val folder = File(FileConstant.getLegacyStoragePath())
                 runBlocking {
-                    size.element = getDirectorySize(folder)
-                    readableSize.element = UriPathResolver.formatFileSize(size.element)
+                    size = getDirectorySize(folder)
+                    readableSize = UriPathResolver.formatFileSize(size)
                 }
             }
             runOnUiThread { showWhatsappSize(readableSize) }
@@ -163,29 +162,29 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
     private fun sumImageSizes(images: List<ImageFile>) {
         // The total stays 0 for an empty list. runOnUiThread puts the view update on the main
         // thread whichever thread calls this.
-        val totalSize = Ref.LongRef()
+        var totalSize = 0L
         for (file: BaseFile in images) {
-            totalSize.element += file.getSize()
+            totalSize += file.getSize()
         }
         runOnUiThread { showImageSize(totalSize) }
     }
-    private fun showImageSize(totalSize: Ref.LongRef) {
+    private fun showImageSize(totalSize: Long) {
         binding.progressImages.visibility = View.GONE
         binding.tvImageSize.visibility = View.VISIBLE
-        binding.tvImageSize.text = UriPathResolver.formatFileSize(totalSize.element)
+        binding.tvImageSize.text = UriPathResolver.formatFileSize(totalSize)
     }
 
     private fun sumVideoSizes(videos: List<VideoFile>) {
-        val totalSize = Ref.LongRef()
+        var totalSize = 0L
         for (file: BaseFile in videos) {
-            totalSize.element += file.getSize()
+            totalSize += file.getSize()
         }
         runOnUiThread { showVideoSize(totalSize) }
     }
-    private fun showVideoSize(totalSize: Ref.LongRef) {
+    private fun showVideoSize(totalSize: Long) {
         binding.progressVideos.visibility = View.GONE
         binding.tvVideoSize.visibility = View.VISIBLE
-        binding.tvVideoSize.text = UriPathResolver.formatFileSize(totalSize.element)
+        binding.tvVideoSize.text = UriPathResolver.formatFileSize(totalSize)
     }
 
 
@@ -216,45 +215,45 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
 
     //====================Audio==============
     private fun sumAudioSizes(groupedAudio: List<Directory<AudioFile>>) {
-        val totalSize = Ref.LongRef()
+        var totalSize = 0L
         // Audio and documents arrive grouped by directory, so every group's files are summed into
         // one total.
         for (directory in groupedAudio) {
             for (file: BaseFile in directory.files) {
-                totalSize.element += file.getSize()
+                totalSize += file.getSize()
             }
         }
         runOnUiThread { showAudioSize(totalSize) }
     }
-    private fun showAudioSize(totalSize: Ref.LongRef) {
+    private fun showAudioSize(totalSize: Long) {
         binding.progressAudios.visibility = View.GONE
         binding.tvAudioSize.visibility = View.VISIBLE
-        binding.tvAudioSize.text = UriPathResolver.formatFileSize(totalSize.element)
+        binding.tvAudioSize.text = UriPathResolver.formatFileSize(totalSize)
     }
 
 
     //==========================Document==========
     private fun sumDocumentSizes(groupedDocuments: List<Directory<NormalFile>>) {
-        val totalSize = Ref.LongRef()
+        var totalSize = 0L
         for (directory in groupedDocuments) {
             for (file: BaseFile in directory.files) {
-                totalSize.element += file.getSize()
+                totalSize += file.getSize()
             }
         }
         runOnUiThread { showDocumentSize(totalSize) }
     }
-    private fun showDocumentSize(totalSize: Ref.LongRef) {
+    private fun showDocumentSize(totalSize: Long) {
         binding.progressDocs.visibility = View.GONE
         binding.tvDocumentSize.visibility = View.VISIBLE
-        binding.tvDocumentSize.text = UriPathResolver.formatFileSize(totalSize.element)
+        binding.tvDocumentSize.text = UriPathResolver.formatFileSize(totalSize)
     }
 
 
     //================WhatsApp==================
-    private fun showWhatsappSize(readableSize: Ref.ObjectRef<String>) {
+    private fun showWhatsappSize(readableSize: String) {
         binding.progressWhatsapp.visibility = View.GONE
         binding.tvWhatsappSize.visibility = View.VISIBLE
-        binding.tvWhatsappSize.text = readableSize.element
+        binding.tvWhatsappSize.text = readableSize
     }
     
 
