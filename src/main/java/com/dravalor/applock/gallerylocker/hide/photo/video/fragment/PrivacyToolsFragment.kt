@@ -32,6 +32,7 @@ import ads.model.AdError
 import ads.model.InterstitialAd
 import constants.PrefKeys
 import pub.devrel.easypermissions.EasyPermissions
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
 
 class PrivacyToolsFragment : Fragment(), View.OnClickListener {
     var _binding: FragmentPrivacyToolsBinding? = null
@@ -335,7 +336,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                     positiveButton(text = getString(R.string.ok)) { dialog ->
                         requestPermissions(
                             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                            1536
+                            FileBaseActivity.RC_READ_STORAGE
                         )
                         dialog.dismiss()
 
@@ -370,7 +371,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                                 Intent(
                                     Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.parse("package:" + requireActivity().packageName)
-                                ), 1536
+                                ), FileBaseActivity.RC_READ_STORAGE
                             )
                             dialog.dismiss()
                         }
@@ -413,7 +414,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                         arrayOf(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                         ),
-                        1536
+                        FileBaseActivity.RC_READ_STORAGE
                     )
                 }
             }
@@ -427,14 +428,14 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 1536) {
+        if (requestCode == FileBaseActivity.RC_READ_STORAGE) {
             openAfterGrant()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1536 || requestCode == 2296) {
+        if (requestCode == FileBaseActivity.RC_READ_STORAGE || requestCode == 2296) {
             openAfterGrant()
         }
     }

@@ -23,6 +23,7 @@ import app.lock.SecurityQuestionDialog
 import applock.support.PreferencesManager
 import java.text.SimpleDateFormat
 import java.util.Date
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
 
 /**
  * Fragment that shows the unlocked and locked app lists in two tabs.
@@ -67,7 +68,7 @@ class ProtectFragment : Fragment() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only a granted first result for this request code clears the stored storage-permission
         // flag. An empty result array, as from a cancelled request, leaves it unchanged.
-        if (requestCode == 1536 && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && context != null) {
+        if (requestCode == FileBaseActivity.RC_READ_STORAGE && grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED && context != null) {
             PreferencesManager.get()!!.putBoolean(PrefKeys.storagePermissionKey(), false)
         }
     }

@@ -36,6 +36,7 @@ import ads.model.InterstitialAd
 import media.GridSpacingDecoration
 import media.MediaFileUtils
 import pub.devrel.easypermissions.EasyPermissions
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
 
 /**
  * Vault home screen. It lists one card per non-empty hidden-item category and opens a bottom sheet
@@ -236,13 +237,13 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         ) {
             val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
             // Either the runtime permission check or AppConfig.hasAllFilesAccess() is enough to
-            // proceed. 1536 is the request code passed to EasyPermissions. When permission is
+            // proceed. RC_READ_STORAGE is the request code passed to EasyPermissions. When permission is
             // requested, the sheet stays open and nothing is opened, so the user must tap the
             // option again.
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -260,7 +261,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -279,7 +280,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -298,7 +299,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -316,7 +317,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -334,7 +335,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()

@@ -44,6 +44,7 @@ import applock.support.AppLockHelper
 import applock.support.PermissionHelper
 import applock.support.PreferencesManager
 import applock.support.AppConfig
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
 
 class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFragment.Properties, TextEditorDialogFragment.TextEditorListener {
     private lateinit var binding: ActivityImageEditBinding
@@ -243,7 +244,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 permissionHelper.requestPermissions(
                     MainActivity.getActivity(),
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    1536
+                    FileBaseActivity.RC_READ_STORAGE
                 )
                 dialog.dismiss()
             }
@@ -265,13 +266,11 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                     text = getString(R.string.goto_settings)
                 ) { _ ->
                     ProtectFragment.pendingPackage.value = "com.android.settings"
-                    // 0x600 equals 1536, the same request code used for the runtime permission
-                    // request.
                     startActivityForResult(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.parse("package:$packageName")
-                        ), 0x600
+                        ), FileBaseActivity.RC_READ_STORAGE
                     )
                     dialog.dismiss()
                 }
@@ -302,7 +301,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                     permissionHelper.requestPermissions(
                         MainActivity.getActivity(),
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        1536
+                        FileBaseActivity.RC_READ_STORAGE
                     )
                 }
             }
