@@ -274,10 +274,6 @@ class IntruderSelfieCapture(
                 return null
             }
 
-            val dateFormat = SimpleDateFormat(
-                "yyyyMMddhhmmss"
-            )
-            val date = dateFormat?.format(Date())
             // The name holds month, then day and 24-hour hour run together, then minutes, seconds
             // and milliseconds, with no year.
             val photoFile = "intrudeselfie_" + SimpleDateFormat(

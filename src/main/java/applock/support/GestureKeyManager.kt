@@ -190,8 +190,7 @@ class GestureKeyManager(context: Context) {
 
             try {
                 val md = MessageDigest.getInstance("SHA-1")
-                val res = md.digest(sb)
-                return res
+                return md.digest(sb)
             } catch (nsae: NoSuchAlgorithmException) {
                 return sb
             }

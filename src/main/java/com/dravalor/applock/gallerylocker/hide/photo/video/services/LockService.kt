@@ -438,9 +438,6 @@ class LockService : IntentService("") {
 
         isAppLockEnabled = PreferencesManager.get()!!.getBoolean("app_lock_state")
         if (isAppLockEnabled) {
-            val restartServiceIntent = Intent(
-                applicationContext, LockService::class.java
-            ).setPackage(packageName)
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 
                 val mAlarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
@@ -602,7 +599,6 @@ class LockService : IntentService("") {
                 (!TextUtils.isEmpty(currentApp)) && !isOwnPackage(currentApp)
                 && (currentApp != ProtectFragment.pendingPackage.value)
             ) {
-                val currentTimeInMillis = System.currentTimeMillis()
                 val isScreenOffLocking =
                     PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen", true)
                 // The delay rule always applies; a delay of 0 relocks as soon as another app is in front.
@@ -610,11 +606,10 @@ class LockService : IntentService("") {
 
                 database!!.getTempUnlockedList(object : DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>> {
                     override fun onResult(packageList: List<TempUnlockedInfoModel>) {
-                        checkLockedApps(isInApplication, currentApp, isScreenOffLocking, packageList as List<TempUnlockedInfoModel>)
+                        checkLockedApps(isInApplication, currentApp, isScreenOffLocking, packageList)
                         /* Check locked apps */
                     }
                 })
-                val t2 = System.currentTimeMillis()
             }
             // The screen-off flag set by the receiver is cleared at the end of each pass, so it
             // counts only until the next pass ends.

@@ -421,8 +421,6 @@ public class TempLockService extends IntentService {
 
         lockEnabled = PreferencesManager.get().getBoolean("app_lock_state");
         if (lockEnabled) {
-            final Intent restartServiceTaskIntent = new Intent(getApplicationContext(), this.getClass());
-            restartServiceTaskIntent.setPackage(getPackageName());
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 Intent restartServiceTaskIntent1 = new Intent(this, AlarmReceiver.class);
                 AlarmManager alarm = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -495,7 +493,6 @@ public class TempLockService extends IntentService {
             if (lockEnabled && !TextUtils.isEmpty(foregroundPackage)
                     && !isOwnPackage(foregroundPackage)
                     && !foregroundPackage.equals(ProtectFragment.Companion.getPendingPackage().getValue())) {
-                long tS = System.currentTimeMillis();
                 boolean lockAutoScreenTime = PreferencesManager.get().getBooleanOrDefault("lock_auto_screen_time", false);
                 boolean lockAutoScreen = PreferencesManager.get().getBooleanOrDefault("lock_auto_screen", true);
                 appDatabase.getTempUnlockedList(new DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>>() {
@@ -554,7 +551,6 @@ public class TempLockService extends IntentService {
                         }
                     }
                 });
-                long tmp = System.currentTimeMillis() - tS;
                 // Cleared after every evaluated tick, so a screen-off counts for only one pass of
                 // the expiry rules.
                 appChanged = false;
@@ -575,7 +571,6 @@ public class TempLockService extends IntentService {
     }
 
     public final void onConsentResult(ConsentManager.ConsentResult result, Exception error) {
-        String brand = Build.MANUFACTURER;
         // no need to really handle anything here
     }
 

@@ -83,8 +83,7 @@ class PinchZoomRecyclerView : RecyclerView {
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         try {
-            val intercepted: Boolean = super.onInterceptTouchEvent(ev)
-            return intercepted
+            return super.onInterceptTouchEvent(ev)
         } catch (illegalArgumentException: IllegalArgumentException) {
             illegalArgumentException.printStackTrace()
             return false
