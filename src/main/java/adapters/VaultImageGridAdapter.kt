@@ -42,8 +42,7 @@ class VaultImageGridAdapter(private val fragment: Fragment) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val imageFile = images[position]
-        val holder1 = holder as ImageViewHolder
-        holder1.bind(imageFile)
+        (holder as ImageViewHolder).bind(imageFile)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

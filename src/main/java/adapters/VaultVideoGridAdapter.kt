@@ -61,8 +61,7 @@ class VaultVideoGridAdapter(fragment: Fragment) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val videoFile = videos[position]
-        val holder1 = holder as VideoViewHolder
-        holder1.bind(videoFile)
+        (holder as VideoViewHolder).bind(videoFile)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

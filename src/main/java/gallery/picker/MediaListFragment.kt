@@ -216,7 +216,7 @@ class MediaListFragment : Fragment() {
                     // Worked example: with types [0, 1, 0, 0] and a click on position 3, j counts
                     // the one non-image at index 1, so the path is read from list[3 - 1] =
                     // list[2], the third image.
-                    i.putExtra("imagePath", (list[holder.getAdapterPosition() - j] as ImageFile).getPath())
+                    i.putExtra("imagePath", list[holder.getAdapterPosition() - j].getPath())
 
 
                     val pref = PreferencesManager.get()!!

@@ -23,7 +23,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
     var selectionMode: Boolean = false
 
     val mFile: ArrayList<NormalFile>
-        get() = items as ArrayList<NormalFile>
+        get() = items
 
 
     @SuppressLint("NotifyDataSetChanged")
@@ -38,7 +38,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
             // The select box is hidden on every bind; this adapter never shows it.
             binding.cbx.visibility = View.GONE
 
-            val fileData = items[position] as NormalFile
+            val fileData = items[position]
 
             binding.tvFileTitle.text = fileData.path.duration()
 
@@ -100,8 +100,8 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
                 onItemClick.onItemClick(
                     holder,
                     MediaFile(
-                        (items[holder.adapterPosition] as NormalFile).path!!,
-                        (items[holder.adapterPosition] as NormalFile).name!!,
+                        items[holder.adapterPosition].path!!,
+                        items[holder.adapterPosition].name!!,
                         0L,
                         0,
                         false
@@ -120,8 +120,8 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
                         onItemClick.onItemLongClick(
                             holder,
                             MediaFile(
-                                (items[holder.adapterPosition] as NormalFile).path!!,
-                                (items[holder.adapterPosition] as NormalFile).name!!,
+                                items[holder.adapterPosition].path!!,
+                                items[holder.adapterPosition].name!!,
                                 0L,
                                 0,
                                 false

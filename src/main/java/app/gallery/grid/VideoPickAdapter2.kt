@@ -70,7 +70,7 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
         holder.durationLayout.visibility = View.VISIBLE
 
         // Undoes the camera offset. For example, with the camera shown, position 3 binds items[2].
-        val file: VideoFile = if (showCamera) items[position - 1] as VideoFile else items[position] as VideoFile
+        val file: VideoFile = if (showCamera) items[position - 1] else items[position]
         Glide.with(context).load(file.path).apply(RequestOptions().centerCrop())
             .transition(DrawableTransitionOptions.withCrossFade()).into(
                 holder.thumbnail
@@ -92,7 +92,7 @@ class VideoPickAdapter2(ctx: Context, list: ArrayList<VideoFile>, private val sh
             // Reads the holder's position at click time rather than the bound one. The same camera
             // offset is removed before writing the state back to the item and reporting it.
             val pos = if (showCamera) holder.adapterPosition - 1 else holder.adapterPosition
-            (items[pos] as VideoFile).isSelected = holder.checkBox.isSelected
+            items[pos].isSelected = holder.checkBox.isSelected
             if (listener!=null) {
                 listener!!.onSelectionChanged(holder.checkBox.isSelected, items[pos])
 

@@ -41,7 +41,7 @@ class LockManager {
 
     @Synchronized
     fun getCommonLockInfos(): List<CommonLockInfoModel> {
-        return callbacks.commonLockDao.getAllLockInfo() as List<CommonLockInfoModel>
+        return callbacks.commonLockDao.getAllLockInfo()
     }
 
     fun findCommonLockInfos(selection: String?, showUnlocked: Boolean): List<CommonLockInfoModel> {

@@ -210,22 +210,22 @@ class AudioListActivity : FileBaseActivity() {
         ) { directories: List<Directory<AudioFile>> ->
             binding.pbFilePick.visibility = View.GONE
             // Flattens every directory into one list for the adapter.
-            val imageFiles = ArrayList<AudioFile>()
+            val audioFiles = ArrayList<AudioFile>()
             for (directory in directories) {
-                imageFiles.addAll(directory.files)
+                audioFiles.addAll(directory.files)
             }
 
             // indexOf relies on AudioFile equality, so a file survives a reload only if it is
             // equal to the remembered one. Only the first match is marked.
             for (audioFile in selectedAudioFiles) {
-                val index = imageFiles.indexOf(audioFile)
+                val index = audioFiles.indexOf(audioFile)
                 if (index != -1) {
-                    imageFiles[index].isSelected = true
+                    audioFiles[index].isSelected = true
                 }
             }
 
 
-            adapter!!.replaceItems(imageFiles as List<AudioFile>)
+            adapter!!.replaceItems(audioFiles)
 
         }
     }
