@@ -21,21 +21,21 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
      * Each handler checks one question and unchecks the other three, so at most one is checked at
      * a time.
      */
-    private infix fun onQuestionOneClick(view: View) {
+    private infix fun onFirstFilmClick(view: View) {
         binding.btnSchoolTeacher.isChecked = false
         binding.btnFirstFilm.isChecked = true
         binding.btnFirstPet.isChecked = false
         binding.btnMagicKeyword.isChecked = false
     }
 
-    private infix fun onQuestionTwoClick(view: View) {
+    private infix fun onFirstPetClick(view: View) {
         binding.btnSchoolTeacher.isChecked = false
         binding.btnFirstFilm.isChecked = false
         binding.btnFirstPet.isChecked = true
         binding.btnMagicKeyword.isChecked = false
     }
 
-    private infix fun onQuestionThreeClick(view: View) {
+    private infix fun onMagicKeywordClick(view: View) {
         binding.btnSchoolTeacher.isChecked = false
         binding.btnFirstFilm.isChecked = false
         binding.btnFirstPet.isChecked = false
@@ -127,14 +127,14 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindOptionClicks() {
-        // The first button maps to onNoneClick, and the others to the question handlers in order.
-        binding.btnSchoolTeacher.setOnClickListener { onNoneClick(it) }
-        binding.btnFirstFilm.setOnClickListener { onQuestionOneClick(it) }
-        binding.btnFirstPet.setOnClickListener { onQuestionTwoClick(it) }
-        binding.btnMagicKeyword.setOnClickListener { onQuestionThreeClick(it) }
+        // Each option button checks its own question.
+        binding.btnSchoolTeacher.setOnClickListener { onSchoolTeacherClick(it) }
+        binding.btnFirstFilm.setOnClickListener { onFirstFilmClick(it) }
+        binding.btnFirstPet.setOnClickListener { onFirstPetClick(it) }
+        binding.btnMagicKeyword.setOnClickListener { onMagicKeywordClick(it) }
     }
 
-    private fun onNoneClick(view: View) {
+    private fun onSchoolTeacherClick(view: View) {
         binding.btnSchoolTeacher.isChecked = true
         binding.btnFirstFilm.isChecked = false
         binding.btnFirstPet.isChecked = false
