@@ -10,7 +10,7 @@ import app.ui.binding.NormalFilePickItemBinding
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.MediaFile
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.NormalFile
-import files.duration
+import files.fileName
 import listeners.ItemClickListener
 import java.util.Locale
 
@@ -40,7 +40,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
 
             val fileData = items[position]
 
-            binding.tvFileTitle.text = fileData.path.duration()
+            binding.tvFileTitle.text = fileData.path.fileName()
 
             // The checks test the end of the path, its extension, and the first match wins. So the
             // order of these branches decides the icon.
