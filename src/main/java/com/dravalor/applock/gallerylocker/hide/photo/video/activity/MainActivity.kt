@@ -149,7 +149,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
                 }
             } else if (srbRate.rating == 5F) {
                 dialog.dismiss()
-                // reviewInfo stays null until the request from requestReviewFlow2 succeeds, so a
+                // reviewInfo stays null until the request from requestReviewInfo succeeds, so a
                 // failed or slow request falls back to the store page.
                 if (context.reviewInfo != null) {
                     val flow = context.reviewManager!!.launchReviewFlow(context, context.reviewInfo!!)
@@ -277,7 +277,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         // still loads.
         try {
             if (DurationFormatter.isPlayStoreInstalled(this))
-                requestReviewFlow2()
+                requestReviewInfo()
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -381,7 +381,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
 
     private var interstitialAd: InterstitialAd? = null
 
-    private fun requestReviewFlow2() {
+    private fun requestReviewInfo() {
         try {
             reviewManager = ReviewManagerFactory.create(this)
             val request: Task<ReviewInfo> = reviewManager!!.requestReviewFlow()

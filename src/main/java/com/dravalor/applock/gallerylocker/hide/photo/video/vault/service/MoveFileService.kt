@@ -54,7 +54,7 @@ class MoveFileService : LifecycleService() {
         val movedFilesLiveData = MutableLiveData<ArrayList<String>>()
     }
 
-    private fun createNotificationChannel2() {
+    private fun createNotificationChannel() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             TODO("VERSION.SDK_INT < O")
         }
@@ -101,7 +101,7 @@ class MoveFileService : LifecycleService() {
         // The same id 2 is passed to startForeground, so both calls show one notification.
         notificationManager.notify(2, progressBuilder!!.build())
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            createNotificationChannel2()
+            createNotificationChannel()
         }
         startForeground(2, progressBuilder!!.build())
     }
