@@ -110,10 +110,10 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
     private fun setupViews() {
         val preferencesManager = PreferencesManager.get()!!
 
-        val pin = preferencesManager.getStringOrDefault(PrefKeys.PASSCODE, "")
+        val securityQuestion = preferencesManager.getStringOrDefault(PrefKeys.SECURITY_QUESTION_KEY, "")
 
         // Forgot password logic
-        if (pin.equals("")) {
+        if (securityQuestion.equals("")) {
             binding.btnForgotPassword.visibility = View.GONE
         } else {
             binding.btnForgotPassword.visibility = View.VISIBLE
