@@ -316,7 +316,7 @@ class MediaFileAdapter(
                                 // view's message queue. Any other icon must be a BitmapDrawable,
                                 // and a failed cast is caught and the icon left unchanged. On API
                                 // 26 and below, the generic document icon is used.
-                                if (Build.VERSION.SDK_INT > 26) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
                                     if (apkIcon is AdaptiveIconDrawable) {
                                         holder.iconView.post {
                                             setThumbnail(holder as DirectoryViewHolder, apkIcon)

@@ -342,7 +342,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         screenOnOffFilter.addAction(Intent.ACTION_SCREEN_OFF)
 
         // From API 34 the overload with an explicit export flag is used.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(
 
                 ScreenLockReceiver(),

@@ -550,7 +550,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
 
 
         // Portrait is locked on every API level except 26.
-        if (Build.VERSION.SDK_INT != 26) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // LengthFilter(1) runs before digitFilter, so each field holds one digit at most.
         digitFilters = arrayOf<InputFilter>(InputFilter.LengthFilter(1), digitFilter)
         setupInputField(binding.pinOneEdit)

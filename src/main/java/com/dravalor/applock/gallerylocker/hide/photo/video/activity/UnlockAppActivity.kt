@@ -581,7 +581,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(this)
             }
         } catch (e: RemoteException) {
@@ -599,7 +599,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         val fingerPrintAuth = preferencesManager.getBooleanOrDefault("touchId", false)
 
         if (fingerPrintAuth) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 fingerprintManager = getSystemService(FINGERPRINT_SERVICE) as FingerprintManager?
 
                 fingerprintManager?.let {
@@ -817,7 +817,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
      * setupFingerprint only reaches authenticate on API 23 and up, which is what makes the
      * non-null assertion there hold.
      */
-    private val authCallback: FingerprintManager.AuthenticationCallback? = if (Build.VERSION.SDK_INT >= 23) object :
+    private val authCallback: FingerprintManager.AuthenticationCallback? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) object :
         FingerprintManager.AuthenticationCallback() {
         // After an error the sensor session has ended and no further callbacks arrive, so the tip
         // sends the user back to the passcode or pattern.
@@ -976,7 +976,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         intentFilter.addAction(ACTION_FINISH_UNLOCK_THIS_APP)
         // From API 34, apps targeting it must state whether a runtime receiver is exported.
         // NOT_EXPORTED keeps the finish action limited to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(
                 gestureUnlockReceiver, intentFilter,
                 Context.RECEIVER_NOT_EXPORTED

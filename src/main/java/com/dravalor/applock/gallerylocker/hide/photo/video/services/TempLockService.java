@@ -216,7 +216,7 @@ public class TempLockService extends IntentService {
         String foregroundPackage = "";
         while (events.hasNextEvent()) {
             events.getNextEvent(event);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (event.getEventType() == UsageEvents.Event.ACTIVITY_RESUMED) {
                     foregroundPackage = event.getPackageName();
                 } else if (event.getEventType() == UsageEvents.Event.ACTIVITY_PAUSED && event.equals(foregroundPackage))

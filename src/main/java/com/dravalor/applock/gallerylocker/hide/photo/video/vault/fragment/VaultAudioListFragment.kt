@@ -123,7 +123,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = AudioAdapter(this, isInVault)
         // Context.getColor(int) needs API 23, so older devices get no divider.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val itemDecor = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             val colorDrawable = ColorDrawable(requireContext().getColor(R.color.viewColor))
             itemDecor.setDrawable(colorDrawable)
