@@ -31,6 +31,7 @@ import androidx.viewbinding.ViewBinding
 import applock.support.AppLockHelper
 import applock.support.PermissionHelper
 import applock.support.PreferencesManager
+import android.provider.Settings
 
 /**
  * Screen that lists stored intruder photos and holds the capture switch. The switch is saved as ON
@@ -229,13 +230,13 @@ class IntruderSelfieActivity : BaseActivity() {
                 try {
                     // Opens the per-app all-files-access page for this package. If that intent
                     // cannot be started, the general all-files-access list is opened instead.
-                    val intent = Intent("android.settings.MANAGE_APP_ALL_FILES_ACCESS_PERMISSION")
-                    intent.addCategory("android.intent.category.DEFAULT")
+                    val intent = Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION)
+                    intent.addCategory(Intent.CATEGORY_DEFAULT)
                     intent.data = Uri.parse(String.format("package:%s", applicationContext.packageName))
                     startActivityForResult(intent, 2296)
                 } catch (ex: Exception) {
                     val intent2 = Intent()
-                    intent2.action = "android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION"
+                    intent2.action = Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION
                     startActivityForResult(intent2, 2296)
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -271,7 +272,7 @@ class IntruderSelfieActivity : BaseActivity() {
                             positiveButton(R.string.goto_settings) {
                                 this@IntruderSelfieActivity.startActivity(
                                     Intent(
-                                        "android.settings.APPLICATION_DETAILS_SETTINGS",
+                                        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                         Uri.parse("package:" + this@IntruderSelfieActivity.packageName)
                                     )
                                 )
@@ -328,7 +329,7 @@ class IntruderSelfieActivity : BaseActivity() {
                         positiveButton(R.string.goto_settings) {
                             this@IntruderSelfieActivity.startActivity(
                                 Intent(
-                                    "android.settings.APPLICATION_DETAILS_SETTINGS",
+                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                     Uri.parse("package:" + this@IntruderSelfieActivity.packageName)
                                 )
                             )

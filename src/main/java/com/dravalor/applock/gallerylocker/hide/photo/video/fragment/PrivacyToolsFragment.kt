@@ -391,7 +391,7 @@ class PrivacyToolsFragment : Fragment(), View.OnClickListener {
                         val intent: Intent = Intent(
                             Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
                         )
-                        intent.addCategory("android.intent.category.DEFAULT")
+                        intent.addCategory(Intent.CATEGORY_DEFAULT)
                         intent.data = Uri.parse(
                             String.format(
                                 "package:%s",

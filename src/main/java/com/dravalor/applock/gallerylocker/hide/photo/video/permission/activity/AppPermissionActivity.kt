@@ -159,14 +159,14 @@ class AppPermissionActivity : AppCompatActivity(), AppPermissionAdapter.Permissi
 
                 val permList = mutableListOf<AppPerm>()
                 val trackedPerms = listOf(
-                    AppPerm("android.permission.CAMERA", getString(R.string.camera),R.drawable.ic_camera),
-                    AppPerm("android.permission.RECORD_AUDIO", getString(R.string.mic),R.drawable.ic_mic),
-                    AppPerm("android.permission.CALL_PHONE", getString(R.string.phone),R.drawable.ic_phone),
-                    AppPerm("android.permission.ACCESS_FINE_LOCATION", getString(R.string.location),R.drawable.ic_location),
-                    AppPerm("android.permission.READ_EXTERNAL_STORAGE", getString(R.string.gallery),R.drawable.ic_images),
-                    AppPerm("android.permission.WRITE_EXTERNAL_STORAGE", getString(R.string.storage),R.drawable.ic_storage),
-                    AppPerm("android.permission.READ_CONTACTS", getString(R.string.contact),R.drawable.ic_contacts),
-                    AppPerm("android.permission.BLUETOOTH", getString(R.string.bluetooth),R.drawable.ic_bluetooth_logo))
+                    AppPerm(android.Manifest.permission.CAMERA, getString(R.string.camera),R.drawable.ic_camera),
+                    AppPerm(android.Manifest.permission.RECORD_AUDIO, getString(R.string.mic),R.drawable.ic_mic),
+                    AppPerm(android.Manifest.permission.CALL_PHONE, getString(R.string.phone),R.drawable.ic_phone),
+                    AppPerm(android.Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.location),R.drawable.ic_location),
+                    AppPerm(android.Manifest.permission.READ_EXTERNAL_STORAGE, getString(R.string.gallery),R.drawable.ic_images),
+                    AppPerm(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.storage),R.drawable.ic_storage),
+                    AppPerm(android.Manifest.permission.READ_CONTACTS, getString(R.string.contact),R.drawable.ic_contacts),
+                    AppPerm(android.Manifest.permission.BLUETOOTH, getString(R.string.bluetooth),R.drawable.ic_bluetooth_logo))
                 packageInfo.requestedPermissions?.let { requestedList ->
                     for ((index, requestedPerm) in requestedList.withIndex()) {
                         // Each requested permission is checked against every tracked one, so only

@@ -37,6 +37,7 @@ import media.GridSpacingDecoration
 import media.MediaFileUtils
 import pub.devrel.easypermissions.EasyPermissions
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
+import android.Manifest
 
 /**
  * Vault home screen. It lists one card per non-empty hidden-item category and opens a bottom sheet
@@ -235,7 +236,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Either the runtime permission check or AppConfig.hasAllFilesAccess() is enough to
             // proceed. RC_READ_STORAGE is the request code passed to EasyPermissions. When permission is
             // requested, the sheet stays open and nothing is opened, so the user must tap the
@@ -257,7 +258,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
@@ -276,7 +277,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
@@ -295,7 +296,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
@@ -313,7 +314,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
@@ -331,7 +332,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,

@@ -182,7 +182,7 @@ class MoveFileService : LifecycleService() {
                         pathsToRescan.add(newFolderPath)
                         // The broadcast uses the old source URI so the media index can drop
                         // the removed file.
-                        val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                        val fileServiceIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                         fileServiceIntent.data = Uri.fromFile(sourceFile)
                         sendBroadcast(fileServiceIntent)
                         try {
@@ -203,7 +203,7 @@ class MoveFileService : LifecycleService() {
                         val newFolderPath = destinationFile.absolutePath.substring(0, destinationFile.absolutePath.lastIndexOf("/"))
                         pathsToRescan.add(deletedFolderPath)
                         pathsToRescan.add(newFolderPath)
-                        val fileServiceIntent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
+                        val fileServiceIntent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
                         fileServiceIntent.data = Uri.fromFile(sourceFile)
                         sendBroadcast(fileServiceIntent)
                         try {
