@@ -18,6 +18,8 @@ import app.ui.binding.FlipActionDialogBinding
 import applock.support.PreferencesManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
+import android.view.Gravity
+import android.graphics.Color
 
 class FlipActionDialog : BottomSheetDialogFragment(), View.OnClickListener {
     /**
@@ -126,13 +128,13 @@ class FlipActionDialog : BottomSheetDialogFragment(), View.OnClickListener {
         // Full width, wrapped height, centered
         val layoutParams = WindowManager.LayoutParams()
         layoutParams.copyFrom(dialog.window!!.attributes)
-        layoutParams.width = -1
-        layoutParams.height = -2
-        layoutParams.gravity = 17
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT
+        layoutParams.gravity = Gravity.CENTER
         dialog.window!!.attributes = layoutParams
         // Clears the window background so only the layout's own background shows.
-        dialog.window!!.setBackgroundDrawable(ColorDrawable(0))
-        dialog.window!!.setSoftInputMode(2)
+        dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         val etUrl = enterUrlDialogBinding.etUrl
         enterUrlDialogBinding.closeButton.setOnClickListener { view: android.view.View? ->
             onDismissClick(dialog)

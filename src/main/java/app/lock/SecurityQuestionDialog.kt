@@ -15,6 +15,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.ProtectFragment
 import java.util.Locale
 import constants.PrefKeys
+import android.graphics.Color
 
 class SecurityQuestionDialog : BottomSheetDialogFragment() {
     /**
@@ -95,7 +96,7 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.ivClose.setOnClickListener { onSkipClick(it) }
         // A stored key that matches none of the four questions leaves the check states as the
         // layout defines them.

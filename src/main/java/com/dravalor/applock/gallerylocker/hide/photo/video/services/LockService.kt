@@ -235,7 +235,7 @@ class LockService : IntentService("") {
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.applock_running_in_bg))
                 .setSmallIcon(R.drawable.appicon_applock_square)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             startForeground(1, notification.build())
         }
 

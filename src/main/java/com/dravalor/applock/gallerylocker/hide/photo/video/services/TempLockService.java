@@ -268,7 +268,7 @@ public class TempLockService extends IntentService {
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(TempLockService.this, "your_channel_id");
             builder.setContentTitle("Your Service").setContentText("Running in the background")
-                    .setSmallIcon(R.drawable.appicon_applock_square).setPriority(0).build();
+                    .setSmallIcon(R.drawable.appicon_applock_square).setPriority(NotificationCompat.PRIORITY_DEFAULT).build();
         }
 
         //enable auto restart service
