@@ -149,30 +149,29 @@ class LockService : IntentService("") {
         context: Context,
         mActivityManager: ActivityManager?
     ): String {
-        val sdk_version_ = Build.VERSION.SDK_INT
         val now = System.currentTimeMillis()
         val lastEvent = UsageEvents.Event()
-        val brforeWhen = 3500
+        val windowMillis = 3500
         // Only events from the last 3500 ms are read, so if no app came to the front in that
         // window the result is empty and that loop pass skips all lock checks. This requires
         // usageStatsManager, which onCreate sets.
-        val usageEvents: UsageEvents? = usageStatsManager!!.queryEvents(now - brforeWhen, now)
-        val theApp: String
+        val usageEvents: UsageEvents? = usageStatsManager!!.queryEvents(now - windowMillis, now)
+        val foregroundPackage: String
 
-        if (sdk_version_ >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val um = this.getSystemService(Context.USER_SERVICE) as UserManager
             // On N and later, usage events are not read while the user is still locked, for
             // example before the first unlock after boot, and an empty package is returned.
             if (um.isUserUnlocked()) {
-                theApp = findLastResumedPackage(lastEvent, usageEvents!!)
+                foregroundPackage = findLastResumedPackage(lastEvent, usageEvents!!)
             } else {
-                theApp = ""
+                foregroundPackage = ""
             }
         } else {
-            theApp = findLastResumedPackage(lastEvent, usageEvents!!)
+            foregroundPackage = findLastResumedPackage(lastEvent, usageEvents!!)
         }
 
-        if (!TextUtils.isEmpty(theApp)) return theApp else return ""
+        return foregroundPackage
     }
 
     private fun findLastResumedPackage(

@@ -57,8 +57,8 @@ public class TempLockService extends IntentService {
     public static LockScreenStateModel lockScreenState = new LockScreenStateModel();
     public final IBinder binder;
     public Timer timer;
-    public NewAppReceiver monitor2;
-    public ServiceReceiver monitor;
+    public NewAppReceiver packageReceiver;
+    public ServiceReceiver screenReceiver;
     public Boolean running;
     public String lastUnlockedPackage, currentPackage;
     public long lastUnlockedTime;
@@ -304,30 +304,30 @@ public class TempLockService extends IntentService {
 
         activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 
-        monitor = new ServiceReceiver();
+        screenReceiver = new ServiceReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction("UNLOCK_ACTION");
-        int versionCode = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         // Not exported, since screen broadcasts come from the system and UNLOCK_ACTION is sent
         // from inside this app.
-        if (versionCode >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(monitor, intentFilter, RECEIVER_NOT_EXPORTED);
+        if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(screenReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(monitor, intentFilter, getPackageName() + ".permission.UNLOCK_ACTION", null);
+            registerReceiver(screenReceiver, intentFilter, getPackageName() + ".permission.UNLOCK_ACTION", null);
         }
-        monitor2 = new NewAppReceiver();
-        IntentFilter intentFilter2 = new IntentFilter();
-        intentFilter2.addAction(Intent.ACTION_PACKAGE_ADDED);
-        intentFilter2.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageReceiver = new NewAppReceiver();
+        IntentFilter packageFilter = new IntentFilter();
+        packageFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         // Package broadcasts carry "package:<name>" data and are only matched when the filter
         // declares this scheme.
-        intentFilter2.addDataScheme("package");
-        if (versionCode >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            registerReceiver(monitor2, intentFilter2, RECEIVER_EXPORTED);
+        packageFilter.addDataScheme("package");
+        if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            registerReceiver(packageReceiver, packageFilter, RECEIVER_EXPORTED);
         } else {
-            registerReceiver(monitor2, intentFilter2);
+            registerReceiver(packageReceiver, packageFilter);
         }
 
         running = true;
@@ -384,8 +384,8 @@ public class TempLockService extends IntentService {
         }
 
         // Both receivers are registered in onCreate, so each is unregistered exactly once here.
-        unregisterReceiver(monitor);
-        unregisterReceiver(monitor2);
+        unregisterReceiver(screenReceiver);
+        unregisterReceiver(packageReceiver);
         super.onDestroy();
     }
 
@@ -578,10 +578,10 @@ public class TempLockService extends IntentService {
      * The package name is the scheme-specific part of the "package:" data URI. The prompt appears
      * only when the setting (default true) is on and the app is not already in the database.
      */
-    public void handleNewAppInstall(Intent monitor2) {
+    public void handleNewAppInstall(Intent intent) {
         if (AppLockApplication.Companion.getInstance() != null)
             AppLockApplication.Companion.getInstance().finishNonUnlockActivities();
-        String appName = monitor2.getData().getEncodedSchemeSpecificPart();
+        String appName = intent.getData().getEncodedSchemeSpecificPart();
         if (appDatabase != null) {
             boolean dialogShowForNewApp =
                     PreferencesManager.get().getBooleanOrDefault(PrefKeys.ASK_LOCK_NEW_APP, true);
@@ -606,22 +606,22 @@ public class TempLockService extends IntentService {
 
     public class NewAppReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context context, final Intent monitor2) {
+        public void onReceive(Context context, final Intent intent) {
             // A removed package's stored entry is deleted. Any other action, which here means
             // package added, may show the new-app prompt.
-            if (Intent.ACTION_PACKAGE_REMOVED.equals(monitor2.getAction())) {
-                String appName = monitor2.getData().getEncodedSchemeSpecificPart();
-                if (!monitor2.getBooleanExtra(Intent.EXTRA_REPLACING, false) && appDatabase.containsApp(appName)) {
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                String appName = intent.getData().getEncodedSchemeSpecificPart();
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && appDatabase.containsApp(appName)) {
                     appDatabase.deleteApp(appName);
                 }
             } else {
                 // Below API 23 overlay permission does not exist, so the prompt is shown directly.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                    handleNewAppInstall(monitor2);
+                    handleNewAppInstall(intent);
                     return;
                 }
                 if (Settings.canDrawOverlays(context)) {
-                    handleNewAppInstall(monitor2);
+                    handleNewAppInstall(intent);
                 } else {
                     refreshConsent();
                 }
