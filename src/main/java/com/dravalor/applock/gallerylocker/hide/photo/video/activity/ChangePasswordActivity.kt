@@ -39,8 +39,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
      * False while waiting for the first entry and true while waiting for the confirming entry.
      * showWrongInput puts it back to false, so any mismatch restarts from the first entry.
      */
-    private var btn_Status = false
-    private var lockManager: GestureKeyManager? = null
+    private var firstInputDone = false
+    private var gestureKeyManager: GestureKeyManager? = null
     private var patternHelper : LockPatternListener? = null
     private var switchTypeEnable = true
     /**
@@ -120,11 +120,11 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
     private fun setupPatternView() {
         binding.lockPatternView.setLineColorRight(ContextCompat.getColor(this, R.color.darkgrey))
-        lockManager = GestureKeyManager(this)
+        gestureKeyManager = GestureKeyManager(this)
         patternHelper = LockPatternListener(binding.lockPatternView)
         patternHelper!!.setPatternListener(object : LockPatternListener.PatternCompleteListener {
             override fun onPatternDetected(pattern: List<LockPatternView.PatternCell>?) {
-                // A pattern of fewer than 4 cells is rejected without touching mode, btn_Status or
+                // A pattern of fewer than 4 cells is rejected without touching mode, firstInputDone or
                 // firstPattern, so the user stays on the same step.
                 if (pattern!!.size < 4) {
                     binding.tvInputTip.text = getString(R.string.pattern_length_too_short)
@@ -135,7 +135,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 if (mode == 1) {
-                    if (lockManager!!.verifyPattern(pattern)) {
+                    if (gestureKeyManager!!.verifyPattern(pattern)) {
                         mode = 0
                         binding.tvInputTip.text = getString(R.string.enter_new_password)
                         binding.txtSwitchToPattern.visibility = View.VISIBLE
@@ -151,8 +151,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                         showWrongInput()
                     }
                 } else if (mode == 0) {
-                    if (!btn_Status) {
-                        btn_Status = true
+                    if (!firstInputDone) {
+                        firstInputDone = true
                         // Keeps the first drawing so the second drawing can be compared against
                         // it.
                         firstPattern = ArrayList(pattern)
@@ -171,7 +171,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                             // LockSystem is written before the pattern is saved, and the screen
                             // closes straight away.
                             preferencesManager.putString("LockSystem", "Pattern")
-                            lockManager!!.savePattern(firstPattern)
+                            gestureKeyManager!!.savePattern(firstPattern)
                             binding.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Correct)
                             binding.lockPatternView.removeCallbacks(resetPatternRunnable)
                             binding.lockPatternView.postDelayed(resetPatternRunnable, 500)
@@ -180,7 +180,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                             // On a mismatch the first drawing is discarded and the flow returns to
                             // step one.
                             firstPattern = ArrayList()
-                            btn_Status = false
+                            firstInputDone = false
                             binding.lockPatternView.setDisplayMode(LockPatternView.DisplayMode.Wrong)
                             binding.lockPatternView.removeCallbacks(resetPatternRunnable)
                             binding.lockPatternView.postDelayed(resetPatternRunnable, 500)
@@ -264,7 +264,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
 
                 // Changing the input type resets the flow to the first entry.
                 mode = 0
-                btn_Status = false
+                firstInputDone = false
 
                 binding.editOne.setText("")
                 binding.editTwo.setText("")
@@ -276,7 +276,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 binding.groupNumPad.visibility = View.VISIBLE
                 binding.lockPatternView.visibility = View.GONE
                 mode = 0
-                btn_Status = false
+                firstInputDone = false
                 binding.tvInputTip.text = getString(R.string.please_create_your_security_pass)
                 binding.txtSwitchToPattern.text = getString(R.string.switch_to_pattern)
 
@@ -373,7 +373,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         }
 
         if (mode == 1) {
-            if (lockManager!!.verifyPasscode(input.toString())) {
+            if (gestureKeyManager!!.verifyPasscode(input.toString())) {
                 showWrongInput()
                 clearInputFields()
             } else {
@@ -384,15 +384,15 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                 showCorrectState()
             }
         } else if (mode == 0) {
-            if (!btn_Status) {
+            if (!firstInputDone) {
                 binding.tvInputTip.text = getString(R.string.secondInputTip)
                 firstInputPassword = input.toString()
                 clearInputFields()
-                btn_Status = true
+                firstInputDone = true
                 highlightStepTabs(binding.tvStepTwo, binding.tvStepOne)
                 highlightFocusedBox(binding.editOne, binding.editTwo, binding.editThree, binding.editFour)
             } else {
-                // showWrongInput clears btn_Status, so the next four digits become a new first
+                // showWrongInput clears firstInputDone, so the next four digits become a new first
                 // entry.
                 if (firstInputPassword != input.toString()) {
                     showWrongInput()
@@ -401,7 +401,7 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
                     // The passcode is saved at once, but LockSystem switches to "Passcode" and the
                     // screen closes only 1000 ms later. The pattern path writes LockSystem and
                     // finishes without a delay.
-                    lockManager!!.savePasscode(input.toString())
+                    gestureKeyManager!!.savePasscode(input.toString())
 
                     Handler().postDelayed({
                         val preferencesManager = PreferencesManager.get()!!
@@ -454,8 +454,8 @@ class ChangePasswordActivity : BaseActivity(), View.OnClickListener {
         binding.tvInputTip.text = getString(R.string.wrongInputTip)
 
         // Any wrong entry sends the flow back to its first step.
-        if (btn_Status) {
-            btn_Status = false
+        if (firstInputDone) {
+            firstInputDone = false
         }
 
         binding.tvInputTip.setTextColor(ContextCompat.getColor(this, R.color.color_wrong_passcode))
