@@ -160,7 +160,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
     }
 
     private fun verifyPasscode() {
-        val prefsMgr = GestureKeyManager(this)
+        val gestureKeyManager = GestureKeyManager(this)
         val inputCode= StringBuilder()
             .append(binding.pinOneEdit.text)
             .append(binding.pinTwoEdit.text)
@@ -179,7 +179,7 @@ class SplashUnlockActivity : BaseActivity(), View.OnClickListener, View.OnLongCl
         // Exit early if input is not complete
         if (inputCode.length != 4) return
 
-        if (prefsMgr.verifyPasscode(inputCode)) {
+        if (gestureKeyManager.verifyPasscode(inputCode)) {
 
             // Only the two known values are handled. For any other value a correct code matches no
             // branch, so it neither navigates nor finishes.
