@@ -54,11 +54,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
     }
 
     /**
-     * appContext and adapter must be set here before refreshVaultItems or loadVaultItems run,
+     * currentActivity and adapter must be set here before refreshVaultItems or loadVaultItems run,
      * because both dereference them with !!.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        appContext = this
+        currentActivity = this
         adapter = VaultAdapter(this)
 
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -118,7 +118,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var appContext: Context? = null
+        private var currentActivity: Context? = null
 
         fun getAdapter() = adapter
 
@@ -126,8 +126,8 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
          * Holds the last VaultActivity whose initView ran, and is null before that or once that
          * activity is destroyed.
          */
-        fun getAppContext(): Context? {
-            return appContext
+        fun getCurrentActivity(): Context? {
+            return currentActivity
         }
         // Adapter
         private var adapter: VaultAdapter? = null
@@ -154,7 +154,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             val items = mutableListOf<VaultItemModel>()
 
             // A child fragment closing before any VaultActivity is set up has nothing to refresh.
-            val context = getAppContext() ?: return
+            val context = getCurrentActivity() ?: return
 
             val imageList = MediaFileUtils.loadImageItems(context)
             val videoList = MediaFileUtils.loadVideoItems(context)
@@ -366,8 +366,8 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
     override fun onDestroy() {
         super.onDestroy()
         // Only clear the shared references if a newer instance has not replaced them.
-        if (appContext === this) {
-            appContext = null
+        if (currentActivity === this) {
+            currentActivity = null
             adapter = null
             sharedCardView = null
             sharedGroup = null
@@ -380,7 +380,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         // Initialize the list of all items
         val allVaultItems = mutableListOf<VaultItemModel>()
 
-        val context = appContext!!
+        val context = currentActivity!!
 
         val imagesList = MediaFileUtils.loadImageItems(context) // For Images
         val videosList = MediaFileUtils.loadVideoItems(context) // For Videos
