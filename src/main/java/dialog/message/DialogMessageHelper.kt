@@ -12,11 +12,11 @@ internal class DialogMessageHelper(
     internal val messageTextView: TextView
 ) {
 
-    internal var status = false
-    internal var statusStack = false
+    internal var isHtml = false
+    internal var didSetLineSpacing = false
 
     internal fun setLineSpacingMultiplier(multiplier: Float): DialogMessageHelper {
-        statusStack = true
+        didSetLineSpacing = true
         messageTextView.setLineSpacing(0f, multiplier)
         return this
     }
@@ -40,16 +40,16 @@ internal class DialogMessageHelper(
         @StringRes messageRes: Int?,
         message: CharSequence?
     ) {
-        if (!statusStack) {
+        if (!didSetLineSpacing) {
             val defaultValue =
                 DialogUtils.resolveFloat(dialog.windowContext, R.attr.md_line_spacing_body, 1.1f)
             setLineSpacingMultiplier(defaultValue)
         }
         messageTextView.text =
-            toHtmlIfNeeded(message, status) ?: DialogUtils.resolveString(
+            toHtmlIfNeeded(message, isHtml) ?: DialogUtils.resolveString(
                 dialog,
                 messageRes,
-                allowHtml = status
+                allowHtml = isHtml
             )
     }
 }
