@@ -4,5 +4,5 @@ package listeners
  * Back was pressed on the hosting screen.
  */
 interface OnBackListener {
-    fun onBack(b: Boolean)
+    fun onBack(hasSelectedItems: Boolean)
 }

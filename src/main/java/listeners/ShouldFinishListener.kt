@@ -4,5 +4,5 @@ package listeners
  * A child tells its screen whether it should close.
  */
 interface ShouldFinishListener {
-    fun onShouldFinish(b: Boolean)
+    fun onShouldFinish(shouldFinish: Boolean)
 }
