@@ -20,15 +20,8 @@ import java.util.Objects
 
 object MediaFileUtils {
 
-    init {
-        init()
-    }
-
-    fun init() {
-    }
-
     @JvmStatic
-    fun onMediaScanned(s: String, uri: Uri?) {
+    fun onMediaScanned(path: String, uri: Uri?) {
         Objects.toString(uri)
     }
 
