@@ -299,6 +299,5 @@ class DirectoryAdapter2 (var directoryList: ArrayList<Directory<*>>, var onItemC
 
     }
 
-    companion object
 
 }

@@ -177,5 +177,4 @@ class PinchZoomRecyclerView : RecyclerView {
         }
     }
 
-    companion object
 }
