@@ -42,8 +42,7 @@ class VaultImageGridAdapter(private val fragment: Fragment) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val imageFile = images[position]
-        val holder1 = holder as ImageViewHolder
-        holder1.bind(imageFile)
+        (holder as ImageViewHolder).bind(imageFile)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -74,6 +73,9 @@ class VaultImageGridAdapter(private val fragment: Fragment) :
             itemView.setOnClickListener { handleItemClick(this) }
             // A long press opens the image even in selection mode.
             itemView.setOnLongClickListener {
+                if (adapterPosition < 0) {
+                    return@setOnLongClickListener true
+                }
                 FileConstant.setImageList(images)
                 callback.onImageOpened(adapterPosition, images[adapterPosition])
                 true

@@ -61,8 +61,7 @@ class VaultVideoGridAdapter(fragment: Fragment) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val videoFile = videos[position]
-        val holder1 = holder as VideoViewHolder
-        holder1.bind(videoFile)
+        (holder as VideoViewHolder).bind(videoFile)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -128,6 +127,7 @@ class VaultVideoGridAdapter(fragment: Fragment) :
             try {
                 // The duration is read from the file only when the path resolves to an existing
                 // file.
+                itemView.findViewById<TextView>(R.id.tvDuration).text = ""
                 if (MediaFileUtils.fileExists(MediaFileUtils.parseUri(videoFile.path))) {
                     val uri = MediaFileUtils.parseUri(videoFile.path)
                     val file = MediaFileUtils.toFile(uri!!)

@@ -15,27 +15,28 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.ProtectFragment
 import java.util.Locale
 import constants.PrefKeys
+import android.graphics.Color
 
 class SecurityQuestionDialog : BottomSheetDialogFragment() {
     /**
      * Each handler checks one question and unchecks the other three, so at most one is checked at
      * a time.
      */
-    private infix fun onQuestionOneClick(view: View) {
+    private infix fun onFirstFilmClick(view: View) {
         binding.btnSchoolTeacher.isChecked = false
         binding.btnFirstFilm.isChecked = true
         binding.btnFirstPet.isChecked = false
         binding.btnMagicKeyword.isChecked = false
     }
 
-    private infix fun onQuestionTwoClick(view: View) {
+    private infix fun onFirstPetClick(view: View) {
         binding.btnSchoolTeacher.isChecked = false
         binding.btnFirstFilm.isChecked = false
         binding.btnFirstPet.isChecked = true
         binding.btnMagicKeyword.isChecked = false
     }
 
-    private infix fun onQuestionThreeClick(view: View) {
+    private infix fun onMagicKeywordClick(view: View) {
         binding.btnSchoolTeacher.isChecked = false
         binding.btnFirstFilm.isChecked = false
         binding.btnFirstPet.isChecked = false
@@ -95,7 +96,7 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         binding.ivClose.setOnClickListener { onSkipClick(it) }
         // A stored key that matches none of the four questions leaves the check states as the
         // layout defines them.
@@ -127,14 +128,14 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
     }
 
     private fun bindOptionClicks() {
-        // The first button maps to onNoneClick, and the others to the question handlers in order.
-        binding.btnSchoolTeacher.setOnClickListener { onNoneClick(it) }
-        binding.btnFirstFilm.setOnClickListener { onQuestionOneClick(it) }
-        binding.btnFirstPet.setOnClickListener { onQuestionTwoClick(it) }
-        binding.btnMagicKeyword.setOnClickListener { onQuestionThreeClick(it) }
+        // Each option button checks its own question.
+        binding.btnSchoolTeacher.setOnClickListener { onSchoolTeacherClick(it) }
+        binding.btnFirstFilm.setOnClickListener { onFirstFilmClick(it) }
+        binding.btnFirstPet.setOnClickListener { onFirstPetClick(it) }
+        binding.btnMagicKeyword.setOnClickListener { onMagicKeywordClick(it) }
     }
 
-    private fun onNoneClick(view: View) {
+    private fun onSchoolTeacherClick(view: View) {
         binding.btnSchoolTeacher.isChecked = true
         binding.btnFirstFilm.isChecked = false
         binding.btnFirstPet.isChecked = false

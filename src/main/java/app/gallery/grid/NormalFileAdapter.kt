@@ -10,7 +10,7 @@ import app.ui.binding.NormalFilePickItemBinding
 import com.dravalor.applock.gallerylocker.hide.photo.video.R
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.MediaFile
 import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.model.NormalFile
-import files.duration
+import files.fileName
 import listeners.ItemClickListener
 import java.util.Locale
 
@@ -23,7 +23,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
     var selectionMode: Boolean = false
 
     val mFile: ArrayList<NormalFile>
-        get() = items as ArrayList<NormalFile>
+        get() = items
 
 
     @SuppressLint("NotifyDataSetChanged")
@@ -38,9 +38,9 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
             // The select box is hidden on every bind; this adapter never shows it.
             binding.cbx.visibility = View.GONE
 
-            val fileData = items[position] as NormalFile
+            val fileData = items[position]
 
-            binding.tvFileTitle.text = fileData.path.duration()
+            binding.tvFileTitle.text = fileData.path.fileName()
 
             // The checks test the end of the path, its extension, and the first match wins. So the
             // order of these branches decides the icon.
@@ -65,7 +65,7 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
                     binding.icFile.setImageResource(R.drawable.vw_ic_ppt)
                 }
 
-                fileData.path!!.endsWith("pptx") -> {
+                fileData.path!!.lowercase(Locale.getDefault()).endsWith("pptx") -> {
                     binding.icFile.setImageResource(R.drawable.vw_ic_ppt)
                 }
 
@@ -100,8 +100,8 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
                 onItemClick.onItemClick(
                     holder,
                     MediaFile(
-                        (items[holder.adapterPosition] as NormalFile).path!!,
-                        (items[holder.adapterPosition] as NormalFile).name!!,
+                        items[holder.adapterPosition].path!!,
+                        items[holder.adapterPosition].name!!,
                         0L,
                         0,
                         false
@@ -114,14 +114,14 @@ class NormalFileAdapter(context: Context, list: ArrayList<NormalFile>?, type: In
 
                     // In selection mode a long press is consumed with no callback. Both branches
                     // return true, so a long press never also fires the click listener.
-                    if (selectionMode) {
+                    if (selectionMode || holder.adapterPosition == RecyclerView.NO_POSITION) {
                         return true
                     } else {
                         onItemClick.onItemLongClick(
                             holder,
                             MediaFile(
-                                (items[holder.adapterPosition] as NormalFile).path!!,
-                                (items[holder.adapterPosition] as NormalFile).name!!,
+                                items[holder.adapterPosition].path!!,
+                                items[holder.adapterPosition].name!!,
                                 0L,
                                 0,
                                 false

@@ -70,7 +70,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Issue 4: locking other apps — import, home tabs, lock switch, LockService, unlock screen, receivers. */
+/** Locking other apps — import, home tabs, lock switch, LockService, unlock screen, receivers. */
 @RunWith(RobolectricTestRunner.class)
 public class LockOtherAppsTest {
     private static final String A = "com.example.alpha", B = "com.example.beta", C = "com.example.gamma";
@@ -436,6 +436,9 @@ public class LockOtherAppsTest {
             assertNull("already stored", packageAdded(A));
             assertNotNull(packageAdded("com.example.fresh"));
 
+            app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + C)).putExtra(Intent.EXTRA_REPLACING, true));
+            idle(100);
+            assertTrue("an update keeps the lock", locked(C));
             app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + C)));
             idle(100);
             assertNull(locked(C));

@@ -46,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Issue 3: create the lock, unlock this app, recover and change the lock. */
+/** Create the lock, unlock this app, recover and change the lock. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreensTest {
 
@@ -301,6 +301,21 @@ public class LockScreensTest {
         assertEquals(s(R.string.wrong_passcode_Tip), text(unlock, R.id.unlock_fail_tip));
         type(unlock, "2468");
         assertStarts(MainActivity.class, nextActivity());
+    }
+
+    @Test
+    public void changePatternAfterSwitchingToPasscodeAndBackTakesOnlyTheNewDrawing() throws Exception {
+        prefs().putString("LockSystem", "Pattern");
+        ChangePasswordActivity change = start(ChangePasswordActivity.class);
+        draw(change, 0, 1, 2, 5);
+        idle(600);
+        change.findViewById(R.id.txt_switchtopattern).performClick();
+        change.findViewById(R.id.txt_switchtopattern).performClick();
+        draw(change, 6, 7, 8, 4);
+        idle(600);
+        draw(change, 6, 7, 8, 4);
+        assertTrue(change.isFinishing());
+        assertArrayEquals(sha1(new byte[] {6, 7, 8, 4}), Files.readAllBytes(keyFile("gesture.key").toPath()));
     }
 
     // ---- rules and error paths ----

@@ -87,6 +87,8 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
     private var isServiceBound = false
 
+    private var isBindRequested = false
+
     private var gestureUnlockReceiver: GestureUnlockReceiver? = null
 
     // Verifies the entered pattern
@@ -108,10 +110,10 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
     private fun setupViews() {
         val preferencesManager = PreferencesManager.get()!!
 
-        val pin = preferencesManager.getStringOrDefault(PrefKeys.PASSCODE, "")
+        val securityQuestion = preferencesManager.getStringOrDefault(PrefKeys.SECURITY_QUESTION_KEY, "")
 
         // Forgot password logic
-        if (pin.equals("")) {
+        if (securityQuestion.equals("")) {
             binding.btnForgotPassword.visibility = View.GONE
         } else {
             binding.btnForgotPassword.visibility = View.VISIBLE
@@ -506,16 +508,16 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
         setupViews()
 
-        // Runs after setupViews, so the tip text set here replaces the one chosen in
-        // setupLockType.
-        applyTheme()
-
         setEditBackgrounds(
             binding.editOne,
             binding.editTwo,
             binding.editThree,
             binding.editFour
         )
+
+        // Runs after setupViews, so the tip text set here replaces the one chosen in
+        // setupLockType.
+        applyTheme()
     }
 
     override fun onDestroy() {
@@ -524,6 +526,8 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
 
         // Registered in setupViews during onCreate, so every destroyed instance has one to remove.
         unregisterReceiver(gestureUnlockReceiver)
+
+        cancellationSignal?.cancel()
     }
 
     private val serviceConnection = object : ServiceConnection {
@@ -577,7 +581,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Settings.canDrawOverlays(this)
             }
         } catch (e: RemoteException) {
@@ -595,8 +599,8 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         val fingerPrintAuth = preferencesManager.getBooleanOrDefault("touchId", false)
 
         if (fingerPrintAuth) {
-            if (Build.VERSION.SDK_INT >= 23) {
-                fingerprintManager = getSystemService(FINGERPRINT_SERVICE) as FingerprintManager
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                fingerprintManager = getSystemService(FINGERPRINT_SERVICE) as FingerprintManager?
 
                 fingerprintManager?.let {
                     if (!it.isHardwareDetected) {
@@ -637,19 +641,22 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         super.onStart()
 
         val intent = Intent(this, LockService::class.java)
-        bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        isBindRequested = bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {
         super.onStop()
 
-        // isServiceBound only turns true in onServiceConnected, so unbinding is skipped if the
-        // connection never came up.
+        // isServiceBound only turns true in onServiceConnected, so the state reset is skipped if
+        // the connection never came up.
         if (isServiceBound) {
             // The lock screen is gone, so the service may show it again for this package.
             lockService?.setLockStateModel(LockScreenStateModel())
-            unbindService(serviceConnection)
             isServiceBound = false
+        }
+        if (isBindRequested) {
+            unbindService(serviceConnection)
+            isBindRequested = false
         }
     }
 
@@ -810,7 +817,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
      * setupFingerprint only reaches authenticate on API 23 and up, which is what makes the
      * non-null assertion there hold.
      */
-    private val authCallback: FingerprintManager.AuthenticationCallback? = if (Build.VERSION.SDK_INT >= 23) object :
+    private val authCallback: FingerprintManager.AuthenticationCallback? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) object :
         FingerprintManager.AuthenticationCallback() {
         // After an error the sensor session has ended and no further callbacks arrive, so the tip
         // sends the user back to the passcode or pattern.
@@ -969,7 +976,7 @@ class UnlockAppActivity : BaseActivity(), View.OnClickListener {
         intentFilter.addAction(ACTION_FINISH_UNLOCK_THIS_APP)
         // From API 34, apps targeting it must state whether a runtime receiver is exported.
         // NOT_EXPORTED keeps the finish action limited to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(
                 gestureUnlockReceiver, intentFilter,
                 Context.RECEIVER_NOT_EXPORTED

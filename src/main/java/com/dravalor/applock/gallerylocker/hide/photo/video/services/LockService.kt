@@ -70,6 +70,7 @@ class LockService : IntentService("") {
 
 
     // Thread control flag
+    @Volatile
     private var isServiceRunning = false
 
 
@@ -87,10 +88,13 @@ class LockService : IntentService("") {
             if (System.currentTimeMillis() - lastLockScheduleTime >= 1000) {
                 lastLockScheduleTime = System.currentTimeMillis()
                 setLockStateModel(LockScreenStateModel(LockState.TO_BE_DISPLAYED, lockedPackage ?: ""))
-                // Each accepted call starts its own Timer thread. After 5000 ms the state goes
-                // back to the default only if it is still TO_BE_DISPLAYED for the package last
-                // locked.
-                Timer().schedule(object : TimerTask() {
+                // Each accepted call cancels the previous Timer and keeps a new one in the timer
+                // field, so onDestroy's cancel() stops the pending task. After 5000 ms the state
+                // goes back to the default only if it is still TO_BE_DISPLAYED for the package
+                // last locked.
+                timer.cancel()
+                timer = Timer()
+                timer.schedule(object : TimerTask() {
                     override fun run() {
                         if (currentLockState != null && currentLockState!!.state == LockState.TO_BE_DISPLAYED && lastPackageName == currentLockState!!.pkgName
                         ) {
@@ -145,30 +149,29 @@ class LockService : IntentService("") {
         context: Context,
         mActivityManager: ActivityManager?
     ): String {
-        val sdk_version_ = Build.VERSION.SDK_INT
         val now = System.currentTimeMillis()
         val lastEvent = UsageEvents.Event()
-        val brforeWhen = 3500
+        val windowMillis = 3500
         // Only events from the last 3500 ms are read, so if no app came to the front in that
         // window the result is empty and that loop pass skips all lock checks. This requires
         // usageStatsManager, which onCreate sets.
-        val usageEvents: UsageEvents? = usageStatsManager!!.queryEvents(now - brforeWhen, now)
-        val theApp: String
+        val usageEvents: UsageEvents? = usageStatsManager!!.queryEvents(now - windowMillis, now)
+        val foregroundPackage: String
 
-        if (sdk_version_ >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             val um = this.getSystemService(Context.USER_SERVICE) as UserManager
             // On N and later, usage events are not read while the user is still locked, for
             // example before the first unlock after boot, and an empty package is returned.
             if (um.isUserUnlocked()) {
-                theApp = findLastResumedPackage(lastEvent, usageEvents!!)
+                foregroundPackage = findLastResumedPackage(lastEvent, usageEvents!!)
             } else {
-                theApp = ""
+                foregroundPackage = ""
             }
         } else {
-            theApp = findLastResumedPackage(lastEvent, usageEvents!!)
+            foregroundPackage = findLastResumedPackage(lastEvent, usageEvents!!)
         }
 
-        if (!TextUtils.isEmpty(theApp)) return theApp else return ""
+        return foregroundPackage
     }
 
     private fun findLastResumedPackage(
@@ -224,14 +227,14 @@ class LockService : IntentService("") {
                     )
                 )
             } catch (e: Exception) {
-
+                Log.e("CHECKSERVICE", "startForeground failed", e)
             }
         } else {
             notification = NotificationCompat.Builder(this, "your_channel_id")
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(getString(R.string.applock_running_in_bg))
                 .setSmallIcon(R.drawable.appicon_applock_square)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
             startForeground(1, notification.build())
         }
 
@@ -285,13 +288,13 @@ class LockService : IntentService("") {
         screenIntentFilter.addAction("UNLOCK_ACTION")
         // UNLOCK_ACTION is a custom action, so this receiver is registered as not exported and
         // accepts it only from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // app-targeting UPSIDE_DOWN_CAKE or higher explicitly specify either Context.RECEIVER_EXPORTED or
             // Context.RECEIVER_NOT_EXPORTED.
             registerReceiver(screenReceiver, screenIntentFilter, RECEIVER_NOT_EXPORTED)
 
         } else {
-            registerReceiver(screenReceiver, screenIntentFilter)
+            registerReceiver(screenReceiver, screenIntentFilter, "$packageName.permission.UNLOCK_ACTION", null)
         }
 
 
@@ -434,9 +437,6 @@ class LockService : IntentService("") {
 
         isAppLockEnabled = PreferencesManager.get()!!.getBoolean("app_lock_state")
         if (isAppLockEnabled) {
-            val restartServiceIntent = Intent(
-                applicationContext, LockService::class.java
-            ).setPackage(packageName)
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 
                 val mAlarmManager = getSystemService(ALARM_SERVICE) as AlarmManager
@@ -490,7 +490,7 @@ class LockService : IntentService("") {
                 val uri = intent.data
                 // For a "package:" URI, the scheme-specific part is the package name.
                 val appName = uri!!.encodedSchemeSpecificPart
-                if (database!!.containsApp(appName)) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false) && database!!.containsApp(appName)) {
                     database!!.deleteApp(appName)
                 }
             } else {
@@ -598,7 +598,6 @@ class LockService : IntentService("") {
                 (!TextUtils.isEmpty(currentApp)) && !isOwnPackage(currentApp)
                 && (currentApp != ProtectFragment.pendingPackage.value)
             ) {
-                val currentTimeInMillis = System.currentTimeMillis()
                 val isScreenOffLocking =
                     PreferencesManager.get()!!.getBooleanOrDefault("lock_auto_screen", true)
                 // The delay rule always applies; a delay of 0 relocks as soon as another app is in front.
@@ -606,11 +605,10 @@ class LockService : IntentService("") {
 
                 database!!.getTempUnlockedList(object : DatabaseCallbacks.ListCallback<List<TempUnlockedInfoModel>> {
                     override fun onResult(packageList: List<TempUnlockedInfoModel>) {
-                        checkLockedApps(isInApplication, currentApp, isScreenOffLocking, packageList as List<TempUnlockedInfoModel>)
+                        checkLockedApps(isInApplication, currentApp, isScreenOffLocking, packageList)
                         /* Check locked apps */
                     }
                 })
-                val t2 = System.currentTimeMillis()
             }
             // The screen-off flag set by the receiver is cleared at the end of each pass, so it
             // counts only until the next pass ends.

@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
-/** The file manager and the lists it opens (issue 8: J1-J4, J6-J10, J13, J23, J24, the orphan files). */
+/** The file manager, the lists it opens and the orphan files. */
 @RunWith(RobolectricTestRunner.class)
 public class FileManagerTest {
     private static final long DAY = 86_400L;
@@ -81,7 +81,8 @@ public class FileManagerTest {
         FileManagerActivity fm = start(FileManagerActivity.class);
         FileManagerBinding b = field(fm, "binding");
         waitFor("sizes", () -> b.tvImageSize.getVisibility() == View.VISIBLE && b.tvVideoSize.getVisibility() == View.VISIBLE
-                && b.tvAudioSize.getVisibility() == View.VISIBLE && b.tvDocumentSize.getVisibility() == View.VISIBLE);
+                && b.tvAudioSize.getVisibility() == View.VISIBLE && b.tvDocumentSize.getVisibility() == View.VISIBLE
+                && b.tvWhatsappSize.getVisibility() == View.VISIBLE);
         assertEquals("1.5 KB", text(b.tvImageSize));
         assertEquals("2 KB", text(b.tvVideoSize));
         assertEquals("1 KB", text(b.tvAudioSize));

@@ -3,6 +3,7 @@ package com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer;
 import static com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.FilesFixture.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,7 @@ import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
 
-/** The viewers, the player, the image editor, the status saver and the browser (issue 8: J5, J11, J12, J14-J22). */
+/** The viewers, the player, the image editor, the status saver and the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewersTest {
     private static final long T = 1_700_000_000L;
@@ -232,8 +233,8 @@ public class ViewersTest {
                 PdfViewerActivity.Companion.newIntent(app, pdf)).setup().get(), "binding");
         assertEquals("one.pdf", text(b.toolbar.tvToolbarName));
         PdfRendererViewBinding pv = field(b.pdfView, "binding");
-        // Under this build Robolectric's PdfRenderer opens no file (ParcelFileDescriptor needs java.io opened to
-        // Robolectric, and pdfium is not there), so the list stays empty and the counter hidden; on a device: "1 / 1".
+        // Under this build PdfRenderer opens no file (pdfium is not there), so the list stays empty and the counter
+        // hidden; on a device: "1 / 1".
         int count = b.pdfView.getTotalPageCount();
         assertEquals(count, pv.recyclerView.getAdapter().getItemCount());
         assertEquals(count > 0 ? View.VISIBLE : View.GONE, pv.pageNumber.textView.getVisibility());
@@ -285,6 +286,12 @@ public class ViewersTest {
         ShowStatusMediaActivity media = Robolectric.buildActivity(ShowStatusMediaActivity.class, show).setup().get();
         ShowMediaActivityBinding mb = field(media, "binding");
         assertEquals(View.VISIBLE, mb.mediaImage.getVisibility());
+        File moved = new File(old.getPath() + ".away");
+        assertTrue(old.renameTo(moved));
+        ShadowToast.reset();
+        mb.download.performClick();
+        assertNull("a failed copy is not reported saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(moved.renameTo(old));
         assertTrue("a removed saver folder is made again", savedDir.delete());
         mb.download.performClick();
         File copy = new File(savedDir, "old.jpg");
@@ -350,6 +357,7 @@ public class ViewersTest {
         b.ivBack.performClick();
         b.ivForward.performClick();
         browser.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        browser.getDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue("Back walks the history first", browser.isAdded());
         b.ivReloadIcon.performClick();
         assertEquals(2, web.getGoBackInvocations());

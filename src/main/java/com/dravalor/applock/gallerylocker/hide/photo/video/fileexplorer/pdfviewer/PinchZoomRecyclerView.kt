@@ -83,8 +83,7 @@ class PinchZoomRecyclerView : RecyclerView {
      */
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         try {
-            val intercepted: Boolean = super.onInterceptTouchEvent(ev)
-            return intercepted
+            return super.onInterceptTouchEvent(ev)
         } catch (illegalArgumentException: IllegalArgumentException) {
             illegalArgumentException.printStackTrace()
             return false
@@ -171,10 +170,11 @@ class PinchZoomRecyclerView : RecyclerView {
             // Equals viewWidth * (1 - scale). At scale 1 this is 0, which allows no pan.
             minTranslateX = viewWidth - viewWidth * scale
             minTranslateY = viewHeight - viewHeight * scale
+            translateX = max(minTranslateX, min(translateX, 0.0f))
+            translateY = max(minTranslateY, min(translateY, 0.0f))
             invalidate()
             return true
         }
     }
 
-    companion object
 }

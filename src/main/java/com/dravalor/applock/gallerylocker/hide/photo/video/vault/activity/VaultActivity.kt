@@ -36,6 +36,8 @@ import ads.model.InterstitialAd
 import media.GridSpacingDecoration
 import media.MediaFileUtils
 import pub.devrel.easypermissions.EasyPermissions
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
+import android.Manifest
 
 /**
  * Vault home screen. It lists one card per non-empty hidden-item category and opens a bottom sheet
@@ -52,11 +54,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
     }
 
     /**
-     * appContext and adapter must be set here before refreshVaultItems or loadVaultItems run,
+     * currentActivity and adapter must be set here before refreshVaultItems or loadVaultItems run,
      * because both dereference them with !!.
      */
     override fun initView(savedInstanceState: Bundle?) {
-        appContext = this
+        currentActivity = this
         adapter = VaultAdapter(this)
 
         binding.recyclerView.layoutManager = GridLayoutManager(this, 2)
@@ -116,15 +118,16 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
 
     companion object {
         @SuppressLint("StaticFieldLeak")
-        private var appContext: Context? = null
+        private var currentActivity: Context? = null
 
         fun getAdapter() = adapter
 
         /**
-         * Holds the last VaultActivity whose initView ran, and is null before that.
+         * Holds the last VaultActivity whose initView ran, and is null before that or once that
+         * activity is destroyed.
          */
-        fun getAppContext(): Context? {
-            return appContext
+        fun getCurrentActivity(): Context? {
+            return currentActivity
         }
         // Adapter
         private var adapter: VaultAdapter? = null
@@ -151,7 +154,7 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             val items = mutableListOf<VaultItemModel>()
 
             // A child fragment closing before any VaultActivity is set up has nothing to refresh.
-            val context = getAppContext() ?: return
+            val context = getCurrentActivity() ?: return
 
             val imageList = MediaFileUtils.loadImageItems(context)
             val videoList = MediaFileUtils.loadVideoItems(context)
@@ -233,15 +236,15 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Either the runtime permission check or AppConfig.hasAllFilesAccess() is enough to
-            // proceed. 1536 is the request code passed to EasyPermissions. When permission is
+            // proceed. RC_READ_STORAGE is the request code passed to EasyPermissions. When permission is
             // requested, the sheet stays open and nothing is opened, so the user must tap the
             // option again.
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -255,11 +258,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -274,11 +277,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -293,11 +296,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -311,11 +314,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -329,11 +332,11 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
             dialog: BottomSheetDialog,
             v: View
         ) {
-            val permissions: Array<String> = arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+            val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
                     activity,
-                    activity.getString(R.string.hippo_rationale_storage), 1536, *permissions
+                    activity.getString(R.string.hippo_rationale_storage), FileBaseActivity.RC_READ_STORAGE, *permissions
                 )
             } else {
                 dialog.dismiss()
@@ -360,12 +363,24 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         AppLockApplication.getInstance()!!.setSkipNextSplash(true)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Only clear the shared references if a newer instance has not replaced them.
+        if (currentActivity === this) {
+            currentActivity = null
+            adapter = null
+            sharedCardView = null
+            sharedGroup = null
+            sharedImageView = null
+        }
+    }
+
     @SuppressLint("NotifyDataSetChanged")
     fun loadVaultItems() {
         // Initialize the list of all items
         val allVaultItems = mutableListOf<VaultItemModel>()
 
-        val context = appContext!!
+        val context = currentActivity!!
 
         val imagesList = MediaFileUtils.loadImageItems(context) // For Images
         val videosList = MediaFileUtils.loadVideoItems(context) // For Videos

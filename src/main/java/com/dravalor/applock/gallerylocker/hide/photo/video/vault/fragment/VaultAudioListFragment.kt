@@ -123,7 +123,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         adapter = AudioAdapter(this, isInVault)
         // Context.getColor(int) needs API 23, so older devices get no divider.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val itemDecor = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
             val colorDrawable = ColorDrawable(requireContext().getColor(R.color.viewColor))
             itemDecor.setDrawable(colorDrawable)
@@ -402,6 +402,9 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
                 v
             )
         }
+        // Observers left by an earlier, cancelled move are dropped first, so they can't remove these.
+        MoveFileService.progressLiveData.removeObservers(viewLifecycleOwner)
+        MoveFileService.movedFilesLiveData.removeObservers(viewLifecycleOwner)
         // The service posts the moved paths once it is done
         MoveFileService.movedFilesLiveData.observe(viewLifecycleOwner) { filesPathList ->
             if (filesPathList != null && !filesPathList.isEmpty()) {
@@ -521,6 +524,7 @@ class   VaultAudioListFragment : Fragment(), AudioAdapter.AudioCallbacks
         }else {
             selectedItems.addAll(audioList)
         }
+        audioList.forEach { it.isSelected = false }
         for (item in selectedItems) {
             item.isSelected = true
         }

@@ -44,6 +44,7 @@ import applock.support.AppLockHelper
 import applock.support.PermissionHelper
 import applock.support.PreferencesManager
 import applock.support.AppConfig
+import com.dravalor.applock.gallerylocker.hide.photo.video.fileexplorer.activity.FileBaseActivity
 
 class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFragment.Properties, TextEditorDialogFragment.TextEditorListener {
     private lateinit var binding: ActivityImageEditBinding
@@ -195,8 +196,8 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
         saved = true
         binding.llEdit.visibility = View.GONE
         binding.llUndoRedo.visibility = View.GONE
-        // Hiding the save button means startSaving can run only once per screen. This keeps the
-        // timestamped file name unique for this activity.
+        // Hiding the save button keeps startSaving from running again while a save is in progress.
+        // This keeps the timestamped file name unique for this activity.
         binding.tvSave.visibility = View.GONE
         photoEditor!!.setBrushDrawingMode(false)
         val progress = ProgressDialog(this)
@@ -243,7 +244,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 permissionHelper.requestPermissions(
                     MainActivity.getActivity(),
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                    1536
+                    FileBaseActivity.RC_READ_STORAGE
                 )
                 dialog.dismiss()
             }
@@ -265,13 +266,11 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                     text = getString(R.string.goto_settings)
                 ) { _ ->
                     ProtectFragment.pendingPackage.value = "com.android.settings"
-                    // 0x600 equals 1536, the same request code used for the runtime permission
-                    // request.
                     startActivityForResult(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                             Uri.parse("package:$packageName")
-                        ), 0x600
+                        ), FileBaseActivity.RC_READ_STORAGE
                     )
                     dialog.dismiss()
                 }
@@ -302,7 +301,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                     permissionHelper.requestPermissions(
                         MainActivity.getActivity(),
                         arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
-                        1536
+                        FileBaseActivity.RC_READ_STORAGE
                     )
                 }
             }
@@ -366,6 +365,7 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
                 output.write(buffer, 0, 0)
             }
             output.close()
+            input.close()
             if (activity.binding.photoEditorView != null) {
                 // The editor now shows the saved file instead of the original source.
                 activity.binding.photoEditorView.source.setImageURI(path.toUri())
@@ -394,6 +394,11 @@ class ImageEditActivity : AppCompatActivity(), OnPhotoEditorListener, DrawBSFrag
 
         override fun onFailure(exception: Exception) {
             exception.printStackTrace()
+            activity.runOnUiThread {
+                dialog.dismiss()
+                activity.binding.llEdit.visibility = View.VISIBLE
+                activity.binding.tvSave.visibility = View.VISIBLE
+            }
         }
 
     }
