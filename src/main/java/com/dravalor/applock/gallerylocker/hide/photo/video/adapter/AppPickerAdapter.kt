@@ -49,12 +49,7 @@ class AppPickerAdapter(
         return position.toLong()
     }
 
-    companion object {
-        private var selectionListener: AppSelectionListener? = null
-    }
-
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        // Clicks go to this adapter's own listener.
         var convertView = convertView
         // A recycled row is reused, and a new row is inflated only when none is given.
         if (convertView == null) {
@@ -77,12 +72,10 @@ class AppPickerAdapter(
             override fun onClick(v: View?) {
                 Log.e("CHECKSELECTED", "test--")
                 // Each click goes to the listener given to this adapter.
-                if (listener != null) {
-                    listener.onAppSelected(
-                        applicationInfo.packageName,
-                        applicationInfo.loadLabel(packageManager).toString()
-                    )
-                }
+                listener.onAppSelected(
+                    applicationInfo.packageName,
+                    applicationInfo.loadLabel(packageManager).toString()
+                )
             }
         })
 
