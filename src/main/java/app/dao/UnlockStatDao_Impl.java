@@ -129,7 +129,7 @@ public final class UnlockStatDao_Impl implements StatsDao {
     @Override
     public List<PojoStatsReturnApps> getTopApps(long startTime, long endTime) {
         // Returns at most five packages, highest count first. The order among tied counts is not
-        // specified by the _cursor.
+        // specified by the query.
         RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("Select packageName ,Count() as Count From UnlockStat Where timeStamp BETWEEN  ? And ? Group By packageName Order By Count() Desc Limit 5", 2);
         _statement.bindLong(1, startTime);
         _statement.bindLong(2, endTime);

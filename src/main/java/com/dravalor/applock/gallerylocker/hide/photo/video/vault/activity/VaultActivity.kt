@@ -238,8 +238,8 @@ class VaultActivity : BaseActivity(), VaultAdapter.VaultCallbacks, View.OnClickL
         ) {
             val permissions: Array<String> = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
             // Either the runtime permission check or AppConfig.hasAllFilesAccess() is enough to
-            // proceed. RC_READ_STORAGE is the request code passed to EasyPermissions. When permission is
-            // requested, the sheet stays open and nothing is opened, so the user must tap the
+            // proceed. RC_READ_STORAGE is the request code passed to EasyPermissions. When permission
+            // is requested, the sheet stays open and nothing is opened, so the user must tap the
             // option again.
             if (!EasyPermissions.hasPermissions(activity, *permissions) && !AppConfig.hasAllFilesAccess()) {
                 EasyPermissions.requestPermissions(
