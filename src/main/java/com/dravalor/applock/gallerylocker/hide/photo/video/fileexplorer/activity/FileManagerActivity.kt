@@ -137,9 +137,9 @@ class FileManagerActivity : AppCompatActivity(), MediaTypeAdapter.OnMediaTypeCli
         )
 
         // Directory size calculation
-        var size = 0L
-        var readableSize = ""
         Thread {
+            var size = 0L
+            var readableSize = ""
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // runBlocking waits for the IO walk to finish, so readableSize is filled before
                 // runOnUiThread below reads it.
