@@ -420,7 +420,7 @@ public class LockScreensTest {
     }
 
     @Test
-    public void forgotCountsDownWrongAnswersAndClosesAfterFive() {
+    public void forgotCountsDownWrongAnswersAndClosesAfterFiveForGood() {
         prefs().putString(PrefKeys.INSTANCE.selectedQuestionKey(), PrefKeys.INSTANCE.magicKeywordKey());
         prefs().putString(PrefKeys.INSTANCE.magicKeywordKey(), "abracadabra");
         ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class);
@@ -438,6 +438,11 @@ public class LockScreensTest {
         assertEquals(s(R.string.all_tries_exhausted), text(forgot, R.id.text_chances_left));
         assertTrue(forgot.isFinishing());
         assertNull(nextActivity());
+
+        ForgotPasswordActivity reopened = start(ForgotPasswordActivity.class);
+        ((EditText) reopened.findViewById(R.id.security_question_ans)).setText("abracadabra");
+        reopened.findViewById(R.id.btnRecoverNow).performClick();
+        assertNull("reopening gives no new tries", nextActivity());
     }
 
     @Test

@@ -21,7 +21,8 @@ class ForgotPasswordActivity : BaseActivity() {
     private lateinit var binding: ActivityForgotPasswordBinding
     private var securityAnswer: String = ""
     /**
-     * Wrong answers allowed before the screen closes. The count is kept only in this field.
+     * Wrong answers left. The count is saved, so reopening the screen does not start it at five
+     * again; only a right answer sets it back to five.
      */
     private var triesLeft = 5
 
@@ -32,6 +33,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        triesLeft = PreferencesManager.get()!!.getIntAsLong("security_answer_tries_left", 5).toInt()
 
         setupViews()
 
@@ -86,6 +88,7 @@ class ForgotPasswordActivity : BaseActivity() {
                                 Locale.getDefault()
                             )
                         ) {
+                            PreferencesManager.get()!!.putInt("security_answer_tries_left", 5)
                             startActivity(
                                 Intent(this, ChangePasswordActivity::class.java)
                                     .putExtra("from_forgot_passcode", true)
@@ -93,6 +96,7 @@ class ForgotPasswordActivity : BaseActivity() {
                             finish()
                         } else {
                             triesLeft -= 1
+                            PreferencesManager.get()!!.putInt("security_answer_tries_left", triesLeft)
                             // Example starting at 5: the first two wrong answers show 4 and 3 in
                             // the default colour. The next two show 2 and 1 in red. The fifth
                             // shows the exhausted message and closes.
