@@ -287,15 +287,23 @@ object MediaFileUtils {
     }
 
     // Renames the file to the name after its last '|' and returns that new name, or "" when the
-    // name holds no '|'.
+    // name holds no '|'. A file already holding that name is kept, and this one takes a free name.
     fun renameFile(path: String, file: String): String {
         var encryptedFile = File(path, file)
         var originalRelativePath = splitPath(file)
         return if (originalRelativePath.size > 1) {
             // Renames within the same folder to the part after the last '|', e.g. "a|b|c.mp3"
-            // becomes "c.mp3".
-            encryptedFile.renameTo(File(path, originalRelativePath[1]))
-            originalRelativePath[1]
+            // becomes "c.mp3", or "c (1).mp3" when "c.mp3" is taken.
+            val originalFile = File(path, originalRelativePath[1])
+            var renamedFile = originalFile
+            var copyNumber = 1
+            while (renamedFile.exists()) {
+                val suffix = if (originalFile.extension.isEmpty()) "" else "." + originalFile.extension
+                renamedFile = File(path, originalFile.nameWithoutExtension + " (" + copyNumber + ")" + suffix)
+                copyNumber++
+            }
+            encryptedFile.renameTo(renamedFile)
+            renamedFile.name
         } else {
             ""
         }

@@ -558,12 +558,14 @@ public class VaultTest {
     }
 
     @Test
-    public void filesHiddenUnderTheirOldPathNamesAreRenamedAndOpen() throws Exception {
+    public void filesHiddenUnderTheirOldPathNamesAreRenamedApartAndOpen() throws Exception {
         hidden(".myphotos", "|storage|emulated|0|DCIM|old.jpg");
+        hidden(".myphotos", "|storage|emulated|0|Pictures|old.jpg");
         VaultActivity vault = vault();
-        assertCard(vault, 0, "Photos", "1 hidden");
+        assertCard(vault, 0, "Photos", "2 hidden");
         File renamed = new File(vaultDir(".myphotos"), "old.jpg");
         assertTrue(renamed.exists());
+        assertTrue("a same-named file keeps its own copy", new File(vaultDir(".myphotos"), "old (1).jpg").exists());
         Fragment grid = open(vault, cards(vault), 0, "VaultImagesGridFragment");
         row(list(grid), 0).performClick();
         assertEquals(renamed.getPath(), shadowOf(vault).getNextStartedActivity().getStringExtra("imagePath"));
