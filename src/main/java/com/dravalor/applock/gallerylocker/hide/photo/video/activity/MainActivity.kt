@@ -59,6 +59,7 @@ class MainActivity : BaseActivity(), View.OnClickListener {
     private var reviewManager: ReviewManager? = null
     private var reviewInfo: ReviewInfo? = null
     private var rateCancelled: Boolean = false
+    private val screenLockReceiver = ScreenLockReceiver()
 
     companion object {
         var searchButton: ImageView? = null
@@ -285,6 +286,11 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         loadInterstitialAd()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(screenLockReceiver)
+    }
+
     override fun onResume() {
         super.onResume()
 
@@ -345,12 +351,12 @@ class MainActivity : BaseActivity(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             registerReceiver(
 
-                ScreenLockReceiver(),
+                screenLockReceiver,
                 screenOnOffFilter,
                 RECEIVER_EXPORTED
             )
         } else {
-            registerReceiver(ScreenLockReceiver(), screenOnOffFilter)
+            registerReceiver(screenLockReceiver, screenOnOffFilter)
         }
         try {
             // The service is started only when not already running; any failure is swallowed so
