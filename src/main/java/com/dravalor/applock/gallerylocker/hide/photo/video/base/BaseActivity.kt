@@ -106,6 +106,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onStop() {
         super.onStop()
+        shakeSensorManager!!.unregisterListener(shakeListener)
         if (hasFlipSensor){
             flipSensorManager!!.unregisterListener(flipListener)
         }
