@@ -44,6 +44,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.activity.FakeErrorDia
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MIUIBatteryPermissionActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MIUIDisplayPopupPermissionActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MainActivity;
+import com.dravalor.applock.gallerylocker.hide.photo.video.receiver.ScreenLockReceiver;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.PremiumActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.PrivacyPolicyScreenActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.RandomKeyboardActivity;
@@ -134,6 +135,11 @@ public class HomeSettingsTest {
         idle();
     }
 
+    private long screenReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof ScreenLockReceiver).count();
+    }
+
     private void installPlayStore() {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.android.vending";
@@ -166,8 +172,10 @@ public class HomeSettingsTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
                 .setServices(Collections.singletonList(running));
         shadowOf(app).clearStartedServices();
-        main();
+        long screenReceivers = screenReceivers();
+        Robolectric.buildActivity(MainActivity.class).setup().recreate();
         assertNull(shadowOf(app).getNextStartedService());
+        assertEquals("one screen receiver more, rotated or not", screenReceivers + 1, screenReceivers());
     }
 
     @Test
@@ -333,7 +341,11 @@ public class HomeSettingsTest {
 
         settings.binding.rlShakePhone.switchId.performClick();
         assertTrue(prefs().getBoolean("shake_phone_exit"));
-        MainActivity main = main();
+        ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+        MainActivity main = shown.get();
+        sense(main, 30f);
+        assertFalse("a stopped screen ignores shakes", main.isFinishing());
+        shown.restart().resume();
         sense(main, 30f);
         assertTrue(main.isFinishing());
     }
