@@ -69,6 +69,8 @@ class MediaPickFragment : Fragment(), OnBackListener {
         arguments?.let {
             mediaType = it.getInt(argumentKey)
         }
+        // A fragment restored after a rotation was not made by newInstance, so its host listens.
+        listener = listener ?: activity as? ShouldFinishListener
         // Registering with the activity is what routes back presses to onSelectedChanged.
         MediaActivity.setOnBackListener(this)
     }

@@ -236,7 +236,7 @@ public class FileManagerTest {
     }
 
     @Test
-    public void mediaActivityOfVideosOpensThePlayerAtTheTappedVideo() throws Exception {
+    public void mediaActivityOfVideosOpensThePlayerAtTheTappedVideoAndClosesAfterARotation() throws Exception {
         media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/x.mp4", 10, T);
         File older = media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "Movies/y.mp4", 10, T - 60);
         MediaActivity media = start(MediaActivity.class, "type", 1);
@@ -252,6 +252,14 @@ public class FileManagerTest {
         click(dirs, 1);
         assertEquals(1, opened(media, VideoPlayerActivity.class).getIntExtra("pos", -1));
         assertEquals(older.getAbsolutePath(), FileConstant.getVideos().get(1).getPath());
+
+        ActivityController<MediaActivity> rotated = Robolectric.buildActivity(MediaActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MediaActivity.class).putExtra("type", 1)).setup();
+        page(rotated.get(), rotated.get().getBinding().viewPager, 1);
+        rotated.recreate();
+        page(rotated.get(), rotated.get().getBinding().viewPager, 1);
+        rotated.get().onBackPressed();
+        assertTrue("back on the rotated folder list closes", rotated.get().isFinishing());
     }
 
     @Test
