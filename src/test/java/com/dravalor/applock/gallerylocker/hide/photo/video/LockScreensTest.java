@@ -241,6 +241,7 @@ public class LockScreensTest {
     @Test
     public void securityQuestionIsAskedOnTheSecondOpenAndStoredForForgot() {
         prefs().putInt(PrefKeys.INSTANCE.openCountKey(), 1);
+        prefs().putInt("security_answer_tries_left", 0);
         MainActivity main = start(MainActivity.class);
         idle(500);
         SecurityQuestionDialog dialog = null;
@@ -258,6 +259,7 @@ public class LockScreensTest {
         assertEquals("rex max", prefs().getString(PrefKeys.INSTANCE.firstPetKey()));
         ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class);
         assertEquals(s(R.string.que_3), text(forgot, R.id.security_question));
+        assertEquals("a new answer gets new tries", View.GONE, forgot.findViewById(R.id.text_chances_left).getVisibility());
     }
 
     @Test
@@ -440,6 +442,7 @@ public class LockScreensTest {
         assertNull(nextActivity());
 
         ForgotPasswordActivity reopened = start(ForgotPasswordActivity.class);
+        assertEquals(s(R.string.all_tries_exhausted), text(reopened, R.id.text_chances_left));
         ((EditText) reopened.findViewById(R.id.security_question_ans)).setText("abracadabra");
         reopened.findViewById(R.id.btnRecoverNow).performClick();
         assertNull("reopening gives no new tries", nextActivity());

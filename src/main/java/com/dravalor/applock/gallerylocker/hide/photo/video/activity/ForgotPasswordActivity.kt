@@ -22,7 +22,7 @@ class ForgotPasswordActivity : BaseActivity() {
     private var securityAnswer: String = ""
     /**
      * Wrong answers left. The count is saved, so reopening the screen does not start it at five
-     * again; only a right answer sets it back to five.
+     * again; only a right answer, or a newly saved answer, sets it back to five.
      */
     private var triesLeft = 5
 
@@ -45,6 +45,10 @@ class ForgotPasswordActivity : BaseActivity() {
 
         binding.ivBack.setOnClickListener {
             onBackPressed()
+        }
+        if (triesLeft <= 0) {
+            binding.textChancesLeft.text = getString(R.string.all_tries_exhausted)
+            binding.textChancesLeft.visibility = View.VISIBLE
         }
 
         // If the stored key matches none of the four questions, securityAnswer stays empty and
@@ -110,7 +114,7 @@ class ForgotPasswordActivity : BaseActivity() {
                             } else {
                                 binding.textChancesLeft.text =
                                     getString(R.string.all_tries_exhausted)
-                                finish()
+                                finishAffinity()
                             }
 
                             binding.textChancesLeft.visibility = View.VISIBLE
@@ -132,6 +136,12 @@ class ForgotPasswordActivity : BaseActivity() {
         override fun invoke() {
 
         }
+    }
+
+    override fun onBackPressed() {
+        // The lock screen closed when it opened this one, so leaving without recovering closes
+        // what lies below too, as back on the lock screen does.
+        finishAffinity()
     }
 
     override fun onResume() {
