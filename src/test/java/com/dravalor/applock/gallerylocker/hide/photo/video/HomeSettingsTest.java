@@ -393,6 +393,13 @@ public class HomeSettingsTest {
         Intent open = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.example.notes", open.getComponent().getPackageName());
         assertTrue(settings.isFinishing());
+
+        // No app chosen and no store to look for one: flipping only closes.
+        prefs().putString("selected_flip_app", "");
+        shadowOf(app).checkActivities(true);
+        SettingsActivity unchosen = settings();
+        sense(unchosen, -9.8f);
+        assertTrue(unchosen.isFinishing());
     }
 
     @Test

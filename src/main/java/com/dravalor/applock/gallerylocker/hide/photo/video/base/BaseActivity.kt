@@ -1,5 +1,6 @@
 package com.dravalor.applock.gallerylocker.hide.photo.video.base
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.hardware.Sensor
 import android.hardware.SensorEvent
@@ -170,7 +171,11 @@ abstract class BaseActivity : AppCompatActivity() {
                                 Uri.parse("market://details?id=$selectedApp")
                             )
                         }
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            e.printStackTrace()
+                        }
                     }
                     3 -> {
                         var urlString = PreferencesManager.get()!!.getString("edit_text_value")!!
