@@ -82,7 +82,7 @@ object MediaFileUtils {
             try {
                 val metaRetriever = MediaMetadataRetriever()
                 val out = try {
-                    metaRetriever.setDataSource(context, toUri(file))
+                    metaRetriever.setDataSource(file.absolutePath)
                     metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                 } finally {
                     metaRetriever.release()
