@@ -27,6 +27,8 @@ object PrefKeys {
     fun firstFilmKey(): String = QUESTION_FIRST_FILM
     fun firstPetKey(): String = QUESTION_FIRST_PET
     fun magicKeywordKey(): String = QUESTION_MAGIC_KEYWORD
+    // Wrong answers still allowed on the forgot password screen (Int, five when unset)
+    const val SECURITY_ANSWER_TRIES_LEFT = "security_answer_tries_left"
 
     // Intruder selfie on a wrong unlock (Boolean)
     const val FALSE_SNAPSHOT = "intruder_selfie_enabled"

@@ -77,7 +77,7 @@ class SecurityQuestionDialog : BottomSheetDialogFragment() {
         if (selectedKey.length > 0) {
             PreferencesManager.get()!!.putString(PrefKeys.selectedQuestionKey(), selectedKey)
             PreferencesManager.get()!!.putString(selectedKey, answer)
-            PreferencesManager.get()!!.putInt("security_answer_tries_left", 5)
+            PreferencesManager.get()!!.putInt(PrefKeys.SECURITY_ANSWER_TRIES_LEFT, 5)
         }
         Toast.makeText(requireContext(), getString(R.string.security_Snswer_saved_Successfully), Toast.LENGTH_SHORT).show()
         val inputManager =

@@ -33,7 +33,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        triesLeft = PreferencesManager.get()!!.getIntAsLong("security_answer_tries_left", 5).toInt()
+        triesLeft = PreferencesManager.get()!!.getIntAsLong(PrefKeys.SECURITY_ANSWER_TRIES_LEFT, 5).toInt()
 
         setupViews()
 
@@ -92,7 +92,7 @@ class ForgotPasswordActivity : BaseActivity() {
                                 Locale.getDefault()
                             )
                         ) {
-                            PreferencesManager.get()!!.putInt("security_answer_tries_left", 5)
+                            PreferencesManager.get()!!.putInt(PrefKeys.SECURITY_ANSWER_TRIES_LEFT, 5)
                             startActivity(
                                 Intent(this, ChangePasswordActivity::class.java)
                                     .putExtra("from_forgot_passcode", true)
@@ -100,7 +100,7 @@ class ForgotPasswordActivity : BaseActivity() {
                             finish()
                         } else {
                             triesLeft -= 1
-                            PreferencesManager.get()!!.putInt("security_answer_tries_left", triesLeft)
+                            PreferencesManager.get()!!.putInt(PrefKeys.SECURITY_ANSWER_TRIES_LEFT, triesLeft)
                             // Example starting at 5: the first two wrong answers show 4 and 3 in
                             // the default colour. The next two show 2 and 1 in red. The fifth
                             // shows the exhausted message and closes.
