@@ -44,7 +44,6 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.activity.FakeErrorDia
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MIUIBatteryPermissionActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MIUIDisplayPopupPermissionActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.MainActivity;
-import com.dravalor.applock.gallerylocker.hide.photo.video.receiver.ScreenLockReceiver;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.PremiumActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.PrivacyPolicyScreenActivity;
 import com.dravalor.applock.gallerylocker.hide.photo.video.activity.RandomKeyboardActivity;
@@ -56,6 +55,7 @@ import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.AllThemesFra
 import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.AnalysisMainFragment;
 import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.PrivacyToolsFragment;
 import com.dravalor.applock.gallerylocker.hide.photo.video.fragment.ProtectFragment;
+import com.dravalor.applock.gallerylocker.hide.photo.video.receiver.ScreenLockReceiver;
 import com.dravalor.applock.gallerylocker.hide.photo.video.services.LockService;
 import com.willy.ratingbar.ScaleRatingBar;
 import constants.PrefKeys;

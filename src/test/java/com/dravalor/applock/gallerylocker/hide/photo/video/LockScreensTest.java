@@ -241,7 +241,7 @@ public class LockScreensTest {
     @Test
     public void securityQuestionIsAskedOnTheSecondOpenAndStoredForForgot() {
         prefs().putInt(PrefKeys.INSTANCE.openCountKey(), 1);
-        prefs().putInt("security_answer_tries_left", 0);
+        prefs().putInt(PrefKeys.SECURITY_ANSWER_TRIES_LEFT, 0);
         MainActivity main = start(MainActivity.class);
         idle(500);
         SecurityQuestionDialog dialog = null;
